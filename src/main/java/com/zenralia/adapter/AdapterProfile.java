@@ -1,0 +1,317 @@
+package com.zenralia.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zenralia.R;
+import com.zenralia.common.Constant;
+import com.zenralia.entity.MJPhoto;
+import com.zenralia.entity.MJUser;
+import com.zenralia.tools.CommonTool;
+import com.zenralia.tools.DeviceTool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 个人相册列表
+ */
+public class AdapterProfile extends BaseAdapter {
+
+	/**
+	 * Flat list in display order; click positions and deleteItem index into it.
+	 */
+	private List<MJPhoto> photos;
+	/**
+	 * Rows of at most three photos built from the flat list; each inner list is one list item.
+	 */
+	private List<List<MJPhoto>> formatphotoss;
+
+	private LayoutInflater inflater;
+	private Context context;
+
+	private int imageWidth;
+
+	private MJUser user;
+
+	public AdapterProfile(Context context) {
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+		// 获取实际显示图片大小（图片宽高一致）
+		imageWidth = (DeviceTool.getWindowWidth() - 2) / 3;
+		if (photos == null) {
+			photos = new ArrayList<MJPhoto>();
+		}
+		if (formatphotoss == null) {
+			formatphotoss = new ArrayList<List<MJPhoto>>();
+		}
+	}
+
+	@SuppressLint("InflateParams") 
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// Shadows the flat list field: here this is only the current row of up to three photos.
+		final List<MJPhoto> photos = formatphotoss.get(position);
+		if (inflater == null) {
+			inflater = LayoutInflater.from(context);
+		}
+		MyHolder holder = null;
+		// A recycled view without a holder tag is inflated again rather than cast.
+		if (convertView == null || convertView.getTag() == null) {
+			convertView = inflater.inflate(R.layout.item_userinfo, null);
+			holder = getCommonHolder(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (MyHolder) convertView.getTag();
+		}
+		setViewData(holder, photos);
+
+		// Built on every bind so the listener holds this row's position and photos; setting it
+		// again replaces the one from the view's previous row.
+		OnClickListener mOnClickListener = new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (CommonTool.isFastDoubleClick(512)) {
+					return;
+				}
+				switch (v.getId()) {
+				case R.id.item_userinfo_1:
+					if (photos.size() > 0) {
+						// Row and column map back to the flat index, e.g. row 2, third cell gives
+						// 2 * 3 + 2 = 8.
+						startActivity(position * 3);
+					}
+					break;
+				case R.id.item_userinfo_2:
+					if (photos.size() > 1) {
+						startActivity(position * 3 + 1);
+					}
+					break;
+				case R.id.item_userinfo_3:
+					if (photos.size() > 2) {
+						startActivity(position * 3 + 2);
+					}
+					break;
+
+				default:
+					break;
+				}
+
+			}
+		};
+
+		for (ImageView v : holder.photo) {
+			v.setOnClickListener(mOnClickListener);
+		}
+
+		return convertView;
+	}
+
+	private void startActivity(final int position) {
+		Intent intent = new Intent("com.zenralia.photo_pager");
+		// Without a user there is no key, so taps do nothing until setUser is called.
+		if (Constant.photoPagerMap == null || user == null) {
+			return;
+		}
+		String currentKey = user.getObjectId();
+		// The whole flat list is shared under the user's id so the pager can slide across all
+		// photos from the tapped index.
+		Constant.photoPagerMap.put(currentKey, photos);
+		intent.putExtra("currentKey", currentKey);
+		intent.putExtra("currentPosition", position);
+		intent.putExtra("canSlide", true);
+		((Activity) context).startActivityForResult(intent, 273);
+	}
+
+	/**
+	 * Changes the params already inflated from the layout and makes the cell square.
+	 */
+	private LayoutParams getLP(View view) {
+		LayoutParams lp = view.getLayoutParams();
+		lp.width = imageWidth;
+		lp.height = imageWidth;
+		return lp;
+	}
+
+	private MyHolder getCommonHolder(View convertView) {
+		MyHolder holder = new MyHolder();
+		for (int i = 0; i < holder.photo.length; i++) {
+			holder.photo[i] = (SimpleDraweeView) convertView
+					.findViewById(R.id.item_userinfo_1 + i);
+			holder.photo[i].setLayoutParams(getLP(holder.photo[i]));
+		}
+		return holder;
+	}
+
+	private void setViewData(MyHolder holder, List<MJPhoto> photos) {
+		for (int i = 0; i < photos.size(); i++) {
+			holder.photo[i].setVisibility(View.VISIBLE);
+			setImage(holder.photo[i], photos.get(i));
+		}
+		// Cells past the row's size are hidden with INVISIBLE, not GONE, so a short last row keeps
+		// its widths, and a recycled row's old images are not shown.
+		for (int i = 2; i >= photos.size(); i--) {
+			holder.photo[i].setVisibility(View.INVISIBLE);
+		}
+	}
+
+	private void setImage(SimpleDraweeView image, MJPhoto photo) {
+		String s = (photo.getPicture() == null) ? null : photo.getPicture()
+				.getUrl();
+		Uri uri = Uri.parse(s
+				+ "?imageView/2/w/320/h/320/q/92/format/jpg");
+		image.setImageURI(uri);
+	}
+
+	/**
+	 * Appends rows to the existing rows without clearing them; null or empty input adds nothing.
+	 * Seven photos give rows of 3, 3 and 1.
+	 */
+	private void formatData(List<MJPhoto> photoss) {
+		if (photoss == null || photoss.size() == 0) {
+			return;
+		}
+		List<MJPhoto> tmp = null;
+		for (int i = 0; i < photoss.size(); i++) {
+			if (tmp == null) {
+				tmp = new ArrayList<MJPhoto>();
+			}
+			if (tmp.size() < 3) {
+				tmp.add(photoss.get(i));
+				if (i == photoss.size() - 1) {
+					formatphotoss.add(tmp);
+					tmp = null;
+				}
+			} else {
+				// Steps back so the photo that did not fit is placed in the new row on the next
+				// pass.
+				i--;
+				formatphotoss.add(tmp);
+				tmp = null;
+			}
+		}
+	}
+
+	/**
+	 * Tops up the last row before starting new rows and assumes at least one row exists. The given
+	 * list is emptied in the process, e.g. last row 2 photos plus 4 new: 1 moves up, the other 3
+	 * form a new row.
+	 */
+	private void formatAddData(List<MJPhoto> photoss) {
+		if (photoss == null || photoss.size() == 0) {
+			return;
+		}
+		List<MJPhoto> tmp = formatphotoss.get(formatphotoss.size() - 1);
+		int l = 3 - tmp.size();
+		if (l >= photoss.size()) {
+			formatphotoss.get(formatphotoss.size() - 1).addAll(photoss);
+			photoss.clear();
+			photoss = null;
+		} else {
+			// 依次把头部的图片补进最后一行
+			for (int j = 0; j < l; j++) {
+				formatphotoss.get(formatphotoss.size() - 1).add(photoss.get(0));
+				photoss.remove(0);
+			}
+		}
+		formatData(photoss);
+	}
+
+	@Override
+	public int getCount() {
+		return formatphotoss.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return formatphotoss.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public void setData(List<MJPhoto> photos) {
+		if (photos != null) {
+			// The list is kept by reference, and later edits go into the caller's list.
+			this.photos = photos;
+			formatphotoss.clear();
+			formatData(photos);
+			notifyDataSetChanged();
+		}
+	}
+
+	public void addData(List<MJPhoto> photos) {
+		if (photos != null) {
+			// Must copy into the flat list before formatAddData, which removes items from the
+			// given list.
+			this.photos.addAll(photos);
+			formatAddData(photos);
+			notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 删除数据
+	 *
+	 * @param position
+	 */
+	public void deleteItem(int position) {
+		if (position < 0 || position >= photos.size()) {
+			return;
+		} else {
+			photos.remove(position);
+			formatphotoss.clear();
+			// Rows are rebuilt from scratch so later photos shift into the freed slot.
+			formatData(photos);
+			notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 头部插入
+	 *
+	 * @param photos
+	 */
+	public void addStartphotosItem(MJPhoto photos) {
+		// Only the flat list changes; rows and the view follow on the next rebuild.
+		this.photos.add(0, photos);
+	}
+
+	/**
+	 * 尾部插入
+	 *
+	 * @param photos
+	 */
+	public void addEndphotosItem(MJPhoto photos) {
+		this.photos.add(photos);
+	}
+
+	public void setUser(MJUser user) {
+		this.user = user;
+	}
+
+	private class MyHolder {
+		SimpleDraweeView[] photo = new SimpleDraweeView[3];
+	}
+
+	public List<MJPhoto> getPhotos() {
+		return photos;
+	}
+
+	public void setPhotos(List<MJPhoto> photos) {
+		this.photos = photos;
+	}
+}

@@ -1,0 +1,296 @@
+package com.zenralia.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zenralia.R;
+import com.zenralia.common.Constant;
+import com.zenralia.entity.MJPhoto;
+import com.zenralia.tools.CommonTool;
+import com.zenralia.tools.DeviceTool;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public class AdapterScore extends BaseAdapter {
+
+    private List<MJPhoto> photos;
+    private List<List<MJPhoto>> formatphotoss;
+
+    private LayoutInflater inflater;
+    private Activity context;
+
+    private int imageWidth;
+
+    public AdapterScore(Activity context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        // 获取实际显示图片大小（图片宽高一致）
+        imageWidth = (DeviceTool.getWindowWidth() - 4) / 3;
+        if (photos == null) {
+            photos = new LinkedList<MJPhoto>();
+        }
+        if (formatphotoss == null) {
+            formatphotoss = new LinkedList<List<MJPhoto>>();
+        }
+    }
+
+    @SuppressLint("InflateParams") 
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // Shadows the flat list field: here this is only the current row.
+        final List<MJPhoto> photos = formatphotoss.get(position);
+        if (inflater == null) {
+            inflater = LayoutInflater.from(context);
+        }
+        MyHolder holder = null;
+        // A recycled view without a holder tag is inflated again rather than cast.
+        if (convertView == null || convertView.getTag() == null) {
+            convertView = inflater.inflate(R.layout.item_userinfo, null);
+            holder = getCommonHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (MyHolder) convertView.getTag();
+        }
+        setViewData(holder, photos);
+        // Built on every bind so the listener holds this row's photos.
+        OnClickListener mOnClickListener = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (CommonTool.isFastDoubleClick(512)) {
+                    return;
+                }
+                switch (v.getId()) {
+                    case R.id.item_userinfo_1:
+                        if (photos.size() > 0) {
+                            // Opens the tapped photo itself rather than a flat index.
+                            startActivity(photos.get(0));
+                        }
+                        break;
+                    case R.id.item_userinfo_2:
+                        if (photos.size() > 1) {
+                            startActivity(photos.get(1));
+                        }
+                        break;
+                    case R.id.item_userinfo_3:
+                        if (photos.size() > 2) {
+                            startActivity(photos.get(2));
+                        }
+                        break;
+
+                    default:
+                        break;
+                }
+
+            }
+        };
+
+        for (ImageView v : holder.photo) {
+            v.setOnClickListener(mOnClickListener);
+        }
+
+        return convertView;
+    }
+
+    private void startActivity(final MJPhoto photo) {
+        Intent intent = new Intent("com.zenralia.photo_pager");
+        if (Constant.photoPagerMap == null) {
+            return;
+        }
+        String currentKey = photo.getObjectId();
+        // The pager gets a one-photo list keyed by the photo's own id, so it opens at position 0
+        // with only that photo.
+        List<MJPhoto> l = new ArrayList<MJPhoto>();
+        l.add(photo);
+        Constant.photoPagerMap.put(currentKey, l);
+        intent.putExtra("currentKey", currentKey);
+        intent.putExtra("currentPosition", 0);
+        intent.putExtra("canSlide", true);
+        context.startActivityForResult(intent, 273);
+    }
+
+    private LayoutParams getLP(View view, final boolean big) {
+        LayoutParams lp = view.getLayoutParams();
+        if (big) {
+            // Covers two cells plus a gap, e.g. 358 * 2 + 1 = 717 px.
+            lp.width = imageWidth * 2 + 1;
+            lp.height = lp.width;
+        } else {
+            lp.width = imageWidth;
+            lp.height = lp.width;
+        }
+        return lp;
+    }
+
+    private MyHolder getCommonHolder(View convertView) {
+        MyHolder holder = new MyHolder();
+        for (int i = 0; i < holder.photo.length; i++) {
+            holder.photo[i] = (SimpleDraweeView) convertView
+                    .findViewById(R.id.item_userinfo_1 + i);
+            holder.photo[i].setLayoutParams(getLP(holder.photo[i], false));
+        }
+        return holder;
+    }
+
+    private void setViewData(MyHolder holder, List<MJPhoto> photos) {
+        for (int i = 0; i < photos.size(); i++) {
+            setImage(holder.photo[i], photos.get(i));
+        }
+    }
+
+    private void setImage(ImageView image, MJPhoto photo) {
+        Uri uri = Uri.parse(photo.getPicture().getUrl()
+                + "?imageView/2/w/320/h/320/q/92/format/jpg");
+        image.setImageURI(uri);
+    }
+
+    /**
+     * Removes every photo whose stat is not 0 from the given list itself, so in setData the stored
+     * flat list is filtered too.
+     */
+    private void formatData(List<MJPhoto> photoss) {
+        // 只保留状态为 0 的图片
+        Iterator<MJPhoto> it = photoss.iterator();
+        while (it.hasNext()) {
+            MJPhoto photo = it.next();
+            if (photo.getStat() != 0) {
+                it.remove();
+            }
+        }
+        List<MJPhoto> tmp = null;
+        // Taken after filtering, so only kept photos are grouped; rows hold three each.
+        int size = photoss.size();
+        for (int i = 0; i < size; i++) {
+            if (tmp == null) {
+                tmp = new LinkedList<MJPhoto>();
+            }
+            if (tmp.size() < 3) {
+                tmp.add(photoss.get(i));
+                if (i == photoss.size() - 1) {
+                    formatphotoss.add(tmp);
+                    tmp = null;
+                }
+            } else {
+                // Steps back so the photo that did not fit is placed in the new row on the next
+                // pass.
+                i--;
+                formatphotoss.add(tmp);
+                tmp = null;
+            }
+        }
+    }
+
+    /**
+     * Tops up the last row first, taking photos from the head of the given list, then groups the
+     * rest into new rows.
+     */
+    private void formatAddData(List<MJPhoto> photoss) {
+        List<MJPhoto> tmp = formatphotoss.get(formatphotoss.size() - 1);
+        int l = 3 - tmp.size();
+        if (l >= photoss.size()) {
+            formatphotoss.get(formatphotoss.size() - 1).addAll(photoss);
+            photoss.clear();
+            photoss = null;
+        } else {
+            // 依次把头部的图片补进最后一行
+            for (int j = 0; j < l; j++) {
+                formatphotoss.get(formatphotoss.size() - 1).add(photoss.get(0));
+                photoss.remove(0);
+            }
+        }
+        formatData(photoss);
+    }
+
+    @Override
+    public int getCount() {
+        return formatphotoss.size();
+    }
+
+    /**
+     * Counts photos, while getCount counts rows.
+     */
+    public int getItemCount() {
+        return photos.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return formatphotoss.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public void addData(List<MJPhoto> photos) {
+        // Null or empty input is ignored, so neither call can empty the grid.
+        if (photos != null && photos.size() != 0) {
+            // Must copy into the flat list before formatAddData removes items from the given list.
+            this.photos.addAll(photos);
+            formatAddData(photos);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setData(List<MJPhoto> photos) {
+        if (photos != null && photos.size() != 0) {
+            this.photos = photos;
+            formatphotoss.clear();
+            formatData(photos);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 头部插入
+     *
+     * @param photos
+     */
+    public void addStartphotosItem(MJPhoto photos) {
+        this.photos.add(0, photos);
+    }
+
+    /**
+     * 尾部插入
+     *
+     * @param photos
+     */
+    public void addEndphotosItem(MJPhoto photos) {
+        this.photos.add(photos);
+    }
+
+    /**
+     * 删除数据
+     *
+     * @param position
+     */
+    public void deleteItem(int position) {
+        // Only the flat list changes; rows and the view follow on the next rebuild.
+        photos.remove(position);
+    }
+
+    private class MyHolder {
+        SimpleDraweeView[] photo = new SimpleDraweeView[3];
+    }
+
+    public List<MJPhoto> getPhotos() {
+        return photos;
+    }
+
+    public void setPhotos(List<MJPhoto> photos) {
+        this.photos = photos;
+    }
+}

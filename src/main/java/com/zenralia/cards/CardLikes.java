@@ -1,0 +1,28 @@
+package com.zenralia.cards;
+
+/**
+ * 无，喜欢，不喜欢
+ */
+public class CardLikes {
+	public static enum Like {
+		None(0), Liked(1), Disliked(2);
+
+		public final int value;
+
+		private Like(int value) {
+			this.value = value;
+		}
+
+		/**
+		 * Returns null for an unknown value, so callers must handle null.
+		 */
+		public static Like fromValue(int value) {
+			for (Like style : Like.values()) {
+				if (style.value == value) {
+					return style;
+				}
+			}
+			return null;
+		}
+	}
+}

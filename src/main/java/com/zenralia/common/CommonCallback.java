@@ -1,0 +1,7 @@
+package com.zenralia.common;
+
+public interface CommonCallback {
+
+    public void callback();
+
+}

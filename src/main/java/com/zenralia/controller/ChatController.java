@@ -1,0 +1,4 @@
+package com.zenralia.controller;
+
+public class ChatController {
+}

@@ -1,0 +1,178 @@
+package com.zenralia.view;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zenralia.R;
+
+/**
+ * Update dialog kept as a single static instance. Its text, listeners and views live in static
+ * fields, so a newer show() replaces what the previous dialog used.
+ */
+public class DialogUpdate extends Dialog{
+
+	private static DialogUpdate dialog;
+	private static View.OnClickListener mCanleClick;
+	private static View.OnClickListener mOKClick;
+	private TextView titleTV;
+	private TextView canleTV;
+	private TextView okTV;
+	private TextView logTV;
+	private static String title;
+	private static String log;
+	private static LinearLayout btn_container;
+	private static int isType;
+	private static ProgressBar progress_bar;
+	private static boolean mMustUpdate;
+
+	/**
+	 * what 1 sets the bar from arg1 (bytes downloaded) and arg2 (total bytes). what 2 dismisses
+	 * the dialog. Both are sent by queryDownloadStatus().
+	 */
+	public static Handler handler = new Handler() {
+		
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				// Max is set before progress so the new value is not clamped to the previous max.
+				progress_bar.setMax(msg.arg2);
+				progress_bar.setProgress(msg.arg1);
+				break;
+			case 2:
+				dim();
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	private DialogUpdate(Context context) {
+		super(context, R.style.myDialog);
+		setCancelable(false);
+	}
+	
+	/**
+	 * 更新的对话框
+	 * @param context
+	 * @param title
+	 * @param log
+	 * @param mustUpdate
+	 * @param onOKClick
+	 * @param onCanleClick
+	 */
+    public static void show(Context context,  String title, String log, boolean mustUpdate, View.OnClickListener onOKClick, View.OnClickListener onCanleClick) {
+    	// Assigned before dialog.show(), because show() runs onCreate() and initView() reads these
+    	// statics.
+    	DialogUpdate.mCanleClick = onCanleClick;
+    	DialogUpdate.mOKClick = onOKClick;
+    	DialogUpdate.title = title;
+    	DialogUpdate.log = log;
+    	dialog = new DialogUpdate(context);
+    	dialog.show();
+    	dialog.setCanceledOnTouchOutside(false);
+    	DialogUpdate.mMustUpdate = mustUpdate;
+    }
+    
+    /**
+	 * 消失
+	 */
+	public static void dim() {
+		// Does nothing when no dialog was shown or it is already dismissed.
+		if (dialog!=null&&dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+	
+	/**
+	 * 无取消按钮，显示进度条的dialog
+	 */
+	public static void typeNoCanle(){
+		// progress_bar and btn_container are only set in initView(), so call this after show().
+		btn_container.setVisibility(View.GONE);
+		progress_bar.setVisibility(View.VISIBLE);
+		progress_bar.setProgress(0);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_update);
+		initView();
+	}
+	/**
+	 *  初始化view
+	 */
+	private void initView() {
+		btn_container = (LinearLayout) findViewById(R.id.btn_container);
+		titleTV = (TextView) findViewById(R.id.title_tick);
+		logTV = (TextView) findViewById(R.id.msg);
+		canleTV = (TextView) findViewById(R.id.cancel_down);
+		okTV = (TextView) findViewById(R.id.ok_down);
+		progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+		// mustUpdate only changes the cancel label; the cancel button and its listener stay.
+		if (mMustUpdate) {
+			canleTV.setText("现在不方便");
+		}
+		
+		titleTV.setText(title);
+		logTV.setText(log);
+		canleTV.setOnClickListener(mCanleClick);
+		okTV.setOnClickListener(mOKClick);
+		
+	}
+	/**
+	 * 查询下载进度信息
+	 */
+	  public static void queryDownloadStatus(DownloadManager dowanloadmanager,long lastDownloadId) {
+		    DownloadManager.Query query = new DownloadManager.Query();	      
+		    query.setFilterById(lastDownloadId);	      
+		    Cursor c = dowanloadmanager.query(query);	      
+		    if (c != null && c.moveToFirst()) {	        
+		    int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));	        
+		    int reasonIdx = c.getColumnIndex(DownloadManager.COLUMN_REASON);	        
+		    int titleIdx = c.getColumnIndex(DownloadManager.COLUMN_TITLE);	        
+		    int fileSizeIdx =c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);	        
+		    int bytesDLIdx =c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);	        
+		    String title =c.getString(titleIdx);	        
+		    // Sizes are read as int to fit Message.arg1 and arg2.
+		    int fileSize = c.getInt(fileSizeIdx);	        
+		    int bytesDL = c.getInt(bytesDLIdx);	        
+		    c.getInt(reasonIdx);	        
+		    StringBuilder sb = new StringBuilder();	        
+		    sb.append(title).append("\n");	        
+		    sb.append("Downloaded ").append(bytesDL).append(" / ").append(fileSize);	        
+		    Message msg = new Message();
+	
+		    switch (status) {	          
+		    case DownloadManager.STATUS_PAUSED:	          
+		    case DownloadManager.STATUS_PENDING:	          
+		    case DownloadManager.STATUS_RUNNING: 	        	 
+		    	msg.what = 1;
+		    	msg.arg1 = bytesDL;
+		    	msg.arg2 = fileSize;
+		    	handler.sendMessage(msg);
+		    	break;	        
+		    case DownloadManager.STATUS_SUCCESSFUL: 	        	 
+		    	msg.what = 2;
+		    	handler.sendMessage(msg);
+		    	break;	        
+		    case DownloadManager.STATUS_FAILED: 	        	 
+		    	// The dialog stays open after a failed download is removed.
+		    	dowanloadmanager.remove(lastDownloadId);	          
+		    	break; 
+		    }	      
+		    } 
+		  }
+	
+}
