@@ -1410,6 +1410,33 @@ public final class R {
         public static final int view_toast_tv=0x7f0a0243;
         public static final int webView=0x7f0a01ff;
         public static final int webview=0x7f0a0001;
+        public static final int act_graded_close=0x7f0a0244;
+        public static final int act_graded_top_ll=0x7f0a0245;
+        public static final int act_graded_top_star0=0x7f0a0246;
+        public static final int act_graded_top_star1=0x7f0a0247;
+        public static final int act_graded_top_star2=0x7f0a0248;
+        public static final int act_graded_top_star3=0x7f0a0249;
+        public static final int act_graded_top_star4=0x7f0a024a;
+        public static final int act_graded_top_star5=0x7f0a024b;
+        public static final int act_graded_top_tv=0x7f0a024c;
+        public static final int header_photo_info_share=0x7f0a024d;
+        public static final int header_photo_myrating_delete=0x7f0a024e;
+        public static final int header_photo_myrating_rb=0x7f0a024f;
+        public static final int header_photo_myrating_rl=0x7f0a0250;
+        public static final int header_photo_user0=0x7f0a025a;
+        public static final int header_photo_user1=0x7f0a025b;
+        public static final int header_photo_user2=0x7f0a025c;
+        public static final int header_photo_user3=0x7f0a025d;
+        public static final int header_photo_user4=0x7f0a025e;
+        public static final int header_photo_user5=0x7f0a025f;
+        public static final int header_photo_user6=0x7f0a0260;
+        public static final int header_photo_user7=0x7f0a0261;
+        public static final int header_photo_user8=0x7f0a0262;
+        public static final int item_photo_looker_avtar=0x7f0a0263;
+        public static final int item_photo_looker_name=0x7f0a0264;
+        public static final int item_photo_looker_rating=0x7f0a0265;
+        public static final int item_photo_looker_time=0x7f0a0266;
+        public static final int item_userinfo_big=0x7f0a0267;
     }
     public static final class layout {
         public static final int act_about=0x7f030000;
@@ -1532,6 +1559,12 @@ public final class R {
         public static final int view_title_line=0x7f030075;
         public static final int view_title_no_line=0x7f030076;
         public static final int view_toast=0x7f030077;
+        public static final int act_photo=0x7f030078;
+        public static final int act_photo_looker=0x7f030079;
+        public static final int header_photo_looker=0x7f03007a;
+        public static final int item_photo_looker=0x7f03007b;
+        public static final int item_userinfo_bigleft=0x7f03007c;
+        public static final int item_userinfo_bigright=0x7f03007d;
     }
     public static final class raw {
         /**  摇一摇提示声音文件 
@@ -1893,6 +1926,7 @@ public final class R {
         public static final int ynote_no_content=0x7f060073;
         public static final int ynote_showword=0x7f060070;
         public static final int your_price=0x7f0600bb;
+        public static final int title_grade=0x7f06015e;
     }
     public static final class style {
         public static final int AppTheme=0x7f090028;

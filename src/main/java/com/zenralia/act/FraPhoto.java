@@ -1071,15 +1071,15 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		
 		praiseIvs = new SimpleDraweeView[GRADE_USER_COUNT];
 		for (int i = 0; i < GRADE_USER_COUNT; i++) {
-			// The nine avatar ids must be consecutive from header_photo_praise0, because a click
+			// The nine avatar ids must be consecutive from header_photo_praise1, because a click
 			// turns the id back into a likedList index.
-			praiseIvs[i] = (SimpleDraweeView) headerView.findViewById(R.id.header_photo_praise0 + i);
+			praiseIvs[i] = (SimpleDraweeView) headerView.findViewById(R.id.header_photo_praise1 + i);
 			praiseIvs[i].setAspectRatio(1f);
 			praiseIvs[i].setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					int p = v.getId() - R.id.header_photo_praise0;
+					int p = v.getId() - R.id.header_photo_praise1;
 					if (likedList.size() >= p+1) {
 						MJUser2photo u2p = likedList.get(p);
 						MJUser user = u2p.getUser();
