@@ -556,7 +556,7 @@ public class ProtocolManager {
 		equal1.put("action", 1);
 		equal2.put("grade", 10);
 		String includes[] = new String[] { "user", "user.avatar" };
-		LeancloudOperation.queryNotEqual("User2photo", equal, equal1, equal2, notEqual, includes, 0L,
+		LeancloudOperation.queryNotEqual("User2photo", equal, equal1, equal2, notEqual, includes, startId,
 				LIMIT, callback);
 	}
 

@@ -1,0 +1,20 @@
+package com.zenralia.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MJTextView extends TextView {
+
+	public MJTextView(Context context) {
+		super(context);
+	}
+
+	public MJTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MJTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+}

@@ -1,0 +1,158 @@
+package com.zenralia.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenralia.R;
+import com.zenralia.StartApp;
+import com.zenralia.view.DialogLocation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActMainTest {
+
+	/** Opens the app from the launcher with location on and waits past the cover. */
+	private ActMain open() throws Exception {
+		ActMain main = (ActMain) StartApp.launch(true).get();
+		StartApp.idle(Duration.ofMillis(2500));
+		return main;
+	}
+
+	@Test
+	public void openingShowsTheCoverThenThePopularTab() throws Exception {
+		ActMain main = (ActMain) StartApp.launch(true).get();
+		View cover = main.findViewById(R.id.act_main_launcher);
+		assertTrue(cover.isShown());
+
+		StartApp.idle(Duration.ofMillis(2500));
+		assertEquals(View.GONE, cover.getVisibility());
+		assertEquals(0, main.getCurrentFra());
+		assertTrue(main.findViewById(R.id.indicator_popular).isSelected());
+		assertTrue(StartApp.texts(main.findViewById(R.id.act_main_indicator))
+				.containsAll(Arrays.asList("最美", "新鲜", "通知")));
+	}
+
+	@Test
+	public void withLocationOffOnlyTheLocationDialogShowsAndItsButtonOpensTheSettings()
+			throws Exception {
+		ActMain main = (ActMain) StartApp.launch(false).get();
+		StartApp.idle(Duration.ofMillis(3500));
+		assertTrue(main.getFragmentManager().findFragmentByTag("") instanceof DialogLocation);
+		assertNull(((ViewPager) main.findViewById(R.id.act_main_vp)).getAdapter());
+		assertTrue(main.findViewById(R.id.act_main_launcher).isShown());
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_location_btn).performClick();
+		assertEquals("android.settings.LOCATION_SOURCE_SETTINGS",
+				shadowOf(main).getNextStartedActivity().getAction());
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void tabsSwitchByTheIndicatorAndBySwiping() throws Exception {
+		ActMain main = open();
+		main.findViewById(R.id.indicator_notify_rl).performClick();
+		StartApp.idle(Duration.ofMillis(500));
+		assertEquals(2, main.getCurrentFra());
+		assertTrue(main.findViewById(R.id.indicator_notify_rl).isSelected());
+		assertTrue(main.findViewById(R.id.fra_notice_login_rl).isShown());
+
+		swipe(main.findViewById(R.id.act_main_vp), 0.2f, 0.9f);
+		assertEquals(1, main.getCurrentFra());
+		assertTrue(main.findViewById(R.id.indicator_fresh).isSelected());
+		swipe(main.findViewById(R.id.act_main_vp), 0.9f, 0.2f);
+		assertEquals(2, main.getCurrentFra());
+	}
+
+	@Test
+	public void theDrawerShowsLoginForAGuestAndItsFiveItems() throws Exception {
+		ActMain main = open();
+		main.findViewById(R.id.indicator_drawer_rl).performClick();
+		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
+		View header = drawer.getAdapter().getView(0, null, drawer);
+		assertEquals(View.VISIBLE, header.findViewById(R.id.drawer_header_login_ll).getVisibility());
+		assertEquals(View.GONE, header.findViewById(R.id.drawer_header_name).getVisibility());
+		List<String> texts = new ArrayList<String>();
+		texts.add(text(header, R.id.drawer_header_login));
+		texts.add(text(header, R.id.drawer_header_reg));
+		for (int i = 1; i < drawer.getAdapter().getCount(); i++)
+			texts.add(text(drawer.getAdapter().getView(i, null, drawer), R.id.item_drawer_tv));
+		assertEquals(Arrays.asList("登录", "注册", "我喜欢的", "搜索用户", "推荐给好友", "设置", "关于"), texts);
+
+		for (int item : new int[] { 1, 4 }) { // 我喜欢的, 设置: a guest is asked to log in first
+			clickItem(drawer, item);
+			Dialog login = ShadowDialog.getLatestDialog();
+			assertTrue(login.isShowing());
+			assertNotNull(login.findViewById(R.id.dialog_login_login));
+			login.dismiss();
+			assertNull(shadowOf(main).getNextStartedActivity());
+		}
+		clickItem(drawer, 2);
+		assertEquals("com.zenralia.search_user", shadowOf(main).getNextStartedActivity().getAction());
+		clickItem(drawer, 5);
+		assertEquals("com.zenralia.about", shadowOf(main).getNextStartedActivity().getAction());
+		main.findViewById(R.id.drawer_header_login).performClick();
+		assertEquals("com.zenralia.login", shadowOf(main).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsLeavesTheApp() throws Exception {
+		ActMain main = open();
+		pressBack(main);
+		assertEquals(main.getString(R.string.press_the_quit), ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+
+		StartApp.idle(Duration.ofMillis(1500));
+		pressBack(main);
+		assertTrue(main.isFinishing());
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static void pressBack(ActMain main) {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	private static void clickItem(ListView list, int position) throws Exception {
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		StartApp.idle(Duration.ofMillis(100));
+	}
+
+	/** A finger moving across the view from one fraction of its width to another. */
+	private static void swipe(View view, float fromX, float toX) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		float w = view.getWidth();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * w, y, 0));
+		for (int i = 1; i <= 10; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+					(fromX + (toX - fromX) * i / 10) * w, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX * w, y, 0));
+		StartApp.idle(Duration.ofMillis(500));
+	}
+}

@@ -1,0 +1,13 @@
+package com.avos.avoscloud;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Stand-in for LeanCloud's AVClassName (the LeanCloud SDK is not served): the backend class of an AVObject subclass. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface AVClassName {
+	String value();
+}

@@ -1,0 +1,6 @@
+package com.avos.avoscloud;
+
+/** Stand-in for LeanCloud's AVMobilePhoneVerifyCallback (the LeanCloud SDK is not served): the callback the app implements. */
+public abstract class AVMobilePhoneVerifyCallback {
+	public abstract void done(AVException e);
+}

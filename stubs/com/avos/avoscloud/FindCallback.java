@@ -1,0 +1,6 @@
+package com.avos.avoscloud;
+
+/** Stand-in for LeanCloud's FindCallback (the LeanCloud SDK is not served): the callback the app implements. */
+public abstract class FindCallback<T extends AVObject> {
+	public abstract void done(java.util.List<T> objects, AVException e);
+}

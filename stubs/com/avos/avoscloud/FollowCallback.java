@@ -1,0 +1,6 @@
+package com.avos.avoscloud;
+
+/** Stand-in for LeanCloud's FollowCallback (the LeanCloud SDK is not served): the callback the app implements. */
+public abstract class FollowCallback<T extends AVObject> {
+	public abstract void done(T object, AVException e);
+}

@@ -1,0 +1,6 @@
+package com.avos.avoscloud;
+
+/** Stand-in for LeanCloud's GetFileCallback (the LeanCloud SDK is not served): the callback the app implements. */
+public abstract class GetFileCallback<T extends AVFile> {
+	public abstract void done(T file, AVException e);
+}
