@@ -18,8 +18,9 @@ import java.util.Set;
  * run here on the in-process {@link Store} with the current user as the caller. Results have the Java types the
  * app casts to (HashMap, ArrayList, Integer, BigDecimal).
  * <p>
- * Photos: a like stores User2photo{action 1, grade 10}, a pass {action 2, grade 0}; a photo's grade is the mean
- * of those grades. Its score is the radius in metres within which no other photo has a grade as high.
+ * Photos: a like stores User2photo{action 1, grade 10}, a pass {action 2, grade 0}, a grade of the older version
+ * {action 3, grade 2..10 (hearts x 2)}; a photo's grade is the mean of those grades. Its score is the radius in
+ * metres within which no other photo has a grade as high.
  */
 public class AVCloud {
 	/** Photos farther than this (metres) are not near; also the largest score. */
@@ -76,11 +77,15 @@ public class AVCloud {
 			r.put("score", (int) num(photo, "score", 0));
 			return r;
 		} else if (name.equals("post_like")) {
-			return judge(photo(p, true), 1);
+			return judge(photo(p, true), 1, 10);
 		} else if (name.equals("post_notLike")) {
-			return judge(photo(p, true), 2);
+			return judge(photo(p, true), 2, 0);
 		} else if (name.equals("delete_like")) {
-			return judge(photo(p, false), 0);
+			return judge(photo(p, false), 0, 1);
+		} else if (name.equals("post_grade")) {
+			return judge(photo(p, true), 3, (int) num(p, "grade", 0));
+		} else if (name.equals("delete_grade")) {
+			return judge(photo(p, false), 0, 0);
 		} else if (name.equals("search_user")) {
 			return searchUser((String) p.get("nickname"));
 		} else if (name.equals("post_visithistory")) {
@@ -236,10 +241,11 @@ public class AVCloud {
 	}
 
 	/**
-	 * The current user likes (action 1), passes on (2) or takes back a like of (0) the photo: its User2photo row,
-	 * counters and grade change, and the owner gets a notice of a new like. Answers {grade}.
+	 * The current user likes (action 1), passes on (2), grades (3) or takes back a judgement of (0) the photo: its
+	 * User2photo row, counters and grade change, and the owner gets a notice of a new like. value is the grade
+	 * stored, or with action 0 the action taken back (0: any). Answers {grade}.
 	 */
-	private static HashMap<String, Object> judge(Map<String, Object> photo, int action) throws AVException {
+	private static HashMap<String, Object> judge(Map<String, Object> photo, int action, int value) throws AVException {
 		String me = me();
 		Store.Pointer user = new Store.Pointer("_User", me);
 		List<Map<String, Object>> rows = new AVQuery<AVObject>("User2photo").whereEqualTo("photo", pointer(photo))
@@ -248,7 +254,7 @@ public class AVCloud {
 		int was = u2p == null ? -1 : (int) num(u2p, "action", 0);
 		double gradeBefore = num(photo, "grade", 0);
 		boolean firstGrade = num(photo, "countGrades", 0) == 0;
-		if (action == 0 ? was == 1 : was != action) {
+		if (action == 0 ? was > 0 && (value == 0 || was == value) : was != action || num(u2p, "grade", 0) != value) {
 			if (u2p == null && action != 0) {
 				u2p = new HashMap<String, Object>();
 				u2p.put("user", user);
@@ -258,8 +264,9 @@ public class AVCloud {
 			if (was == 1 || was == 2)
 				count(photo, was == 1 ? "countLikes" : "countNotLikes", -1);
 			if (action != 0) {
-				count(photo, action == 1 ? "countLikes" : "countNotLikes", 1);
-				u2p.put("grade", action == 1 ? 10 : 0);
+				if (action != 3)
+					count(photo, action == 1 ? "countLikes" : "countNotLikes", 1);
+				u2p.put("grade", value);
 			}
 			u2p.put("action", action);
 			u2p.put("updatedAt", new Date());

@@ -52,6 +52,9 @@ public class StartApp {
 			System.out.println(text);
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
 				Bitmap.Config.ARGB_8888);
+		// Two frames, as a screen redraws: images that arrived fade in from the first one on.
+		decor.draw(new Canvas(bitmap));
+		idle(Duration.ofMillis(500));
 		decor.draw(new Canvas(bitmap));
 		File png = new File("target/start.png");
 		png.getParentFile().mkdirs();

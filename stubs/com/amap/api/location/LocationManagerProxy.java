@@ -31,7 +31,7 @@ public class LocationManagerProxy {
 
 	private LocationManagerProxy(Context context) {
 		this.context = context.getApplicationContext();
-		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public static LocationManagerProxy getInstance(Context context) {

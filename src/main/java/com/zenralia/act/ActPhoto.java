@@ -1011,6 +1011,8 @@ public class ActPhoto extends ActBase {
 		praiseLl.setVisibility(View.GONE);
 		arrowTv.setVisibility(View.GONE);
 		deleteTv.setVisibility(View.GONE);
+		// header_photo is shared with FraPhoto and hides this row; here it shows unless it is my photo
+		mGradeRl.setVisibility(View.VISIBLE);
 		setTitle(R.drawable.selector_back_black, null, "", -1);
 		left.setBackgroundResource(R.drawable.selector_back_white);
 

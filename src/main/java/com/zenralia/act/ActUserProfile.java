@@ -136,6 +136,7 @@ public class ActUserProfile extends ActBase {
 
         @Override
         public void done(List<MJPhoto> photos, AVException e) {
+            ptr.onRefreshComplete();
             if (context != null && e == null && photos != null && photos.size() != 0) {
                 if (startId == 0)
                     adapter.setData(photos);

@@ -586,6 +586,7 @@ public class FraPopular extends FraBase {
 			postPb.setSecondaryProgress(100);
 			postRetry.setVisibility(View.VISIBLE);
 			postClose.setVisibility(View.VISIBLE);
+			showPostRl(View.VISIBLE);
 		}
 	}
 

@@ -160,9 +160,9 @@ public class AdapterLiked extends BaseAdapter {
             return;
         }
         // i-- after remove keeps the index on the element that shifted into the removed slot.
-        for (int i = 0; i < this.data.size(); i++) {
-            if (this.data.get(i).getPhoto().getUser().equals(MJUser.getCurrentUser(MJUser.class))) {
-                this.data.remove(i);
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getPhoto().getUser().equals(MJUser.getCurrentUser(MJUser.class))) {
+                data.remove(i);
                 i--;
             }
         }

@@ -240,6 +240,20 @@ public class MJPhoto extends BaseEntity{
 		return getInt("countVisits");
 	}
 
+	public int getCountGradeAll(){
+		return getCountGrades();
+	}
+
+	private boolean isGrade;
+
+	public boolean isGrade() {
+		return isGrade;
+	}
+
+	public void setGrade(boolean isGrade) {
+		this.isGrade = isGrade;
+	}
+
 	private boolean isLiked;
 	private int days;
 	public int getDays() {

@@ -300,6 +300,18 @@ public class ProtocolManager {
 				LIMIT, callback);
 	}
 
+	/**** 我评过分的照片，grade 为 0 时不按分数筛选 ***/
+	public static void myGraded(MJUser user, double grade, long startId, FindCallback<MJUser2photo> callback) {
+		Map<String, Object> notEqual = new HashMap<String, Object>();
+		notEqual.put("action", 0);
+		Map<String, Object> equal = new HashMap<String, Object>();
+		equal.put("user", user);
+		if (grade > 0)
+			equal.put("grade", grade);
+		String includes[] = new String[] { "photo", "photo.picture", "photo.user", "photo.user.avatar" };
+		LeancloudOperation.queryNotEqual("User2photo", equal, notEqual, includes, startId, LIMIT, callback);
+	}
+
 	/**
 	 * 关注
 	 * 
@@ -543,6 +555,20 @@ public class ProtocolManager {
 		LeancloudOperation.cloudCode("delete_like", para, callback);
 	}
 
+	/**** 评分，grade 为 2..10（心数×2），回调结果的 grade 是新的平均分 ***/
+	public static void addGrade(String photoId, double grade, FunctionCallback<Object> callback) {
+		Map<String, Object> para = new HashMap<String, Object>();
+		para.put("photo_id", photoId);
+		para.put("grade", grade);
+		LeancloudOperation.cloudCode("post_grade", para, callback);
+	}
+
+	public static void deleteGrade(String photoId, FunctionCallback<Object> callback) {
+		Map<String, Object> para = new HashMap<String, Object>();
+		para.put("photo_id", photoId);
+		LeancloudOperation.cloudCode("delete_grade", para, callback);
+	}
+
 	/**** 获取点赞用户列表 ***/
 	public static void getLiked(String id, long startId, FindCallback<MJUser2photo> callback) {
 		MJPhoto photo = new MJPhoto();
@@ -578,6 +604,25 @@ public class ProtocolManager {
 		String includes[] = new String[] { "photo", "photo.picture", "photo.user", "photo.user.avatar" };
 		LeancloudOperation.queryNotEqual("User2photo", equal, equal1, equal2, notEqual, includes, 0L,
 				LIMIT, callback);
+	}
+
+	/**** 评分（赞、不喜欢、打分）的用户列表 ***/
+	public static void getGrades(String photoId, long startId, FindCallback<MJUser2photo> callback) {
+		MJPhoto photo = new MJPhoto();
+		photo.setObjectId(photoId);
+		Map<String, Object> notEqual = new HashMap<String, Object>();
+		notEqual.put("action", 0);
+		Map<String, Object> equal = new HashMap<String, Object>();
+		equal.put("photo", photo);
+		String includes[] = new String[] { "user", "user.avatar" };
+		LeancloudOperation.queryNotEqual("User2photo", equal, notEqual, includes, startId, LIMIT, callback);
+	}
+
+	/**** 查询是否已评分 ***/
+	public static void isGraded(String photoId, FindCallback<MJUser2photo> callback) {
+		Map<String, Object> notEqual = new HashMap<String, Object>();
+		notEqual.put("action", 0);
+		LeancloudOperation.queryNotEqual("User2photo", createU2pPara(photoId, -1), notEqual, null, 0L, 1, callback);
 	}
 
 	public static void getTimeline(MJUser user, long startId, FindCallback<MJPhoto> callback) {

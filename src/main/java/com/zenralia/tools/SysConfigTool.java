@@ -67,6 +67,14 @@ public class SysConfigTool {
 		SPTool.putBool("isFirstPopular", false);
 	}
 
+	public static boolean getGradedTag() {
+		return SPTool.getBool("gradedTag", false);
+	}
+
+	public static void saveGradedTag() {
+		SPTool.putBool("gradedTag", true);
+	}
+
 	public static void logout() {
 		ProtocolManager.logout(null);
 	}

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -16,8 +19,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.avos.avoscloud.AVFile;
 import com.zenralia.R;
 import com.zenralia.StartApp;
+import com.zenralia.TestBackend;
+import com.zenralia.entity.MJUser;
+import com.zenralia.protocol.ProtocolManager;
 import com.zenralia.view.DialogLocation;
 
 import org.junit.Test;
@@ -26,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,6 +124,32 @@ public class ActMainTest {
 		assertEquals("com.zenralia.about", shadowOf(main).getNextStartedActivity().getAction());
 		main.findViewById(R.id.drawer_header_login).performClick();
 		assertEquals("com.zenralia.login", shadowOf(main).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void aLoggedInUserSeesTheirNameAndBlurredAvatarInTheDrawer() throws Exception {
+		MJUser me = TestBackend.register("13800000001", "123456", "小美");
+		File png = File.createTempFile("avatar", ".png");
+		Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.rgb(200, 80, 80));
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		AVFile avatar = AVFile.withFile("avatar.jpg", png);
+		ProtocolManager.uploadFile(avatar, null, null);
+		TestBackend.idle();
+		me.setAvatar(avatar);
+		ProtocolManager.setProfile(me, null);
+		TestBackend.idle();
+
+		ActMain main = open();
+		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
+		View header = drawer.getAdapter().getView(0, null, drawer);
+		assertEquals("小美", text(header, R.id.drawer_header_name));
+		assertEquals(View.GONE, header.findViewById(R.id.drawer_header_login_ll).getVisibility());
+		for (int i = 0; i < 50 && !(header.getBackground() instanceof BitmapDrawable); i++)
+			StartApp.idle(Duration.ofMillis(100));
+		assertTrue(header.getBackground() instanceof BitmapDrawable); // the avatar arrived and was blurred
 	}
 
 	@Test

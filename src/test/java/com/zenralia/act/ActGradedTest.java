@@ -1,0 +1,84 @@
+package com.zenralia.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenralia.R;
+import com.zenralia.StartApp;
+import com.zenralia.TestBackend;
+import com.zenralia.entity.MJPhoto;
+import com.zenralia.entity.MJUser2photo;
+import com.zenralia.protocol.ProtocolManager;
+import com.zenralia.tools.SysConfigTool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The older list of the photos I graded (ActGraded), filtered by hearts. */
+@RunWith(RobolectricTestRunner.class)
+public class ActGradedTest {
+
+	@Test
+	public void myGradedPhotosAreListedAndFilteredByHearts() throws Exception {
+		TestBackend.register("13800000001", "secret", "Amy");
+		MJPhoto graded = TestBackend.post(39.9, 116.4, "");
+		MJPhoto liked = TestBackend.post(39.9, 116.4, "");
+		TestBackend.register("13800000002", "secret", "Bob");
+		ProtocolManager.addGrade(graded.getObjectId(), 6, null);
+		ProtocolManager.likePhoto(liked.getObjectId(), null);
+		TestBackend.idle();
+		Activity a = People.start(new Intent(RuntimeEnvironment.getApplication(), ActGraded.class));
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.act_liked_ptr)).getRefreshableView();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.act_graded_top_tv).getVisibility());
+		assertEquals(2, row(list).size());
+		assertEquals(liked.getObjectId(), row(list).get(0).getPhoto().getObjectId());
+
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_userinfo_1).performClick();
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.zenralia.photo", open.getAction());
+		assertEquals(liked.getObjectId(), open.getStringExtra("photoId"));
+
+		tap(a, R.id.act_graded_top_star3);
+		assertEquals("3 颗心", People.text(a, R.id.act_graded_top_check));
+		assertEquals(1, row(list).size());
+		assertEquals(graded.getObjectId(), row(list).get(0).getPhoto().getObjectId());
+
+		tap(a, R.id.act_graded_top_star1);
+		assertEquals(0, grid(list).getCount());
+		assertEquals("还没有给照片 1 颗心", People.text(a, R.id.act_graded_empty));
+
+		tap(a, R.id.act_graded_close);
+		assertEquals(View.GONE, a.findViewById(R.id.act_graded_top_tv).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.act_graded_top_ll).getVisibility());
+		assertTrue(SysConfigTool.getGradedTag());
+	}
+
+	private static void tap(Activity a, int id) throws Exception {
+		a.findViewById(id).performClick();
+		StartApp.idle(Duration.ofMillis(300));
+	}
+
+	private static ListAdapter grid(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The photos of the first row of three. */
+	@SuppressWarnings("unchecked")
+	private static List<MJUser2photo> row(ListView list) {
+		return (List<MJUser2photo>) grid(list).getItem(0);
+	}
+}

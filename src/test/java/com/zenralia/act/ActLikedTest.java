@@ -1,0 +1,67 @@
+package com.zenralia.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenralia.R;
+import com.zenralia.TestBackend;
+import com.zenralia.common.Constant;
+import com.zenralia.entity.MJPhoto;
+import com.zenralia.protocol.ProtocolManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The photos I liked (ActLiked with AdapterLiked), as the drawer's item opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ActLikedTest {
+
+	private static void like(MJPhoto p) {
+		ProtocolManager.likePhoto(p.getObjectId(), null);
+		TestBackend.idle();
+	}
+
+	private static ListView grid(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.act_liked_ptr)).getRefreshableView();
+	}
+
+	@Test
+	public void theGridShowsThePhotosILikedButNotMyOwnAndACellOpensThePager() throws Exception {
+		TestBackend.register("13800000001", "secret", "Amy");
+		MJPhoto p1 = TestBackend.post(39.9, 116.4, "一");
+		MJPhoto p2 = TestBackend.post(39.9, 116.4, "二");
+		TestBackend.register("13800000002", "secret", "Bob");
+		MJPhoto mine = TestBackend.post(39.9, 116.4, "我的");
+		like(p1);
+		like(mine);
+		like(p2);
+
+		Activity a = People.start(new Intent("com.zenralia.liked"));
+		ListView lv = grid(a);
+		assertEquals(1, People.rows(lv).getCount());
+		People.rows(lv).getView(0, null, lv).findViewById(R.id.item_userinfo_2).performClick();
+		Intent pager = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.zenralia.photo_pager", pager.getAction());
+		assertEquals(1, pager.getIntExtra("currentPosition", -1));
+		List<MJPhoto> photos = Constant.photoPagerMap.get(pager.getStringExtra("currentKey"));
+		assertEquals(2, photos.size());
+		assertEquals("一", photos.get(1).getContent());
+	}
+
+	@Test
+	public void withNoLikesTheEmptyTextShows() throws Exception {
+		TestBackend.register("13800000001", "secret", "Amy");
+		Activity a = People.start(new Intent("com.zenralia.liked"));
+		assertTrue(a.findViewById(R.id.act_graded_empty).isShown());
+		assertEquals("我喜欢的", People.text(a, R.id.view_title_ll_tv));
+	}
+}
