@@ -52,10 +52,12 @@ public class StartApp {
 			System.out.println(text);
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
 				Bitmap.Config.ARGB_8888);
-		// Two frames, as a screen redraws: images that arrived fade in from the first one on.
-		decor.draw(new Canvas(bitmap));
-		idle(Duration.ofMillis(500));
-		decor.draw(new Canvas(bitmap));
+		// A few frames, as a screen redraws: arrived images fade in from the frame that first draws them.
+		for (int frame = 0; frame < 3; frame++) {
+			bitmap.eraseColor(0);
+			decor.draw(new Canvas(bitmap));
+			idle(Duration.ofMillis(400));
+		}
 		File png = new File("target/start.png");
 		png.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(png)) {
@@ -115,7 +117,7 @@ public class StartApp {
 
 	/**
 	 * Real pixels need Robolectric's native graphics, which ships for x86_64 (and Macs) only; where it
-	 * is missing the start runs in LEGACY graphics, with the same texts but an empty picture.
+	 * is missing the start runs in LEGACY graphics, with the same texts but a picture without the real drawing.
 	 */
 	public static class Runner extends RobolectricTestRunner {
 		public Runner(Class<?> testClass) throws InitializationError {

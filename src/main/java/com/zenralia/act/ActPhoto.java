@@ -1011,8 +1011,9 @@ public class ActPhoto extends ActBase {
 		praiseLl.setVisibility(View.GONE);
 		arrowTv.setVisibility(View.GONE);
 		deleteTv.setVisibility(View.GONE);
-		// header_photo is shared with FraPhoto and hides this row; here it shows unless it is my photo
+		// header_photo is shared with FraPhoto and hides this row and the share icon; here they show
 		mGradeRl.setVisibility(View.VISIBLE);
+		shareIv.setVisibility(View.VISIBLE);
 		setTitle(R.drawable.selector_back_black, null, "", -1);
 		left.setBackgroundResource(R.drawable.selector_back_white);
 

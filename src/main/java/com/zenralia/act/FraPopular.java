@@ -586,7 +586,8 @@ public class FraPopular extends FraBase {
 			postPb.setSecondaryProgress(100);
 			postRetry.setVisibility(View.VISIBLE);
 			postClose.setVisibility(View.VISIBLE);
-			showPostRl(View.VISIBLE);
+			if (!isPosting())
+				showPostRl(View.VISIBLE);
 		}
 	}
 

@@ -33,12 +33,14 @@ import com.zenralia.entity.MJUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Settings (ActSetting) and the screens it opens: change password, feedback, notification settings. */
@@ -83,8 +85,10 @@ public class ActSettingTest {
 		try (FileOutputStream out = new FileOutputStream(cached)) {
 			out.write(new byte[200 * 1024]);
 		}
-		ActMain main = (ActMain) StartApp.launch(true).get();
+		ActivityController<? extends Activity> mc = StartApp.launch(true);
+		ActMain main = (ActMain) mc.get();
 		StartApp.idle(Duration.ofMillis(2500));
+		assertFalse(main.findViewById(R.id.fra_notice_login_rl).isShown());
 		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
 		drawer.performItemClick(drawer.getChildAt(4), 4, drawer.getItemIdAtPosition(4));
 		Intent intent = shadowOf(main).getNextStartedActivity();
@@ -103,21 +107,30 @@ public class ActSettingTest {
 		assertEquals("已清理", toast());
 		assertFalse(cached.exists());
 
+		assertEquals(me.getObjectId(), ((AVObject) installedUser()).getObjectId());
 		a.findViewById(R.id.act_logout_btn).performClick();
 		TestBackend.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_logout_sure).performClick();
 		assertTrue(a.isFinishing());
 		assertNull(MJUser.getCurrentUser());
 		TestBackend.idle();
-		final List<AVObject> rows = new java.util.ArrayList<AVObject>();
-		new AVQuery<AVObject>("_Installation").findInBackground(new FindCallback<AVObject>() {
-			public void done(List<AVObject> list, AVException e) {
+		assertNull(installedUser());
+		mc.pause().resume(); // back on the main screen: the guest state
+		View header = drawer.getAdapter().getView(0, null, drawer);
+		assertEquals(View.VISIBLE, header.findViewById(R.id.drawer_header_login_ll).getVisibility());
+		assertTrue(main.findViewById(R.id.fra_notice_login_rl).isShown());
+	}
+
+	/** The user of this device's _Installation row, as the backend holds it. */
+	private static Object installedUser() {
+		final List<AVInstallation> rows = new ArrayList<AVInstallation>();
+		AVInstallation.getQuery().findInBackground(new FindCallback<AVInstallation>() {
+			public void done(List<AVInstallation> list, AVException e) {
 				rows.addAll(list);
 			}
 		});
 		TestBackend.idle();
-		assertEquals(AVInstallation.getCurrentInstallation().getObjectId(), rows.get(0).getObjectId());
-		assertNull(rows.get(0).get("user"));
+		return rows.get(0).get("user");
 	}
 
 	@Test
@@ -161,7 +174,7 @@ public class ActSettingTest {
 		assertTrue(a.isFinishing());
 		TestBackend.idle();
 
-		final List<MJFeedback> rows = new java.util.ArrayList<MJFeedback>();
+		final List<MJFeedback> rows = new ArrayList<MJFeedback>();
 		new AVQuery<MJFeedback>("Feedback").whereEqualTo("user", me).findInBackground(new FindCallback<MJFeedback>() {
 			public void done(List<MJFeedback> list, AVException e) {
 				rows.addAll(list);

@@ -1,0 +1,433 @@
+package com.zenralia.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.FindCallback;
+import com.avos.avoscloud.GetCallback;
+import com.avos.avoscloud.SaveCallback;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenralia.R;
+import com.zenralia.StartApp;
+import com.zenralia.TestBackend;
+import com.zenralia.common.Constant;
+import com.zenralia.entity.MJComment;
+import com.zenralia.entity.MJComplain;
+import com.zenralia.entity.MJNotice;
+import com.zenralia.entity.MJPhoto;
+import com.zenralia.protocol.ProtocolManager;
+import com.zenralia.tools.CommonTool;
+import com.zenralia.tools.SysConfigTool;
+import com.zenralia.view.DialogLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.Consumer;
+
+/** The photo detail (ActPhotoPager with its FraPhoto pages) and the likers list it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ActPhotoPagerTest {
+
+	private static final String AMY = "13800000001", BOB = "13800000002";
+
+	@Before
+	public void setUp() {
+		SysConfigTool.saveArea("朝阳区");
+		SysConfigTool.saveLatitude(39.9);
+		SysConfigTool.saveLongitude(116.4);
+		TestBackend.register(AMY, "secret", "Amy");
+	}
+
+	@Test
+	public void aPhotoShowsItsPictureAuthorCaptionScoreLikersAndCommentsAndCountsTheView() throws Exception {
+		MJPhoto p = TestBackend.post(39.9, 116.5, "海边的早晨");
+		TestBackend.register(BOB, "secret", "Bob");
+		ProtocolManager.likePhoto(p.getObjectId(), null);
+		comment(p, "真好看");
+		ActPhotoPager a = open(false, 0, p);
+		View h = header(page(a));
+		assertEquals("Amy", text(h, R.id.header_photo_info_name));
+		assertEquals("8.5km · 朝阳区", text(h, R.id.header_photo_info_distance_tv));
+		assertEquals(a.getString(R.string.just), text(h, R.id.header_photo_info_time));
+		assertEquals("海边的早晨", text(h, R.id.header_photo_user_content));
+		assertEquals("朝阳区", text(h, R.id.header_photo_location));
+		assertTrue(h.findViewById(R.id.header_photo_info_rl).getBackground() instanceof BitmapDrawable);
+		MJPhoto now = photo(p.getObjectId());
+		assertEquals(1, now.getCountVisits());
+		assertEquals(now.getGradeStr(), text(h, R.id.header_photo_grade_score));
+		assertEquals(5, hearts((ViewGroup) h.findViewById(R.id.header_photo_grade_rb)));
+		assertEquals(a.getString(R.string.photo_grade_count, 1, 2), text(h, R.id.header_photo_grade_count));
+		assertEquals(View.VISIBLE, h.findViewById(R.id.header_photo_praise1).getVisibility());
+		assertNotEquals(View.VISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
+		assertEquals(Arrays.asList("真好看"), comments(page(a)));
+
+		open(false, 0, new MJPhoto());
+		assertEquals("照片不存在", toast());
+	}
+
+	@Test
+	public void likingShowsMyAvatarAndTheNewScoreUnlikingUndoesItAndAGuestIsAskedToLogIn() throws Exception {
+		MJPhoto p = TestBackend.post(39.9, 116.4, "");
+		TestBackend.register("13800000003", "secret", "Carl");
+		ProtocolManager.likePhoto(p.getObjectId(), null);
+		TestBackend.register("13800000004", "secret", "Dan");
+		ProtocolManager.notLikePhoto(p.getObjectId(), null);
+		TestBackend.register(BOB, "secret", "Bob");
+		ActPhotoPager a = open(false, 0, p);
+		View h = header(page(a));
+		CheckedTextView like = (CheckedTextView) h.findViewById(R.id.header_photo_action_praise);
+		assertFalse(like.isChecked());
+		assertEquals(View.INVISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
+		String before = text(h, R.id.header_photo_grade_score);
+
+		tap(like);
+		assertTrue(like.isChecked());
+		assertEquals(View.VISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
+		MJPhoto now = photo(p.getObjectId());
+		assertEquals(2, now.getCountLikes());
+		assertEquals(now.getGradeStr(), text(h, R.id.header_photo_grade_score));
+		assertNotEquals(before, now.getGradeStr());
+		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("like", false));
+
+		tap(like);
+		assertFalse(like.isChecked());
+		assertEquals(View.INVISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
+		assertEquals(1, photo(p.getObjectId()).getCountLikes());
+		assertEquals(before, text(h, R.id.header_photo_grade_score));
+
+		TestBackend.logout();
+		ActPhotoPager guest = open(false, 0, p);
+		tap(header(page(guest)).findViewById(R.id.header_photo_action_praise));
+		assertTrue(guest.getFragmentManager().findFragmentByTag("xxx") instanceof DialogLogin);
+	}
+
+	@Test
+	public void theLikersListLoadsTheNextPageOnPullUp() throws Exception {
+		MJPhoto p = TestBackend.post(39.9, 116.4, "");
+		for (int i = 0; i < 25; i++) {
+			TestBackend.register("1390000" + (1000 + i), "secret", "粉丝" + i);
+			ProtocolManager.likePhoto(p.getObjectId(), null);
+		}
+		ActPhotoPager a = open(false, 0, p);
+		tap(header(page(a)).findViewById(R.id.header_photo_grade_rl));
+		ActPhotoLiker likers = (ActPhotoLiker) start(shadowOf(a).getNextStartedActivity());
+		assertEquals(a.getString(R.string.title_photo_looker) + "(25)", text(likers.findViewById(R.id.act_title),
+				R.id.view_title_ll_tv));
+		PullToRefreshListView ptr = (PullToRefreshListView) likers.findViewById(R.id.act_photo_looker_ptr);
+		ListView list = ptr.getRefreshableView();
+		assertEquals(24, names(list).size());
+
+		list.setSelection(list.getCount() - 1);
+		StartApp.idle(Duration.ofMillis(100));
+		drag(ptr, 0.5f, 0.9f, 0.5f, 0.1f);
+		List<String> names = names(list);
+		assertEquals(25, names.size());
+		assertEquals(25, new HashSet<String>(names).size());
+	}
+
+	@Test
+	public void commentsAndRepliesAppearAtTheBottomNotifyTheOwnerCopyAndAreDeletedByTheOwner() throws Exception {
+		MJPhoto p = TestBackend.post(39.9, 116.4, "");
+		comment(p, "欢迎");
+		TestBackend.register(BOB, "secret", "Bob");
+		ActPhotoPager a = open(false, 0, p);
+		View page = page(a);
+		EditText input = (EditText) page.findViewById(R.id.act_photo_input_et);
+		input.setText("真好看");
+		tap(page.findViewById(R.id.act_photo_input_send));
+		ListView list = (ListView) page.findViewById(R.id.act_photo_lv);
+		list.performItemClick(null, 1, 1);
+		assertEquals("回复Amy:", input.getHint().toString());
+		input.setText("谢谢");
+		tap(page.findViewById(R.id.act_photo_input_send));
+		assertEquals(Arrays.asList("欢迎", "真好看", "回复Amy:谢谢"), comments(page));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		View dialog = dialog(a, "");
+		assertEquals(View.GONE, dialog.findViewById(R.id.dialog_comment_delete).getVisibility());
+		tap(dialog.findViewById(R.id.dialog_comment_copy));
+		ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("欢迎", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		TestBackend.logout();
+		TestBackend.login(AMY, "secret");
+		List<Integer> types = new ArrayList<Integer>();
+		for (MJNotice n : ActPhotoPagerTest.<MJNotice>find(cb -> ProtocolManager.getNotices(0, cb)))
+			types.add(n.getType());
+		assertEquals(Arrays.asList(3, 2, 2), types);
+
+		ActPhotoPager mine = open(false, 0, p);
+		ListView myList = (ListView) page(mine).findViewById(R.id.act_photo_lv);
+		myList.getOnItemLongClickListener().onItemLongClick(myList, null, 2, 2);
+		tap(dialog(mine, "").findViewById(R.id.dialog_comment_delete));
+		assertEquals(Arrays.asList("欢迎", "回复Amy:谢谢"), comments(page(mine)));
+		assertEquals(2, ActPhotoPagerTest.<MJComment>find(cb -> ProtocolManager.getComments(p.getObjectId(), 0, cb)).size());
+	}
+
+	@Test
+	public void loadMoreFetchesTheOlderComments() throws Exception {
+		MJPhoto p = TestBackend.post(39.9, 116.4, "");
+		for (int i = 0; i < 25; i++)
+			comment(p, "第" + i + "条");
+		ActPhotoPager a = open(false, 0, p);
+		View h = header(page(a));
+		assertEquals(24, comments(page(a)).size());
+		assertEquals(a.getString(R.string.photo_comment_loadmore, 1), text(h, R.id.header_photo_loadmore));
+
+		tap(h.findViewById(R.id.header_photo_loadmore));
+		assertEquals("第0条", comments(page(a)).get(0));
+		assertEquals(25, comments(page(a)).size());
+		assertEquals(View.GONE, h.findViewById(R.id.header_photo_loadmore).getVisibility());
+	}
+
+	@Test
+	public void deletingMyPhotoRemovesItsPageAndReportingAnotherPhotoWritesAComplaint() throws Exception {
+		MJPhoto p1 = TestBackend.post(39.9, 116.4, ""), p2 = TestBackend.post(39.9, 116.4, "");
+		ActPhotoPager a = open(true, 0, p1, p2);
+		tap(header(page(a)).findViewById(R.id.header_photo_action_share));
+		shareItem(a, R.drawable.selector_share_delete);
+		tap(dialog(a, "").findViewById(R.id.dialog_delete_delete));
+		assertEquals("已删除", toast());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals(0, shadowOf(a).getResultIntent().getIntExtra("position", -1));
+		assertEquals(1, a.photoCount());
+		assertEquals(1, photo(p1.getObjectId()).getStat());
+
+		ActPhotoPager deleted = open(false, 0, p1);
+		tap(header(page(deleted)).findViewById(R.id.header_photo_grade_rl));
+		assertEquals("该照片已删除", toast());
+
+		TestBackend.register(BOB, "secret", "Bob");
+		ActPhotoPager other = open(false, 0, p2);
+		tap(header(page(other)).findViewById(R.id.header_photo_action_share));
+		shareItem(other, R.drawable.selector_share_report);
+		tap(dialog(other, "").findViewById(R.id.dialog_report_ad));
+		List<MJComplain> complaints = find(cb -> new AVQuery<MJComplain>("Complain").findInBackground(cb));
+		assertEquals(1, complaints.size());
+		assertEquals(p2.getObjectId(), complaints.get(0).getTargetId());
+		assertEquals(1, complaints.get(0).getCauseType());
+	}
+
+	@Test
+	public void sharingSendsTheShareImageToAnInstalledApp() throws Exception {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = Constant.PKG_NAME_WECHAT;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		MJPhoto p = TestBackend.post(39.9, 116.4, "");
+		ActPhotoPager a = open(false, 0, p);
+		tap(header(page(a)).findViewById(R.id.header_photo_action_share));
+		shareItem(a, R.drawable.selector_share_weixin);
+		Intent sent = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals(Constant.PKG_NAME_WECHAT, sent.getComponent().getPackageName());
+		assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void thePictureOpensFullScreenPagesSwipeWithEdgeHintsAndPullingDownRefreshes() throws Exception {
+		MJPhoto p1 = TestBackend.post(39.9, 116.4, ""), p2 = TestBackend.post(39.9, 116.4, "");
+		ActPhotoPager a = open(true, 0, p1, p2);
+		View big = page(a).findViewById(R.id.fra_photo_bigphoto);
+		tap(header(page(a)).findViewById(R.id.header_photo_photo));
+		assertEquals(View.VISIBLE, big.getVisibility());
+		assertTrue(((ImageView) big).getDrawable() instanceof BitmapDrawable);
+		long t = SystemClock.uptimeMillis();
+		big.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		big.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		StartApp.idle(Duration.ofMillis(1200));
+		assertEquals(View.GONE, big.getVisibility());
+
+		drag(a, 0.2f, 0.3f, 0.9f, 0.3f);
+		assertEquals("已是第一张", toast());
+		drag(a, 0.9f, 0.3f, 0.1f, 0.3f);
+		assertEquals(1, a.getCurrentItem());
+		drag(a, 0.9f, 0.3f, 0.1f, 0.3f);
+		assertEquals("没有更多了", toast());
+
+		comment(p2, "新评论");
+		View page = page(a);
+		assertEquals(0, comments(page).size());
+		drag(a, 0.5f, 0.2f, 0.5f, 0.8f);
+		assertEquals(View.GONE, page.findViewById(R.id.view_title_pb).getVisibility());
+		assertEquals(Arrays.asList("新评论"), comments(page));
+	}
+
+	// ---- helpers ----
+
+	/** Opens the pager the way the lists do: the photos, as a query returns them, under a key. */
+	private static ActPhotoPager open(boolean canSlide, int position, MJPhoto... photos) throws Exception {
+		List<MJPhoto> list = new ArrayList<MJPhoto>();
+		for (MJPhoto p : photos)
+			list.add(p.getObjectId() == null ? p : photo(p.getObjectId()));
+		String key = "test" + System.nanoTime();
+		Constant.photoPagerMap.put(key, list);
+		return (ActPhotoPager) start(new Intent("com.zenralia.photo_pager").putExtra("currentKey", key)
+				.putExtra("currentPosition", position).putExtra("canSlide", canSlide));
+	}
+
+	/** Starts the activity the manifest names for the intent's action. */
+	private static Activity start(Intent intent) throws Exception {
+		String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+		StartApp.idle(Duration.ofMillis(500));
+		return activity;
+	}
+
+	/** The view of the page on screen. */
+	private static View page(ActPhotoPager a) {
+		for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments())
+			if (f != null && f.getUserVisibleHint())
+				return f.getView();
+		throw new AssertionError("no page");
+	}
+
+	private static View header(View page) {
+		ListView list = (ListView) page.findViewById(R.id.act_photo_lv);
+		return list.getAdapter().getView(0, null, list);
+	}
+
+	/** The comment texts, top to bottom. */
+	private static List<String> comments(View page) {
+		ListView list = (ListView) page.findViewById(R.id.act_photo_lv);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 1; i < list.getAdapter().getCount(); i++)
+			texts.add(text(list.getAdapter().getView(i, null, list), R.id.item_photo_content));
+		return texts;
+	}
+
+	private static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+			names.add(text(list.getAdapter().getView(i, null, list), R.id.item_follow_name));
+		return names;
+	}
+
+	/** The red hearts of a rating bar. */
+	private static int hearts(ViewGroup bar) {
+		int red = 0;
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (shadowOf(((ImageView) bar.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.heart_red)
+				red++;
+		return red;
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static String toast() {
+		return text(ShadowToast.getLatestToast().getView(), R.id.view_toast_tv);
+	}
+
+	/** A tap, as if the last one was long ago (the double-tap guard reads the wall clock). */
+	private static void tap(View v) throws Exception {
+		ReflectionHelpers.setStaticField(CommonTool.class, "lastClickTime", 0L);
+		assertTrue(v.performClick());
+		StartApp.idle(Duration.ofMillis(300));
+	}
+
+	/** A finger moving from one point to another, given as fractions of the view's size. */
+	private static void drag(Object target, float x0, float y0, float x1, float y1) throws Exception {
+		View v = target instanceof Activity ? ((Activity) target).getWindow().getDecorView() : (View) target;
+		long t = SystemClock.uptimeMillis();
+		int w = v.getWidth(), h = v.getHeight();
+		for (int i = 0; i <= 11; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			float f = Math.min(i, 10) / 10f;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, (x0 + (x1 - x0) * f) * w, (y0 + (y1 - y0) * f) * h, 0);
+			if (target instanceof Activity)
+				((Activity) target).dispatchTouchEvent(e);
+			else
+				v.dispatchTouchEvent(e);
+		}
+		StartApp.idle(Duration.ofMillis(600));
+	}
+
+	private static View dialog(Activity a, String tag) {
+		a.getFragmentManager().executePendingTransactions();
+		return ((DialogFragment) a.getFragmentManager().findFragmentByTag(tag)).getView();
+	}
+
+	/** Taps the share dialog's item for the given icon. */
+	private static void shareItem(Activity a, int icon) throws Exception {
+		GridView grid = (GridView) dialog(a, "AdapterPopular").findViewById(R.id.dialog_share_fill_gv);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View item = grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_share_iv);
+			if (Integer.valueOf(icon).equals(item.getTag())) {
+				tap(item);
+				return;
+			}
+		}
+		throw new AssertionError("no share item " + icon);
+	}
+
+	private static void comment(MJPhoto p, String text) {
+		ProtocolManager.comment(ProtocolManager.createComment(p.getObjectId(), null, text), p.getUser().getObjectId(),
+				new SaveCallback() {
+					public void done(AVException e) {
+						assertNull(e);
+					}
+				});
+		TestBackend.idle();
+	}
+
+	private static <T extends AVObject> List<T> find(Consumer<FindCallback<T>> query) {
+		final List<List<T>> out = new ArrayList<List<T>>();
+		query.accept(new FindCallback<T>() {
+			public void done(List<T> list, AVException e) {
+				out.add(list);
+			}
+		});
+		TestBackend.idle();
+		return out.get(0);
+	}
+
+	private static MJPhoto photo(String id) {
+		final MJPhoto[] out = new MJPhoto[1];
+		ProtocolManager.photo(id, new GetCallback<MJPhoto>() {
+			public void done(MJPhoto p, AVException e) {
+				out[0] = p;
+			}
+		});
+		TestBackend.idle();
+		return out[0];
+	}
+}

@@ -1,0 +1,374 @@
+package com.zenralia.act;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.FindCallback;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenralia.R;
+import com.zenralia.StartApp;
+import com.zenralia.TestBackend;
+import com.zenralia.entity.MJPhoto;
+import com.zenralia.entity.MJUser;
+import com.zenralia.host.HostMediaStore;
+import com.zenralia.tools.AmapLocationTool;
+import com.zenralia.tools.CommonTool;
+import com.zenralia.view.DialogLogin;
+import com.zenralia.view.DialogShare;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Posting a photo from the Popular tab: DialogPost, ActPhotoChoose (grid, camera, all pictures),
+ * ActPhotoCrop, ActPhotoSend, the upload header, the new Photo row and DialogShare. Each next screen
+ * is started from the intent the previous one started, as the manifest resolves it, and its result is
+ * handed back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostPhotoTest {
+
+	private static final String AMY = "13900000001";
+	private final Map<Activity, Intent> startedWith = new HashMap<Activity, Intent>();
+	private Uri older, newer;
+
+	@Before
+	public void setUp() throws Exception {
+		ReflectionHelpers.setStaticField(CommonTool.class, "lastClickTime", 0L);
+		// the location tool is a process-wide singleton: no fix from an earlier test
+		for (Field f : AmapLocationTool.class.getDeclaredFields())
+			if (Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		HostMediaStore.install();
+		File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+		older = HostMediaStore.add(RuntimeEnvironment.getApplication(), new File(dcim, "a.jpg"), 800, 600, 100);
+		newer = HostMediaStore.add(RuntimeEnvironment.getApplication(), new File(dcim, "b.jpg"), 600, 900, 200);
+		HostMediaStore.add(RuntimeEnvironment.getApplication(), new File(dcim, "small.jpg"), 300, 200, 300);
+		for (String pkg : new String[] { "com.tencent.mm", "com.sina.weibo" }) {
+			PackageInfo p = new PackageInfo();
+			p.packageName = pkg;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+		}
+	}
+
+	@Test
+	public void aPictureFromTheGridIsCroppedCaptionedUploadedAndSharedToAnInstalledApp() throws Exception {
+		TestBackend.register(AMY, "secret", "Amy");
+		ActMain main = open(true);
+		ActPhotoChoose choose = tapPost(main);
+		View row = ((ListView) choose.findViewById(R.id.ivLV)).getChildAt(0);
+		assertEquals(0, row.findViewById(R.id.iv0).getTag()); // the camera cell, then the newest pictures
+		assertEquals(id(newer), row.findViewById(R.id.iv1).getTag());
+		assertEquals(id(older), row.findViewById(R.id.iv2).getTag());
+		row.findViewById(R.id.iv2).performClick();
+		ActPhotoCrop crop = (ActPhotoCrop) next(choose, true);
+		View square = crop.findViewById(R.id.act_photo_crop_image);
+		drag(square, -square.getWidth()); // the square (the picture's height) to its left edge
+		File cropped = caption(crop, "海边的日落");
+		byte[] croppedBytes = Files.readAllBytes(cropped.toPath());
+		back(crop, choose);
+		back(choose, main);
+
+		ListView list = popularList(main);
+		stepUntil(() -> list.getHeaderViewsCount() == 2); // the upload header shows as it animates in
+		View header = list.getAdapter().getView(1, null, list);
+		assertEquals("发布中", text(header, R.id.header_popular_tv));
+		assertEquals(100, ((ProgressBar) header.findViewById(R.id.header_popular_pb)).getProgress());
+		assertNotNull(((ImageView) header.findViewById(R.id.header_popular_iv)).getDrawable());
+		TestBackend.idle();
+		assertEquals(1, list.getHeaderViewsCount()); // the upload header has closed
+
+		MJPhoto photo = photos().get(0);
+		assertEquals("海边的日落", photo.getContent());
+		assertArrayEquals(croppedBytes, Files.readAllBytes(new File(Uri.parse(photo.getPicture().getUrl()).getPath()).toPath()));
+		assertEquals(0, photo.getRectScaleX1(), 0.01);
+		assertEquals(0.75, photo.getRectScaleX2(), 0.01);
+		assertEquals(4 / 3.0, photo.getScale(), 0.01);
+		assertEquals(39.9087, photo.getLocation().getLatitude(), 1e-6);
+		assertEquals(116.3975, photo.getLocation().getLongitude(), 1e-6);
+		assertEquals(1, users().get(0).getPhotos());
+
+		GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_gv);
+		assertTrue(main.getFragmentManager().findFragmentByTag("") instanceof DialogShare);
+		assertEquals(3, targets.getAdapter().getCount()); // WeChat moments and friends, Weibo; no QQ
+		targets.getAdapter().getView(0, null, targets).findViewById(R.id.item_share_iv).performClick();
+		Intent share = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+		assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+		assertEquals("魔镜问我颜值几分？求给 5 颗心", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aPictureFromTheCameraAndOneFromAllPicturesArePostedToo() throws Exception {
+		TestBackend.register(AMY, "secret", "Amy");
+		ActMain main = open(true);
+		ActPhotoChoose choose = tapPost(main);
+		((ListView) choose.findViewById(R.id.ivLV)).getChildAt(0).findViewById(R.id.iv0).performClick();
+		Intent camera = shadowOf(choose).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		HostMediaStore.picture(new File(out.getPath()), 1200, 900, 0xFF3366CC); // the camera app takes it
+		shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		post(main, choose, "自拍");
+
+		ReflectionHelpers.setStaticField(CommonTool.class, "lastClickTime", 0L);
+		choose = tapPost(main);
+		choose.findViewById(R.id.btnAllPics).performClick();
+		Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(choose).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(newer)); // the gallery's answer
+		post(main, choose, "窗外");
+
+		List<MJPhoto> photos = photos();
+		assertEquals(2, photos.size());
+		assertEquals("自拍", photos.get(0).getContent());
+		assertEquals(4 / 3.0, photos.get(0).getScale(), 0.01);
+		assertEquals("窗外", photos.get(1).getContent());
+		assertEquals(2 / 3.0, photos.get(1).getScale(), 0.01);
+		assertEquals(2, users().get(0).getPhotos());
+	}
+
+	@Test
+	public void aGuestTappingPostIsAskedToLogIn() throws Exception {
+		ActMain main = open(true);
+		main.findViewById(R.id.fra_popular_posthoto).performClick();
+		TestBackend.idle();
+		assertTrue(main.getFragmentManager().findFragmentByTag("") instanceof DialogLogin);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutALocationThePostFailsCloseDropsItAndRetryPostsItOnceAFixArrives() throws Exception {
+		TestBackend.register(AMY, "secret", "Amy");
+		ActMain main = open(false);
+		ListView list = popularList(main);
+		postFromGrid(main, "第一张");
+		assertEquals("获取位置信息失败！", toast());
+		View header = list.getAdapter().getView(1, null, list);
+		assertEquals("发布失败", text(header, R.id.header_popular_tv));
+		assertEquals(View.VISIBLE, header.findViewById(R.id.header_popular_retry).getVisibility());
+		header.findViewById(R.id.header_popular_close).performClick();
+		StartApp.idle(Duration.ofMillis(400));
+		assertEquals(1, list.getHeaderViewsCount());
+
+		postFromGrid(main, "第二张");
+		main.findViewById(R.id.fra_popular_posthoto).performClick(); // a second post while this one waits
+		assertEquals("你有图片正在上传", toast());
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(31.2304);
+		fix.setLongitude(121.4737);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
+		TestBackend.idle();
+		list.getAdapter().getView(1, null, list).findViewById(R.id.header_popular_retry).performClick();
+		StartApp.idle(Duration.ofMillis(500));
+		assertEquals(1, list.getHeaderViewsCount());
+		List<MJPhoto> photos = photos();
+		assertEquals(1, photos.size());
+		assertEquals("第二张", photos.get(0).getContent());
+		assertEquals(31.2304, photos.get(0).getLocation().getLatitude(), 1e-6);
+	}
+
+	@Test
+	public void backingOutOfTheCaptionOrTheCropLeavesTheEarlierScreenOpen() throws Exception {
+		TestBackend.register(AMY, "secret", "Amy");
+		ActMain main = open(true);
+		ActPhotoChoose choose = tapPost(main);
+		((ListView) choose.findViewById(R.id.ivLV)).getChildAt(0).findViewById(R.id.iv1).performClick();
+		ActPhotoCrop crop = (ActPhotoCrop) next(choose, true);
+		crop.findViewById(R.id.act_photo_crop_next).performClick();
+		Activity send = next(crop, false);
+		assertEquals("发布照片", text(send, R.id.view_title_ll_tv));
+		assertEquals("写点什么描述这张照片吧…", ((EditText) send.findViewById(R.id.photo_send_content)).getHint().toString());
+		send.findViewById(R.id.view_title_back).performClick();
+		back(send, crop);
+		assertFalse(crop.isFinishing());
+		crop.findViewById(R.id.view_title_back).performClick();
+		back(crop, choose);
+		assertFalse(choose.isFinishing());
+		assertTrue(photos().isEmpty());
+	}
+
+	// ---- the flow, as a person goes through it
+
+	/** Launches the app (with or without a location fix on the device) and waits past the cover. */
+	private ActMain open(boolean fix) throws Exception {
+		ActMain main = (ActMain) (fix ? StartApp.launch(true).get() : launchWithoutFix());
+		StartApp.idle(Duration.ofMillis(2500));
+		return main;
+	}
+
+	private static Activity launchWithoutFix() {
+		LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+		shadowOf(lm).setLocationEnabled(true);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return Robolectric.buildActivity(ActMain.class, launch).setup().get();
+	}
+
+	/** The post button, then "yes" in DialogPost: the photo chooser ActMain started. */
+	private ActPhotoChoose tapPost(ActMain main) throws Exception {
+		main.findViewById(R.id.fra_popular_posthoto).performClick();
+		TestBackend.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_post_yes).performClick();
+		return (ActPhotoChoose) next(main, false);
+	}
+
+	/** From the grid's first picture to the result handed to ActMain. */
+	private void postFromGrid(ActMain main, String caption) throws Exception {
+		ReflectionHelpers.setStaticField(CommonTool.class, "lastClickTime", 0L);
+		ActPhotoChoose choose = tapPost(main);
+		((ListView) choose.findViewById(R.id.ivLV)).getChildAt(0).findViewById(R.id.iv1).performClick();
+		post(main, choose, caption);
+	}
+
+	/** The crop screen the chooser started, the caption, and the results handed back to ActMain. */
+	private void post(ActMain main, ActPhotoChoose choose, String caption) throws Exception {
+		ActPhotoCrop crop = (ActPhotoCrop) next(choose, true);
+		caption(crop, caption);
+		back(crop, choose);
+		back(choose, main);
+		StartApp.idle(Duration.ofMillis(500));
+	}
+
+	/** Next on the crop screen, the caption typed and posted; returns the cropped picture sent. */
+	private File caption(ActPhotoCrop crop, String caption) throws Exception {
+		File cropped = new File(crop.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "zenralia.jpg");
+		for (int i = 0; i < 200 && !cropped.equals(ReflectionHelpers.getField(crop, "image")); i++)
+			Thread.sleep(10); // the crop screen saves its copy on a thread of its own
+		crop.findViewById(R.id.act_photo_crop_next).performClick();
+		Activity send = next(crop, false);
+		assertNotNull(((ImageView) send.findViewById(R.id.photo_post_image)).getDrawable());
+		((EditText) send.findViewById(R.id.photo_send_content)).setText(caption);
+		send.findViewById(R.id.view_title_right_tv).performClick();
+		back(send, crop);
+		return cropped;
+	}
+
+	/** The screen the activity started for a result (waiting for a start from a worker thread). */
+	private Activity next(Activity from, boolean wait) throws Exception {
+		for (int i = 0; wait && i < 200 && shadowOf(from).peekNextStartedActivityForResult() == null; i++)
+			Thread.sleep(10);
+		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+		String cls = from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		Activity a = Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), new Intent(intent))
+				.setup().get();
+		startedWith.put(a, intent);
+		TestBackend.idle();
+		return a;
+	}
+
+	/** Hands the finished screen's result to the one that started it. */
+	private void back(Activity from, Activity to) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(startedWith.get(from), shadowOf(from).getResultCode(),
+				shadowOf(from).getResultIntent());
+	}
+
+	/** Runs the main looper one task at a time (animation frames included) until the condition holds. */
+	private static void stepUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static void drag(View v, float dx) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+	}
+
+	private static ListView popularList(ActMain main) {
+		return ((PullToRefreshListView) main.findViewById(R.id.fra_popular_ptr)).getRefreshableView();
+	}
+
+	private static String id(Uri row) {
+		return row.getLastPathSegment();
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static String toast() {
+		return text(ShadowToast.getLatestToast().getView(), R.id.view_toast_tv);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static List<MJPhoto> photos() {
+		AVQuery<MJPhoto> q = new AVQuery<MJPhoto>("Photo");
+		q.orderByAscending("mjId");
+		return find(q);
+	}
+
+	private static List<MJUser> users() {
+		return find(MJUser.getUserQuery(MJUser.class));
+	}
+
+	private static <T extends com.avos.avoscloud.AVObject> List<T> find(AVQuery<T> q) {
+		final List<T> out = new ArrayList<T>();
+		q.findInBackground(new FindCallback<T>() {
+			public void done(List<T> list, AVException e) {
+				out.addAll(list);
+			}
+		});
+		TestBackend.idle();
+		return out;
+	}
+}
