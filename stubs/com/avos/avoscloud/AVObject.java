@@ -1,3 +1,4 @@
+// Stand-in for LeanCloud (its Android SDK and service are not to be had here); see the class comment.
 package com.avos.avoscloud;
 
 import java.util.Date;

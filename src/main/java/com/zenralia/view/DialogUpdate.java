@@ -78,10 +78,10 @@ public class DialogUpdate extends Dialog{
     	DialogUpdate.mOKClick = onOKClick;
     	DialogUpdate.title = title;
     	DialogUpdate.log = log;
+    	DialogUpdate.mMustUpdate = mustUpdate;
     	dialog = new DialogUpdate(context);
     	dialog.show();
     	dialog.setCanceledOnTouchOutside(false);
-    	DialogUpdate.mMustUpdate = mustUpdate;
     }
     
     /**

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.zenralia.R;
 import com.zenralia.TestBackend;
@@ -83,6 +82,7 @@ public class FraFreshTest {
 			shown.add(card(cards, i));
 		assertEquals(amys.subList(1, 21), shown);
 		assertFalse(shown.contains(mine) || shown.contains(far));
+		People.until(() -> Tabs.showsPhoto(cards.getSelectedView().findViewById(R.id.item_card_iv)));
 
 		Tabs.tap(cards.getSelectedView().findViewById(R.id.item_card_name));
 		Intent profile = shadowOf(main).getNextStartedActivity();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -53,14 +52,13 @@ public class FraPopularTest {
 		TestBackend.idle();
 
 		ActMain main = Tabs.open();
-		Dialog guide = ShadowDialog.getLatestDialog(); // first run: the guide over the first photo
-		assertEquals("0-1000 米", People.text(guide.getWindow().getDecorView(), R.id.dialog_guide_scroll_right));
-		assertEquals("9.9", People.text(guide.getWindow().getDecorView(), R.id.dialog_guide_score_right_tv));
-		View page = main.getFragmentManager().findFragmentByTag("").getView();
-		Tabs.tap(page); // the scroll hint, then the score hint
-		assertTrue(page.findViewById(R.id.dialog_guide_score_ll).isShown());
-		Tabs.tap(page);
-		assertFalse(guide.isShowing());
+		View guide = main.getFragmentManager().findFragmentByTag("").getView(); // first run: DialogGuide
+		assertEquals("0-1000 米", People.text(guide, R.id.dialog_guide_scroll_right));
+		assertEquals("9.9", People.text(guide, R.id.dialog_guide_score_right_tv));
+		Tabs.tap(guide); // the scroll hint, then the score hint
+		assertTrue(guide.findViewById(R.id.dialog_guide_score_ll).isShown());
+		Tabs.tap(guide);
+		assertNull(main.getFragmentManager().findFragmentByTag(""));
 		assertFalse(SysConfigTool.isFirstPopular());
 
 		ListView lv = Tabs.list(main, R.id.fra_popular_ptr);
@@ -83,6 +81,7 @@ public class FraPopularTest {
 		assertEquals("1000-5000 米 一天内最美", People.text(main, R.id.fra_popular_scroll_tv));
 		Tabs.drag(ptr, 0, -ptr.getHeight() / 2f); // all shown: paging has stopped
 		assertEquals(17, People.rows(lv).getCount());
+		assertEquals(View.GONE, main.findViewById(R.id.view_loading_text).getVisibility()); // no empty request
 
 		MJPhoto mine = TestBackend.post(LAT, LNG, "新的"); // Bob posts meanwhile
 		while (lv.getFirstVisiblePosition() > 0) // back to the top

@@ -37,7 +37,6 @@ import com.zenralia.TestBackend;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
 import com.zenralia.host.HostMediaStore;
-import com.zenralia.tools.AmapLocationTool;
 import com.zenralia.tools.CommonTool;
 import com.zenralia.view.DialogLogin;
 import com.zenralia.view.DialogShare;
@@ -54,8 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,12 +77,6 @@ public class PostPhotoTest {
 	@Before
 	public void setUp() throws Exception {
 		ReflectionHelpers.setStaticField(CommonTool.class, "lastClickTime", 0L);
-		// the location tool is a process-wide singleton: no fix from an earlier test
-		for (Field f : AmapLocationTool.class.getDeclaredFields())
-			if (Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
-				f.setAccessible(true);
-				f.set(null, null);
-			}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		HostMediaStore.install();
 		File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");

@@ -19,14 +19,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
-import com.zenralia.tools.AmapLocationTool;
 import com.zenralia.tools.CommonTool;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +38,6 @@ class Tabs {
 
 	/** Opens the app from the launcher (location on, a fix on the device) and waits past the cover. */
 	static ActMain open() throws Exception {
-		// the location tool is a process-wide singleton: no fix or listener from an earlier test
-		for (Field f : AmapLocationTool.class.getDeclaredFields())
-			if (Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
-				f.setAccessible(true);
-				f.set(null, null);
-			}
 		app = StartApp.launch(true);
 		StartApp.idle(Duration.ofMillis(2500));
 		return (ActMain) app.get();

@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -47,13 +45,6 @@ public class AmapLocationToolTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the tool is a process-wide singleton: start each test without the previous test's state
-		for (Field f : AmapLocationTool.class.getDeclaredFields()) {
-			if (Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
-				f.setAccessible(true);
-				f.set(null, null);
-			}
-		}
 		act = Robolectric.setupActivity(Activity.class);
 		lm = act.getSystemService(LocationManager.class);
 		shadowOf(lm).setLocationEnabled(true);
