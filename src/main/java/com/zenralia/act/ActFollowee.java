@@ -134,6 +134,7 @@ public class ActFollowee extends ActBase {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            startId = 0;
             // Pull-up stays off until the response shows another page may exist.
             ptr.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             getFollowee();

@@ -138,6 +138,7 @@ public class ActFollower extends ActBase {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            startId = 0;
             // Pull-up is disabled until the response decides whether another page may exist.
             ptr.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             getFollower();

@@ -21,8 +21,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.zenralia.R;
 import com.zenralia.TestBackend;
@@ -196,5 +198,28 @@ public class ActEditProfileTest {
 		assertEquals("男", text(p, R.id.act_edit_profile_sex));
 		assertEquals("1990-05-20", text(p, R.id.act_edit_profile_birth));
 		assertEquals("喜欢旅行", text(p, R.id.act_edit_profile_mind));
+	}
+
+	@Test
+	public void aNicknameEditedFromMyProfileShowsThereAndInTheDrawer() throws Exception {
+		TestBackend.register(ActSettingTest.PHONE, "123456", "小美");
+		People.editProfile("爱拍照", 20);
+		ActMain main = Tabs.open();
+		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
+		View header = drawer.getAdapter().getView(0, null, drawer);
+		Tabs.tap(header); // my avatar atop the drawer opens my profile
+		IntentForResult toProfile = shadowOf(main).getNextStartedActivityForResult();
+		Tabs.app.pause();
+		Activity profile = People.start(new Intent(toProfile.intent));
+		Activity ep = ActSettingTest.open(profile, R.id.header_userinfo_edit);
+		edit(ep, R.id.act_edit_profile_name_rl, c -> ((EditText) c.findViewById(R.id.act_edit_name_et)).setText("小美美"));
+
+		ep.findViewById(R.id.view_title_back).performClick();
+		shadowOf(profile).receiveResult(new Intent("com.zenralia.edit_profile"), shadowOf(ep).getResultCode(), null);
+		assertEquals("小美美", text(profile, R.id.view_title_ll_tv));
+		profile.findViewById(R.id.view_title_back).performClick();
+		shadowOf(main).receiveResult(toProfile.intent, shadowOf(profile).getResultCode(), null);
+		Tabs.app.resume();
+		assertEquals("小美美", text(header, R.id.drawer_header_name));
 	}
 }

@@ -15,10 +15,14 @@ import com.zenralia.R;
 import com.zenralia.TestBackend;
 import com.zenralia.common.Constant;
 import com.zenralia.entity.MJUser;
+import com.zenralia.protocol.ProtocolManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The follow lists (ActFollowee, ActFollower), opened from my profile's counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,30 @@ public class ActFollowTest {
 		Activity followers = fromMyProfile(R.id.header_userinfo_follower);
 		assertTrue(followers.findViewById(R.id.act_follow_empty).isShown());
 		assertEquals("还没有人关注你", text(followers, R.id.view_empty_text_large));
+	}
+
+	@Test
+	public void pullingUpLoadsTheNextPageAndPullingDownReloads() throws Exception {
+		int limit = ProtocolManager.LIMIT;
+		List<MJUser> users = new ArrayList<MJUser>();
+		for (int i = 0; i < limit + 2; i++)
+			users.add(TestBackend.register("139000000" + (10 + i), "secret", "U" + i));
+		TestBackend.register(AMY, "secret", "Amy");
+		for (int i = 0; i <= limit; i++)
+			People.follow(users.get(i));
+
+		Activity a = fromMyProfile(R.id.header_userinfo_followee);
+		View ptr = a.findViewById(R.id.act_follow_ptr);
+		ListView lv = list(a);
+		assertEquals(limit, People.rows(lv).getCount());
+		Tabs.row(lv, limit - 1); // at the end, pull up: the next page
+		Tabs.drag(ptr, 0, -ptr.getHeight() / 2f);
+		assertEquals(limit + 1, People.rows(lv).getCount());
+
+		People.follow(users.get(limit + 1)); // one more meanwhile
+		Tabs.row(lv, 0); // at the top, pull down: the first page again
+		Tabs.drag(ptr, 0, ptr.getHeight() / 2f);
+		assertEquals(limit, People.rows(lv).getCount());
+		assertEquals("U" + (limit + 1), text(People.rows(lv).getView(0, null, lv), R.id.item_follow_name));
 	}
 }

@@ -45,7 +45,7 @@ public class ActLikedTest {
 		like(mine);
 		like(p2);
 
-		Activity a = People.start(new Intent("com.zenralia.liked"));
+		Activity a = People.fromDrawer(1);
 		ListView lv = grid(a);
 		assertEquals(1, People.rows(lv).getCount());
 		People.rows(lv).getView(0, null, lv).findViewById(R.id.item_userinfo_2).performClick();
@@ -60,7 +60,7 @@ public class ActLikedTest {
 	@Test
 	public void withNoLikesTheEmptyTextShows() throws Exception {
 		TestBackend.register("13800000001", "secret", "Amy");
-		Activity a = People.start(new Intent("com.zenralia.liked"));
+		Activity a = People.fromDrawer(1);
 		assertTrue(a.findViewById(R.id.act_graded_empty).isShown());
 		assertEquals("我喜欢的", People.text(a, R.id.view_title_ll_tv));
 	}

@@ -29,7 +29,7 @@ public class ActSearchUserTest {
 	public void typingSearchesByNicknameAndARowOpensTheProfile() throws Exception {
 		MJUser amy = TestBackend.register("13800000001", "secret", "小红");
 		TestBackend.register("13800000002", "secret", "小明");
-		Activity a = People.start(new Intent("com.zenralia.search_user"));
+		Activity a = People.fromDrawer(2);
 		EditText et = (EditText) a.findViewById(R.id.act_search_et);
 		ListView lv = (ListView) a.findViewById(R.id.act_search_lv);
 
@@ -54,7 +54,7 @@ public class ActSearchUserTest {
 	@Test
 	public void noMatchSaysSoAndClearAndCancelWork() throws Exception {
 		TestBackend.register("13800000001", "secret", "小红");
-		Activity a = People.start(new Intent("com.zenralia.search_user"));
+		Activity a = People.fromDrawer(2);
 		EditText et = (EditText) a.findViewById(R.id.act_search_et);
 		et.setText("大黄");
 		TestBackend.idle();

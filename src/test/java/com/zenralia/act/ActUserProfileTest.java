@@ -51,13 +51,16 @@ public class ActUserProfileTest {
 
 	@Test
 	public void anotherUsersProfileShowsTheHeaderAndAPagedGridWhoseCellsOpenThePager() throws Exception {
-		MJUser amy = TestBackend.register(AMY, "secret", "Amy");
+		TestBackend.register(AMY, "secret", "Amy");
 		People.editProfile("爱拍照", 20);
 		for (int i = 0; i < 25; i++)
-			TestBackend.post(39.9, 116.4, "照片" + i);
+			TestBackend.post(Tabs.LAT, Tabs.LNG, "照片" + i);
 		TestBackend.register(BOB, "secret", "Bob");
 
-		ActUserProfile a = open(amy);
+		// Bob taps Amy's avatar on a row of the Popular tab
+		ActMain main = Tabs.open();
+		Tabs.tap(Tabs.row(Tabs.list(main, R.id.fra_popular_ptr), 0).findViewById(R.id.item_popular_userinfo_avatar));
+		ActUserProfile a = (ActUserProfile) People.start(shadowOf(main).getNextStartedActivity());
 		assertEquals("Amy", text(a, R.id.view_title_ll_tv));
 		TextView age = (TextView) a.findViewById(R.id.header_userinfo_age);
 		assertEquals("20岁", age.getText().toString());
@@ -103,6 +106,15 @@ public class ActUserProfileTest {
 		assertEquals("0 关注 ·", text(a, R.id.header_userinfo_followee));
 		assertEquals("1 粉丝", text(a, R.id.header_userinfo_follower));
 		assertEquals(View.GONE, a.findViewById(R.id.header_userinfo_bottom_ll).getVisibility());
+
+		// a photo posted meanwhile shows after a finger pulls the header down
+		TestBackend.post(39.9, 116.4, "新的");
+		View avatar = a.findViewById(R.id.header_userinfo_avatar);
+		int[] at = new int[2];
+		avatar.getLocationInWindow(at);
+		Tabs.drag(a.getWindow().getDecorView(), at[0] + avatar.getWidth() / 2f, at[1] + avatar.getHeight() / 2f, 0, Constant.PULL_DIS + 20);
+		assertEquals("1 照片 ·", text(a, R.id.header_userinfo_photonum));
+		assertEquals(1, grid(a).getPhotos().size());
 		a.findViewById(R.id.header_userinfo_edit).performClick();
 		assertEquals("com.zenralia.edit_profile", shadowOf(a).getNextStartedActivityForResult().intent.getAction());
 	}

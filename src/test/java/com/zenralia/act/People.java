@@ -2,18 +2,21 @@ package com.zenralia.act;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.GetCallback;
 import com.avos.avoscloud.SaveCallback;
+import com.zenralia.R;
 import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
 import com.zenralia.entity.MJUser;
@@ -41,6 +44,14 @@ class People {
 		Activity a = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
 		StartApp.idle(Duration.ofMillis(800));
 		return a;
+	}
+
+	/** Opens the app from the launcher, taps the drawer's item (the drawer never opens here) and starts what it asks for. */
+	static Activity fromDrawer(int item) throws Exception {
+		ActMain main = Tabs.open();
+		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
+		drawer.performItemClick(drawer.getChildAt(item), item, drawer.getItemIdAtPosition(item));
+		return start(shadowOf(main).getNextStartedActivity());
 	}
 
 	/** Lets the main looper and Fresco's threads run until the condition holds (images arrive off the main thread). */

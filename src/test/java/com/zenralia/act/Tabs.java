@@ -52,8 +52,12 @@ class Tabs {
 
 	/** A finger moved over the view by (dx, dy) from its middle. */
 	static void drag(View v, float dx, float dy) throws Exception {
+		drag(v, v.getWidth() / 2f, v.getHeight() / 2f, dx, dy);
+	}
+
+	/** A finger moved over the view by (dx, dy) from the point (x, y) of it. */
+	static void drag(View v, float x, float y, float dx, float dy) throws Exception {
 		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 10; i++)
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));

@@ -4,7 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -17,15 +17,22 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /**
- * Host side (test tree): the device's media store. MediaStore.Images rows live in an in-memory
- * SQLite table, so the app's selections, arguments and sort orders are evaluated for real; a row's
- * file is served as its thumbnail.
+ * Host side (test tree): the device's media store. MediaStore.Images rows are kept in a list (no
+ * SQLite, whose native library Robolectric lacks on Arm Linux). The queries the app makes are answered
+ * as the system's provider would: a row by its id, or the rows at least as wide or as high as the two
+ * arguments and not under a "bendi" path, in date order; a row's file is served as its thumbnail.
  */
 public class HostMediaStore extends ContentProvider {
 
-	private SQLiteDatabase db;
+	private static final String[] COLUMNS = { Media._ID, Media.DISPLAY_NAME, Media.DATE_ADDED, Media.DATA,
+			Media.WIDTH, Media.HEIGHT };
+	private final List<Object[]> rows = new ArrayList<Object[]>();
 
 	/** Registers the store under the "media" authority of the running test's application. */
 	public static void install() {
@@ -58,24 +65,54 @@ public class HostMediaStore extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		db = SQLiteDatabase.create(null);
-		db.execSQL("create table images (_id integer primary key autoincrement, _display_name text,"
-				+ " date_added integer, _data text, width integer, height integer)");
 		return true;
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-		if (uri.getPathSegments().size() > 3) { // .../images/media/<id>
-			selection = "_id=" + ContentUris.parseId(uri);
-			args = null;
+		List<Object[]> found = new ArrayList<Object[]>();
+		for (Object[] row : rows) {
+			long id = (Long) row[0];
+			if (uri.getPathSegments().size() > 3) { // .../images/media/<id>
+				if (id != ContentUris.parseId(uri))
+					continue;
+			} else if (selection != null && selection.startsWith(Media._ID + "=")) {
+				if (!String.valueOf(id).equals(args[0]))
+					continue;
+			} else if (selection != null && selection.contains(Media.WIDTH + ">=?")) {
+				boolean big = (Integer) row[4] >= Integer.parseInt(args[0]) || (Integer) row[5] >= Integer.parseInt(args[1]);
+				if (!big || ((String) row[3]).contains("bendi"))
+					continue;
+			}
+			found.add(row);
 		}
-		return db.query("images", projection, selection, args, null, null, sortOrder);
+		if (sortOrder != null && sortOrder.startsWith(Media.DATE_ADDED))
+			Collections.sort(found, new Comparator<Object[]>() {
+				public int compare(Object[] a, Object[] b) {
+					return Long.compare((Long) a[2], (Long) b[2]);
+				}
+			});
+		if (sortOrder != null && sortOrder.endsWith("desc"))
+			Collections.reverse(found);
+		String[] columns = projection == null ? COLUMNS : projection;
+		MatrixCursor cursor = new MatrixCursor(columns);
+		for (Object[] row : found) {
+			Object[] values = new Object[columns.length];
+			for (int i = 0; i < columns.length; i++)
+				for (int j = 0; j < COLUMNS.length; j++)
+					if (COLUMNS[j].equals(columns[i]))
+						values[i] = row[j];
+			cursor.addRow(values);
+		}
+		return cursor;
 	}
 
 	@Override
-	public Uri insert(Uri uri, ContentValues values) {
-		return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+	public Uri insert(Uri uri, ContentValues v) {
+		long id = rows.size() + 1;
+		rows.add(new Object[] { id, v.getAsString(Media.DISPLAY_NAME), v.getAsLong(Media.DATE_ADDED),
+				v.getAsString(Media.DATA), v.getAsInteger(Media.WIDTH), v.getAsInteger(Media.HEIGHT) });
+		return ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override
