@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.GetCallback;
 import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVGeoPoint;
 import com.avos.avoscloud.AVMobilePhoneVerifyCallback;
@@ -92,6 +93,18 @@ public class TestBackend {
 	}
 
 	/** The current user posts a small PNG at the point, as the popular tab does; returns the saved photo. */
+	/** The photo as the backend holds it now. */
+	public static MJPhoto photo(String id) {
+		final MJPhoto[] out = new MJPhoto[1];
+		ProtocolManager.photo(id, new GetCallback<MJPhoto>() {
+			public void done(MJPhoto p, AVException e) {
+				out[0] = p;
+			}
+		});
+		idle();
+		return out[0];
+	}
+
 	public static MJPhoto post(double lat, double lng, String content) {
 		final AVException[] e = new AVException[1];
 		SaveCallback saved = new SaveCallback() {

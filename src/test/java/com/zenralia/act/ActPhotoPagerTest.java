@@ -30,7 +30,6 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
-import com.avos.avoscloud.GetCallback;
 import com.avos.avoscloud.SaveCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
@@ -90,7 +89,7 @@ public class ActPhotoPagerTest {
 		assertEquals("海边的早晨", text(h, R.id.header_photo_user_content));
 		assertEquals("朝阳区", text(h, R.id.header_photo_location));
 		assertTrue(h.findViewById(R.id.header_photo_info_rl).getBackground() instanceof BitmapDrawable);
-		MJPhoto now = photo(p.getObjectId());
+		MJPhoto now = TestBackend.photo(p.getObjectId());
 		assertEquals(1, now.getCountVisits());
 		assertEquals(now.getGradeStr(), text(h, R.id.header_photo_grade_score));
 		assertEquals(5, hearts((ViewGroup) h.findViewById(R.id.header_photo_grade_rb)));
@@ -121,7 +120,7 @@ public class ActPhotoPagerTest {
 		tap(like);
 		assertTrue(like.isChecked());
 		assertEquals(View.VISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
-		MJPhoto now = photo(p.getObjectId());
+		MJPhoto now = TestBackend.photo(p.getObjectId());
 		assertEquals(2, now.getCountLikes());
 		assertEquals(now.getGradeStr(), text(h, R.id.header_photo_grade_score));
 		assertNotEquals(before, now.getGradeStr());
@@ -130,7 +129,7 @@ public class ActPhotoPagerTest {
 		tap(like);
 		assertFalse(like.isChecked());
 		assertEquals(View.INVISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
-		assertEquals(1, photo(p.getObjectId()).getCountLikes());
+		assertEquals(1, TestBackend.photo(p.getObjectId()).getCountLikes());
 		assertEquals(before, text(h, R.id.header_photo_grade_score));
 
 		TestBackend.logout();
@@ -229,7 +228,7 @@ public class ActPhotoPagerTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(0, shadowOf(a).getResultIntent().getIntExtra("position", -1));
 		assertEquals(1, a.photoCount());
-		assertEquals(1, photo(p1.getObjectId()).getStat());
+		assertEquals(1, TestBackend.photo(p1.getObjectId()).getStat());
 
 		ActPhotoPager deleted = open(false, 0, p1);
 		tap(header(page(deleted)).findViewById(R.id.header_photo_grade_rl));
@@ -296,7 +295,7 @@ public class ActPhotoPagerTest {
 	private static ActPhotoPager open(boolean canSlide, int position, MJPhoto... photos) throws Exception {
 		List<MJPhoto> list = new ArrayList<MJPhoto>();
 		for (MJPhoto p : photos)
-			list.add(p.getObjectId() == null ? p : photo(p.getObjectId()));
+			list.add(p.getObjectId() == null ? p : TestBackend.photo(p.getObjectId()));
 		String key = "test" + System.nanoTime();
 		Constant.photoPagerMap.put(key, list);
 		return (ActPhotoPager) start(new Intent("com.zenralia.photo_pager").putExtra("currentKey", key)
@@ -418,16 +417,5 @@ public class ActPhotoPagerTest {
 		});
 		TestBackend.idle();
 		return out.get(0);
-	}
-
-	private static MJPhoto photo(String id) {
-		final MJPhoto[] out = new MJPhoto[1];
-		ProtocolManager.photo(id, new GetCallback<MJPhoto>() {
-			public void done(MJPhoto p, AVException e) {
-				out[0] = p;
-			}
-		});
-		TestBackend.idle();
-		return out[0];
 	}
 }

@@ -84,17 +84,6 @@ public class ProtocolManagerTest {
 		return out[0];
 	}
 
-	private static MJPhoto photo(String id) {
-		final MJPhoto[] out = new MJPhoto[1];
-		ProtocolManager.photo(id, new GetCallback<MJPhoto>() {
-			public void done(MJPhoto p, AVException e) {
-				out[0] = p;
-			}
-		});
-		TestBackend.idle();
-		return out[0];
-	}
-
 	private static double grade(Object result) {
 		@SuppressWarnings("unchecked")
 		HashMap<String, BigDecimal> map = (HashMap<String, BigDecimal>) result;
@@ -158,7 +147,7 @@ public class ProtocolManagerTest {
 		TestBackend.login("13800000002", "secret2");
 		assertEquals(10, grade(call(cb -> ProtocolManager.likePhoto(p2.getObjectId(), cb))), 0);
 		assertEquals(0, grade(call(cb -> ProtocolManager.likePhotoDelete(p1.getObjectId(), cb))), 0);
-		assertEquals(0, photo(p1.getObjectId()).getCountLikes());
+		assertEquals(0, TestBackend.photo(p1.getObjectId()).getCountLikes());
 
 		// (action = 1 or grade = 10) and action != 0 and user = Bob: the taken-back like of p1 is left out
 		List<MJUser2photo> liked = find(cb -> ProtocolManager.myGraded(bob, 0, cb));
@@ -223,7 +212,7 @@ public class ProtocolManagerTest {
 
 		List<MJComment> comments = find(cb -> ProtocolManager.getComments(p.getObjectId(), 0, cb));
 		assertEquals("Bob", comments.get(0).getUser().getNickname());
-		assertEquals(1, photo(p.getObjectId()).getCountComments());
+		assertEquals(1, TestBackend.photo(p.getObjectId()).getCountComments());
 		TestBackend.login("13800000001", "secret1");
 		List<MJNotice> notices = find(cb -> ProtocolManager.getNotices(0, cb));
 		MJNotice notice = notices.get(0);
