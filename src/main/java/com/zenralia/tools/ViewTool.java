@@ -3,7 +3,6 @@ package com.zenralia.tools;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
@@ -13,19 +12,12 @@ public class ViewTool {
 
 	/** 输入框获得焦点并弹出键盘 */
 	public static void edtFocusable(EditText editText) {
-		editText.setFocusable(true);
-		editText.setFocusableInTouchMode(true);
-		editText.requestFocus();
-		InputMethodManager inputManager = (InputMethodManager) editText.getContext()
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.showSoftInput(editText, 0);
+		CommonTool.edtFocusable(editText);
 	}
 
 	/** 收起键盘 */
 	public static void edtFocusableHide(EditText editText) {
-		InputMethodManager inputManager = (InputMethodManager) editText.getContext()
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		CommonTool.hideSoftInput(editText);
 	}
 
 	/** 复制到剪贴板 */

@@ -1,55 +1,20 @@
 package com.zenralia.view;
 
-import android.app.DialogFragment;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.zenralia.R;
 
 /**
  * 退出登录确认
  */
-public class DialogLogout extends DialogFragment implements View.OnClickListener {
-
-	private View.OnClickListener mOnClick;
+public class DialogLogout extends DialogBase {
 
 	public DialogLogout() {
+		this(null);
 	}
 
 	public DialogLogout(View.OnClickListener onClick) {
-		this.mOnClick = onClick;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		this.setCancelable(true);
-		this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_translate);
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.dialog_logout, container, false);
-		view.findViewById(R.id.dialog_logout_sure).setOnClickListener(this);
-		view.findViewById(R.id.dialog_logout_cancel).setOnClickListener(this);
-		return view;
-	}
-
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		getDialog().getWindow()
-				.setBackgroundDrawableResource(R.drawable.transparent);
-	}
-
-	@Override
-	public void onClick(View v) {
-		// 先关闭，再把点击交给调用者；取消只关闭
-		dismiss();
-		if (v.getId() != R.id.dialog_logout_cancel && mOnClick != null)
-			mOnClick.onClick(v);
+		super(onClick, R.layout.dialog_logout, R.style.dialog_translate, true,
+				R.id.dialog_logout_cancel, R.id.dialog_logout_sure, R.id.dialog_logout_cancel);
 	}
 }
