@@ -586,8 +586,7 @@ public class FraPopular extends FraBase {
 			postPb.setSecondaryProgress(100);
 			postRetry.setVisibility(View.VISIBLE);
 			postClose.setVisibility(View.VISIBLE);
-			if (!isPosting())
-				showPostRl(View.VISIBLE);
+			showPostRl(View.VISIBLE);
 		}
 	}
 
@@ -604,11 +603,12 @@ public class FraPopular extends FraBase {
 		postRl.animate().scaleX(scale).setDuration(300).setListener(new MJAnimatorListener() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				// The header row is added or removed only after the scale animation finishes.
-				if (type == View.VISIBLE)
-					listView.addHeaderView(headerView, null, false);
-				else
+				// The header row is added or removed only after the scale animation finishes, and added
+				// once: an animation cut short by the next one also ends here.
+				if (type != View.VISIBLE)
 					listView.removeHeaderView(headerView);
+				else if (!isPosting())
+					listView.addHeaderView(headerView, null, false);
 			}
 		}).start();
 	}

@@ -210,6 +210,26 @@ public class PostPhotoTest {
 	}
 
 	@Test
+	public void aFailedUploadRetriedLeavesNoUploadHeaderAndPostCanBeTappedAgain() throws Exception {
+		TestBackend.register(AMY, "secret", "Amy");
+		ActMain main = open(true);
+		ListView list = popularList(main);
+		File storage = new File(main.getFilesDir(), "avoscloud");
+		assertTrue(storage.createNewFile()); // a plain file where the backend keeps files: the upload fails
+		postFromGrid(main, "重来");
+		assertEquals(2, list.getHeaderViewsCount());
+		View header = list.getAdapter().getView(1, null, list);
+		assertEquals("发布失败", text(header, R.id.header_popular_tv));
+		assertTrue(storage.delete());
+		header.findViewById(R.id.header_popular_retry).performClick();
+		StartApp.idle(Duration.ofMillis(500));
+		assertEquals(1, list.getHeaderViewsCount());
+		assertEquals("重来", photos().get(0).getContent());
+		ReflectionHelpers.setStaticField(CommonTool.class, "lastClickTime", 0L);
+		tapPost(main);
+	}
+
+	@Test
 	public void backingOutOfTheCaptionOrTheCropLeavesTheEarlierScreenOpen() throws Exception {
 		TestBackend.register(AMY, "secret", "Amy");
 		ActMain main = open(true);
