@@ -91,6 +91,7 @@ public class ActGraded extends ActBase {
 		ptr = (PullToRefreshListView) findViewById(R.id.act_liked_ptr);
 		// 评分筛选
 		titleCt = (CheckedTextView) findViewById(R.id.act_graded_top_check);
+		titleCt.setVisibility(View.VISIBLE); // hidden in the layout it shares with ActLiked
 		allCt = (CheckedTextView) findViewById(R.id.act_graded_top_star0);
 		oneCt = (CheckedTextView) findViewById(R.id.act_graded_top_star1);
 		twoCt = (CheckedTextView) findViewById(R.id.act_graded_top_star2);

@@ -65,9 +65,19 @@ public class ActGradedTest {
 		assertEquals(View.GONE, a.findViewById(R.id.act_graded_top_tv).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.act_graded_top_ll).getVisibility());
 		assertTrue(SysConfigTool.getGradedTag());
+
+		a = People.start(new Intent(RuntimeEnvironment.getApplication(), ActGraded.class)); // the next visit
+		list = ((PullToRefreshListView) a.findViewById(R.id.act_liked_ptr)).getRefreshableView();
+		assertEquals(View.GONE, a.findViewById(R.id.act_graded_top_ll).getVisibility());
+		tap(a, R.id.act_graded_top_check);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.act_graded_top_ll).getVisibility());
+		tap(a, R.id.act_graded_top_star3);
+		assertEquals(1, row(list).size());
+		assertEquals(graded.getObjectId(), row(list).get(0).getPhoto().getObjectId());
 	}
 
 	private static void tap(Activity a, int id) throws Exception {
+		assertTrue(a.findViewById(id).isShown()); // a person can only tap what shows
 		a.findViewById(id).performClick();
 		StartApp.idle(Duration.ofMillis(300));
 	}
