@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.zenralia.common.Constant;
 
@@ -18,8 +17,6 @@ import java.io.File;
  * 图片为空时分享魔镜本身（文字加下载地址）。
  */
 public class ShareTool {
-
-	private static final String PKG_NAME_QZONE = "com.qzone";
 
 	private static Context context;
 
@@ -49,9 +46,9 @@ public class ShareTool {
 		share(ctx, Constant.PKG_NAME_WEIBO, null, bitmap, content);
 	}
 
-	/** QQ 空间 */
+	/** QQ 空间：交给 QQ，由它发到空间 */
 	public static void sharePhoto2Zone(String content) {
-		share(context, PKG_NAME_QZONE, null, null, content);
+		share(context, Constant.PKG_NAME_QQ, null, null, content);
 	}
 
 	/** QQ 好友 */
@@ -91,7 +88,7 @@ public class ShareTool {
 		try {
 			ctx.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(ctx, "没有安装该应用", Toast.LENGTH_SHORT).show();
+			ToastTool.normalToast(ctx, "没有安装该应用");
 		}
 	}
 }

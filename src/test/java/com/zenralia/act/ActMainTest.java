@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.avos.avoscloud.AVFile;
 import com.zenralia.R;
 import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
+import com.zenralia.common.Constant;
 import com.zenralia.entity.MJUser;
 import com.zenralia.protocol.ProtocolManager;
 import com.zenralia.view.DialogLocation;
@@ -30,6 +34,7 @@ import com.zenralia.view.DialogLocation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +129,24 @@ public class ActMainTest {
 		assertEquals("com.zenralia.about", shadowOf(main).getNextStartedActivity().getAction());
 		main.findViewById(R.id.drawer_header_login).performClick();
 		assertEquals("com.zenralia.login", shadowOf(main).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void recommendingTheAppToQqZoneHandsTheShareToQq() throws Exception {
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = Constant.PKG_NAME_QQ; // the only share app on this phone
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		ActMain main = open();
+		main.findViewById(R.id.indicator_drawer_rl).performClick();
+		clickItem((ListView) main.findViewById(R.id.act_main_drawer), 3); // 推荐给好友
+		GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_fill_gv);
+		View zone = targets.getAdapter().getView(0, null, targets);
+		assertEquals("QQ空间", text(zone, R.id.item_share_tv));
+		zone.findViewById(R.id.item_share_iv).performClick();
+		Intent sent = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals(Constant.PKG_NAME_QQ, sent.getPackage());
+		assertEquals("魔镜：看看身边的人给你的颜值打几分 " + Constant.URL_WEIXiN, sent.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
