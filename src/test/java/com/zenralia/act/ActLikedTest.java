@@ -39,11 +39,15 @@ public class ActLikedTest {
 		TestBackend.register("13800000001", "secret", "Amy");
 		MJPhoto p1 = TestBackend.post(39.9, 116.4, "一");
 		MJPhoto p2 = TestBackend.post(39.9, 116.4, "二");
+		MJPhoto taken = TestBackend.post(39.9, 116.4, "三");
 		TestBackend.register("13800000002", "secret", "Bob");
 		MJPhoto mine = TestBackend.post(39.9, 116.4, "我的");
 		like(p1);
 		like(mine);
 		like(p2);
+		like(taken);
+		ProtocolManager.likePhotoDelete(taken.getObjectId(), null); // a like taken back is left out
+		TestBackend.idle();
 
 		Activity a = People.fromDrawer(1);
 		ListView lv = grid(a);

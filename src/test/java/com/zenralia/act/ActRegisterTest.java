@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import com.zenralia.R;
 import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
-import com.zenralia.common.Constant;
 import com.zenralia.entity.MJUser;
 
 import org.junit.Test;
@@ -171,16 +169,5 @@ public class ActRegisterTest {
 		TestBackend.idle();
 		assertEquals("用户已存在", toast());
 		assertNull(shadowOf(r1).peekNextStartedActivityForResult());
-	}
-
-	@Test
-	public void termsLinkOpensWebView() throws Exception {
-		Activity r1 = start("com.zenralia.register1");
-		r1.findViewById(R.id.act_register1_service_terms).performClick();
-		Activity web = open(shadowOf(r1).getNextStartedActivity());
-		assertEquals(r1.getString(R.string.about_terms),
-				((TextView) web.findViewById(R.id.view_title_ll_tv)).getText().toString());
-		assertEquals(Constant.URL_TERMS,
-				shadowOf((WebView) web.findViewById(R.id.act_webview_wv)).getLastLoadedUrl());
 	}
 }

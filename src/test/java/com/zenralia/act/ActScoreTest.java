@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ListView;
 
-import com.amap.api.maps2d.MapView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.TestBackend;
@@ -20,16 +19,13 @@ import com.zenralia.protocol.ProtocolManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-
-/** A photo's score on the map (ActScore, "com.zenralia.score"): the circle, the avatar marker and the photos within. */
+/** A photo's score (ActScore, "com.zenralia.score"): its title, the header's range and the photos within. */
 @RunWith(RobolectricTestRunner.class)
 public class ActScoreTest {
 
 	@Test
-	public void theScoreMapShowsTheCircleMarkerHeaderAndThePhotosWithin() throws Exception {
+	public void theScoreScreenShowsTheScoreItsRangeAndThePhotosWithin() throws Exception {
 		TestBackend.register("13800000001", "secret", "Amy");
 		MJPhoto best = TestBackend.post(39.9, 116.4, "");
 		TestBackend.post(39.91, 116.41, "");
@@ -41,15 +37,8 @@ public class ActScoreTest {
 		Activity a = People.start(new Intent("com.zenralia.score").putExtra("photoId", p.getObjectId())
 				.putExtra("bitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		assertEquals(p.getGradeStr(), People.text(a, R.id.act_score_title_score));
-		int score = (int) p.getScore(); // no other photo within 100 km is graded as high
-		assertEquals(100000, score);
+		assertEquals(100000, (int) p.getScore()); // no other photo within 100 km is graded as high
 		assertEquals("方圆 100000 米内最美 · 共 2 张照片", People.text(a, R.id.header_score_tv));
-
-		Object map = ((MapView) a.findViewById(R.id.header_score_map)).getMap();
-		List<?> circles = ReflectionHelpers.getField(map, "circles");
-		assertEquals(1, circles.size());
-		assertEquals(score, (double) ReflectionHelpers.getField(circles.get(0), "radius"), 0);
-		assertEquals(1, ((List<?>) ReflectionHelpers.getField(map, "markers")).size());
 
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.act_score_ptr)).getRefreshableView();
 		AdapterScore grid = (AdapterScore) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

@@ -82,7 +82,6 @@ public class PostPhotoTest {
 		File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
 		older = HostMediaStore.add(RuntimeEnvironment.getApplication(), new File(dcim, "a.jpg"), 800, 600, 100);
 		newer = HostMediaStore.add(RuntimeEnvironment.getApplication(), new File(dcim, "b.jpg"), 600, 900, 200);
-		HostMediaStore.add(RuntimeEnvironment.getApplication(), new File(dcim, "small.jpg"), 300, 200, 300);
 		for (String pkg : new String[] { "com.tencent.mm", "com.sina.weibo" }) {
 			PackageInfo p = new PackageInfo();
 			p.packageName = pkg;

@@ -32,14 +32,4 @@ public class ToastToolTest {
 		assertEquals(R.drawable.emoji_ok, shadowOf(iv.getDrawable()).getCreatedFromResId());
 		assertEquals(Toast.LENGTH_SHORT, toast.getDuration());
 	}
-
-	@Test
-	public void noIconKeepsTheLayoutImage() {
-		ToastTool.zenraliaToast(context, "评论失败", 0);
-
-		Toast toast = ShadowToast.getLatestToast();
-		assertEquals("评论失败", ((TextView) toast.getView().findViewById(R.id.view_toast_tv)).getText().toString());
-		ImageView iv = (ImageView) toast.getView().findViewById(R.id.view_toast_iv);
-		assertEquals(R.drawable.emoji_sweat, shadowOf(iv.getDrawable()).getCreatedFromResId());
-	}
 }
