@@ -32,7 +32,7 @@ public class AVCloud {
 	private static final int[] WINDOWS = { 1, 7, 30, 365 };
 
 	@SuppressWarnings("unchecked")
-	public static <T> void callFunctionInBackground(String name, Map<String, ?> params, final FunctionCallback<T> callback) {
+	public static <T> void callFunctionInBackground(String name, Map<String, ?> params, FunctionCallback<T> callback) {
 		Object result = null;
 		AVException e = null;
 		synchronized (Store.class) {
@@ -44,14 +44,7 @@ public class AVCloud {
 		}
 		if (Store.debug)
 			Log.d(Store.TAG, "cloud function " + name + " " + params + (e == null ? "" : ": " + e.getMessage()));
-		final T r = (T) result;
-		final AVException err = e;
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(r, err);
-				}
-			});
+		Store.answer(callback, (T) result, e);
 	}
 
 	private static Object call(String name, Map<String, ?> p) throws AVException {
@@ -61,7 +54,6 @@ public class AVCloud {
 				throw Store.notFound();
 			String key = (String) p.get("key");
 			row.put(key, Store.add((Number) row.get(key), (Number) p.get("type")));
-			row.put("updatedAt", new Date());
 			return row.get(key);
 		} else if (name.equals("get_feed")) {
 			return feed(new AVGeoPoint(num(p, "latitude", 0), num(p, "longitude", 0)));
@@ -270,7 +262,6 @@ public class AVCloud {
 				u2p.put("grade", value);
 			}
 			u2p.put("action", action);
-			u2p.put("updatedAt", new Date());
 			double sum = 0;
 			int n = 0;
 			for (Map<String, Object> r : new AVQuery<AVObject>("User2photo").whereEqualTo("photo", pointer(photo)).rows())

@@ -33,8 +33,8 @@ public class AVFile {
 	}
 
 	/** Calls back with the file, or with an error for a null or unknown id. */
-	public static void withObjectIdInBackground(String objectId, final GetFileCallback<AVFile> callback) {
-		final AVFile f;
+	public static void withObjectIdInBackground(String objectId, GetFileCallback<AVFile> callback) {
+		AVFile f;
 		synchronized (Store.class) {
 			Map<String, Object> row = Store.row("_File", objectId);
 			f = row == null ? null : new AVFile();
@@ -44,11 +44,7 @@ public class AVFile {
 				f.url = (String) row.get("url");
 			}
 		}
-		Store.post(new Runnable() {
-			public void run() {
-				callback.done(f, f == null ? Store.notFound() : null);
-			}
-		});
+		Store.answer(callback, f, f == null ? Store.notFound() : null);
 	}
 
 	public String getObjectId() {
@@ -67,7 +63,7 @@ public class AVFile {
 		saveInBackground(callback, null);
 	}
 
-	public void saveInBackground(final SaveCallback callback, final ProgressCallback progressCallback) {
+	public void saveInBackground(SaveCallback callback, ProgressCallback progressCallback) {
 		AVException e = null;
 		if (objectId == null) {
 			synchronized (Store.class) {
@@ -89,14 +85,8 @@ public class AVFile {
 				}
 			}
 		}
-		final AVException err = e;
-		Store.post(new Runnable() {
-			public void run() {
-				if (progressCallback != null && err == null)
-					progressCallback.done(100);
-				if (callback != null)
-					callback.done(err);
-			}
-		});
+		if (e == null)
+			Store.answer(progressCallback, 100, null);
+		Store.answer(callback, null, e);
 	}
 }

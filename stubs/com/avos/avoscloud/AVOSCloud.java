@@ -18,34 +18,24 @@ public class AVOSCloud {
 
 	/** Sends a random code to the phone: this stand-in writes it to the log, "SMS code for &lt;phone&gt;: &lt;code&gt;". */
 	public static void requestSMSCodeInBackground(String phone, String name, String op,
-			final RequestMobileCodeCallback callback) {
-		final AVException e;
+			RequestMobileCodeCallback callback) {
+		AVException e;
 		synchronized (Store.class) {
 			e = phone == null || !phone.matches("1\\d{10}") ? new AVException(127, "Invalid mobile phone number") : null;
 			if (e == null)
 				Store.newSmsCode(phone);
 		}
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(e);
-				}
-			});
+		Store.answer(callback, null, e);
 	}
 
 	/** Succeeds once with the code last sent to the phone. */
-	public static void verifySMSCodeInBackground(String code, String phone, final AVMobilePhoneVerifyCallback callback) {
-		final AVException e;
+	public static void verifySMSCodeInBackground(String code, String phone, AVMobilePhoneVerifyCallback callback) {
+		AVException e;
 		synchronized (Store.class) {
 			e = code != null && code.equals(Store.smsCodes.get(phone)) ? null : new AVException(603, "Invalid SMS code");
 			if (e == null)
 				Store.smsCodes.remove(phone);
 		}
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(e);
-				}
-			});
+		Store.answer(callback, null, e);
 	}
 }

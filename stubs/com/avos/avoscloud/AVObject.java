@@ -13,9 +13,7 @@ import java.util.Map;
 public class AVObject {
 	String className;
 	String objectId;
-	Date createdAt, updatedAt;
-	AVACL acl;
-	boolean aclChanged;
+	Date createdAt;
 	final Map<String, Object> data = new HashMap<String, Object>();
 	/** key -> the value put, or a Store.Increment, since the last fetch or save */
 	final Map<String, Object> ops = new LinkedHashMap<String, Object>();
@@ -59,50 +57,53 @@ public class AVObject {
 		return data.get(key);
 	}
 
-	public int getInt(String key) {
+	/** The value of the key if it is a type, else null. */
+	private <V> V get(String key, Class<V> type) {
 		Object v = data.get(key);
-		return v instanceof Number ? ((Number) v).intValue() : 0;
+		return type.isInstance(v) ? type.cast(v) : null;
+	}
+
+	/** The number of the key; 0 when it has none. */
+	private Number number(String key) {
+		Number n = get(key, Number.class);
+		return n == null ? 0 : n;
+	}
+
+	public int getInt(String key) {
+		return number(key).intValue();
 	}
 
 	public long getLong(String key) {
-		Object v = data.get(key);
-		return v instanceof Number ? ((Number) v).longValue() : 0;
+		return number(key).longValue();
 	}
 
 	public double getDouble(String key) {
-		Object v = data.get(key);
-		return v instanceof Number ? ((Number) v).doubleValue() : 0;
+		return number(key).doubleValue();
 	}
 
 	public String getString(String key) {
-		Object v = data.get(key);
-		return v instanceof String ? (String) v : null;
+		return get(key, String.class);
 	}
 
 	public Date getDate(String key) {
-		Object v = data.get(key);
-		return v instanceof Date ? (Date) v : null;
+		return get(key, Date.class);
 	}
 
 	public AVGeoPoint getAVGeoPoint(String key) {
-		Object v = data.get(key);
-		return v instanceof AVGeoPoint ? (AVGeoPoint) v : null;
+		return get(key, AVGeoPoint.class);
 	}
 
 	public AVFile getAVFile(String key) {
-		Object v = data.get(key);
-		return v instanceof AVFile ? (AVFile) v : null;
+		return get(key, AVFile.class);
 	}
 
 	@SuppressWarnings("unchecked")
 	public <T extends AVObject> T getAVObject(String key) {
-		Object v = data.get(key);
-		return v instanceof AVObject ? (T) v : null;
+		return (T) get(key, AVObject.class);
 	}
 
 	public <T extends AVObject> T getAVObject(String key, Class<T> clazz) {
-		Object v = data.get(key);
-		return v instanceof AVObject ? Store.as((AVObject) v, clazz) : null;
+		return Store.as(get(key, AVObject.class), clazz);
 	}
 
 	public <T extends AVUser> T getAVUser(String key, Class<T> clazz) {
@@ -119,35 +120,23 @@ public class AVObject {
 			ops.put(key, ops.containsKey(key) ? data.get(key) : new Store.Increment(amount));
 	}
 
+	/** The service checks no access (see {@link AVACL}), so the row keeps no ACL. */
 	public void setACL(AVACL acl) {
-		this.acl = acl;
-		aclChanged = true;
 	}
 
 	public void saveInBackground() {
 		saveInBackground(null);
 	}
 
-	public void saveInBackground(final SaveCallback callback) {
-		final AVException e = Store.save(this);
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(e);
-				}
-			});
+	public void saveInBackground(SaveCallback callback) {
+		Store.answer(callback, null, Store.save(this));
 	}
 
-	public void deleteInBackground(final DeleteCallback callback) {
-		final AVException e;
+	public void deleteInBackground(DeleteCallback callback) {
+		AVException e;
 		synchronized (Store.class) {
 			e = Store.table(className).remove(String.valueOf(objectId)) == null ? Store.notFound() : null;
 		}
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(e);
-				}
-			});
+		Store.answer(callback, null, e);
 	}
 }

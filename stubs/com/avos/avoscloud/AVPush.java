@@ -13,16 +13,15 @@ import java.util.Map;
  * the extra "com.avos.avoscloud.Data", as LeanCloud's push service delivers it.
  */
 public class AVPush {
-	private AVQuery<AVInstallation> query = AVInstallation.getQuery();
+	private AVQuery<AVInstallation> query;
 	private Map<String, Object> data;
-	private boolean android = true;
 
 	public void setQuery(AVQuery<AVInstallation> query) {
 		this.query = query;
 	}
 
+	/** This device is the one Android device; the app always pushes to Android. */
 	public void setPushToAndroid(boolean android) {
-		this.android = android;
 	}
 
 	public void setPushToIOS(boolean ios) {
@@ -36,9 +35,9 @@ public class AVPush {
 		boolean here = false;
 		for (AVInstallation i : query.find())
 			here = here || i.getObjectId().equals(Store.installation.getObjectId());
-		final String action = data == null ? null : (String) data.get("action");
-		if (!here || !android || action == null)
+		if (!here)
 			return;
+		final String action = (String) data.get("action");
 		final String json = JSON.toJSONString(data);
 		Store.post(new Runnable() {
 			public void run() {

@@ -35,14 +35,9 @@ public class AVQuery<T extends AVObject> {
 	}
 
 	/** CQL is not evaluated by this stand-in (the app sends none): the callback gets an error. */
-	public static void doCloudQueryInBackground(String cql, final CloudQueryCallback<AVCloudQueryResult> callback,
+	public static void doCloudQueryInBackground(String cql, CloudQueryCallback<AVCloudQueryResult> callback,
 			Object... params) {
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(null, new AVException(1, "CQL is not supported"));
-				}
-			});
+		Store.answer(callback, null, new AVException(1, "CQL is not supported"));
 	}
 
 	/** Pointers to fill in: a key, a dotted path ("photo.user.avatar") or a comma list of them. */
@@ -162,54 +157,33 @@ public class AVQuery<T extends AVObject> {
 		}
 	}
 
-	public void findInBackground(final FindCallback<T> callback) {
-		final List<T> list = find();
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(list, null);
-				}
-			});
+	public void findInBackground(FindCallback<T> callback) {
+		Store.answer(callback, find(), null);
 	}
 
 	@SuppressWarnings("unchecked")
-	public void getInBackground(String objectId, final GetCallback<T> callback) {
-		final T object;
+	public void getInBackground(String objectId, GetCallback<T> callback) {
+		T object;
 		synchronized (Store.class) {
 			Map<String, Object> row = Store.row(className, objectId);
 			object = row == null ? null : (T) Store.toObject(className, row, include);
 		}
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(object, object == null ? Store.notFound() : null);
-				}
-			});
+		Store.answer(callback, object, object == null ? Store.notFound() : null);
 	}
 
-	public void countInBackground(final CountCallback callback) {
-		final int count;
+	public void countInBackground(CountCallback callback) {
+		int count;
 		synchronized (Store.class) {
 			count = rows().size();
 		}
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(count, null);
-				}
-			});
+		Store.answer(callback, count, null);
 	}
 
-	public void deleteAllInBackground(final DeleteCallback callback) {
+	public void deleteAllInBackground(DeleteCallback callback) {
 		synchronized (Store.class) {
 			for (Map<String, Object> row : rows())
 				Store.table(className).remove(row.get("objectId"));
 		}
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(null);
-				}
-			});
+		Store.answer(callback, null, null);
 	}
 }

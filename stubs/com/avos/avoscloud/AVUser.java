@@ -62,22 +62,6 @@ public class AVUser extends AVObject {
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
-	private static void post(final Object callback, final AVException e) {
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					if (callback instanceof SignUpCallback)
-						((SignUpCallback) callback).done(e);
-					else if (callback instanceof UpdatePasswordCallback)
-						((UpdatePasswordCallback) callback).done(e);
-					else if (callback instanceof RequestMobileCodeCallback)
-						((RequestMobileCodeCallback) callback).done(e);
-					else
-						((AVMobilePhoneVerifyCallback) callback).done(e);
-				}
-			});
-	}
-
 	/** Adds this user (username and password needed, username and phone unique) and makes it the current user. */
 	public void signUpInBackground(SignUpCallback callback) {
 		AVException e = null;
@@ -96,11 +80,11 @@ public class AVUser extends AVObject {
 		}
 		if (e == null)
 			current = this;
-		post(callback, e);
+		Store.answer(callback, null, e);
 	}
 
 	public static <T extends AVUser> void loginByMobilePhoneNumberInBackground(String phone, String password,
-			final LogInCallback<T> callback, Class<T> clazz) {
+			LogInCallback<T> callback, Class<T> clazz) {
 		Store.userClass = clazz;
 		T user = null;
 		AVException e = null;
@@ -113,14 +97,7 @@ public class AVUser extends AVObject {
 			else
 				current = user = clazz.cast(Store.toObject("_User", row, null));
 		}
-		final T u = user;
-		final AVException err = e;
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(u, err);
-				}
-			});
+		Store.answer(callback, user, e);
 	}
 
 	public void updatePasswordInBackground(String oldPassword, String newPassword, UpdatePasswordCallback callback) {
@@ -134,7 +111,7 @@ public class AVUser extends AVObject {
 			else
 				row.put("password", Store.hash(newPassword));
 		}
-		post(callback, e);
+		Store.answer(callback, null, e);
 	}
 
 	public static void requestPasswordResetBySmsCodeInBackground(String phone, RequestMobileCodeCallback callback) {
@@ -145,45 +122,48 @@ public class AVUser extends AVObject {
 			else
 				Store.newSmsCode(phone);
 		}
-		post(callback, e);
+		Store.answer(callback, null, e);
 	}
 
-	/** The code alone names the account: it is the code last sent to its phone. */
-	public static void resetPasswordBySmsCodeInBackground(String smsCode, String newPassword,
-			UpdatePasswordCallback callback) {
-		AVException e = new AVException(603, "Invalid SMS code");
-		synchronized (Store.class) {
-			for (Map.Entry<String, String> c : Store.smsCodes.entrySet()) {
-				Map<String, Object> row = byPhone(c.getKey());
-				if (c.getValue().equals(smsCode) && row != null) {
-					row.put("password", Store.hash(newPassword));
-					Store.smsCodes.remove(c.getKey());
-					e = null;
-					break;
-				}
+	/** The code alone names the account: it is the code last sent to its phone. Uses the code up; null if none. */
+	private static Map<String, Object> bySmsCode(String code) {
+		for (Map.Entry<String, String> c : Store.smsCodes.entrySet()) {
+			Map<String, Object> row = byPhone(c.getKey());
+			if (c.getValue().equals(code) && row != null) {
+				Store.smsCodes.remove(c.getKey());
+				return row;
 			}
 		}
-		post(callback, e);
+		return null;
+	}
+
+	public static void resetPasswordBySmsCodeInBackground(String smsCode, String newPassword,
+			UpdatePasswordCallback callback) {
+		AVException e = null;
+		synchronized (Store.class) {
+			Map<String, Object> row = bySmsCode(smsCode);
+			if (row == null)
+				e = new AVException(603, "Invalid SMS code");
+			else
+				row.put("password", Store.hash(newPassword));
+		}
+		Store.answer(callback, null, e);
 	}
 
 	public static void verifyMobilePhoneInBackground(String code, AVMobilePhoneVerifyCallback callback) {
-		AVException e = new AVException(603, "Invalid SMS code");
+		AVException e = null;
 		synchronized (Store.class) {
-			for (Map.Entry<String, String> c : Store.smsCodes.entrySet()) {
-				Map<String, Object> row = byPhone(c.getKey());
-				if (c.getValue().equals(code) && row != null) {
-					row.put("mobilePhoneVerified", true);
-					Store.smsCodes.remove(c.getKey());
-					e = null;
-					break;
-				}
-			}
+			Map<String, Object> row = bySmsCode(code);
+			if (row == null)
+				e = new AVException(603, "Invalid SMS code");
+			else
+				row.put("mobilePhoneVerified", true);
 		}
-		post(callback, e);
+		Store.answer(callback, null, e);
 	}
 
 	/** This user follows the given one: _Followee{user: this, followee} and _Follower{user, follower: this}. */
-	public void followInBackground(String userObjectId, final FollowCallback<AVObject> callback) {
+	public void followInBackground(String userObjectId, FollowCallback<AVObject> callback) {
 		AVObject followee = null;
 		AVException e = null;
 		synchronized (Store.class) {
@@ -207,17 +187,10 @@ public class AVUser extends AVObject {
 				followee = Store.toObject("_Followee", row, null);
 			}
 		}
-		final AVObject o = followee;
-		final AVException err = e;
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(o, err);
-				}
-			});
+		Store.answer(callback, followee, e);
 	}
 
-	public void unfollowInBackground(String userObjectId, final FollowCallback<AVObject> callback) {
+	public void unfollowInBackground(String userObjectId, FollowCallback<AVObject> callback) {
 		synchronized (Store.class) {
 			AVObject target = AVObject.createWithoutData("_User", userObjectId);
 			new AVQuery<AVObject>("_Followee").whereEqualTo("user", this).whereEqualTo("followee", target)
@@ -225,11 +198,6 @@ public class AVUser extends AVObject {
 			new AVQuery<AVObject>("_Follower").whereEqualTo("user", target).whereEqualTo("follower", this)
 					.deleteAllInBackground(null);
 		}
-		if (callback != null)
-			Store.post(new Runnable() {
-				public void run() {
-					callback.done(null, null);
-				}
-			});
+		Store.answer(callback, null, null);
 	}
 }

@@ -6,10 +6,7 @@ import android.content.Context;
 
 /** Stand-in for LeanCloud's PushService (the LeanCloud SDK is not served). */
 public class PushService {
-	/** The screen a push without its own action opens; the app's pushes all carry an action. */
-	static Class<? extends Activity> defaultCallback;
-
+	/** Names the screen a push without its own action opens; the app's pushes all carry an action, so none is kept. */
 	public static void setDefaultPushCallback(Context context, Class<? extends Activity> cls) {
-		defaultCallback = cls;
 	}
 }

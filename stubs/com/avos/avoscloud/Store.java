@@ -63,7 +63,6 @@ final class Store {
 		smsCodes.clear();
 		lastMjId = 0;
 		AVUser.current = null;
-		PushService.defaultCallback = null;
 		installation = new AVInstallation();
 		installation.put("installationId", newId());
 		installation.put("deviceType", "android");
@@ -72,6 +71,16 @@ final class Store {
 
 	static void post(Runnable r) {
 		new Handler(Looper.getMainLooper()).post(r);
+	}
+
+	/** Calls the callback back later on the main thread, as the SDK does; a null callback gets nothing. */
+	static <T> void answer(final Callback<T> callback, final T result, final AVException e) {
+		if (callback != null)
+			post(new Runnable() {
+				public void run() {
+					callback.deliver(result, e);
+				}
+			});
 	}
 
 	static void register(Class<? extends AVObject> clazz) {
@@ -114,8 +123,6 @@ final class Store {
 		t.className = o.className;
 		t.objectId = o.objectId;
 		t.createdAt = o.createdAt;
-		t.updatedAt = o.updatedAt;
-		t.acl = o.acl;
 		t.data.putAll(o.data);
 		t.ops.putAll(o.ops);
 		return t;
@@ -130,14 +137,13 @@ final class Store {
 		return s.toString();
 	}
 
-	static String newSmsCode(String phone) {
+	static void newSmsCode(String phone) {
 		String code;
 		do {
 			code = String.format("%06d", random.nextInt(1000000));
 		} while (smsCodes.containsValue(code));
 		smsCodes.put(phone, code);
 		Log.i(TAG, "SMS code for " + phone + ": " + code);
-		return code;
 	}
 
 	static String hash(String password) {
@@ -168,12 +174,10 @@ final class Store {
 		return new AVException(101, "Object is not found.");
 	}
 
-	/** Adds a row: the service gives it objectId, times and the next mjId; a Photo starts at stat 0. */
+	/** Adds a row: the service gives it objectId, createdAt and the next mjId; a Photo starts at stat 0. */
 	static synchronized Map<String, Object> insert(String className, Map<String, Object> row) {
-		Date now = new Date();
 		row.put("objectId", newId());
-		row.put("createdAt", now);
-		row.put("updatedAt", now);
+		row.put("createdAt", new Date());
 		row.put("mjId", ++lastMjId);
 		if ("Photo".equals(className) && row.get("stat") == null)
 			row.put("stat", 0);
@@ -196,8 +200,6 @@ final class Store {
 			else
 				row.put(op.getKey(), encode(v));
 		}
-		if (o.aclChanged)
-			row.put("ACL", o.acl == null ? null : o.acl.copy());
 		if (insert) {
 			insert(o.className, row);
 			o.objectId = (String) row.get("objectId");
@@ -205,16 +207,12 @@ final class Store {
 			o.data.put("mjId", row.get("mjId"));
 			if (row.get("stat") != null)
 				o.data.put("stat", row.get("stat"));
-		} else {
-			row.put("updatedAt", new Date());
 		}
-		o.updatedAt = (Date) row.get("updatedAt");
 		for (Map.Entry<String, Object> op : o.ops.entrySet())
 			if (op.getValue() instanceof Increment)
 				o.data.put(op.getKey(), row.get(op.getKey()));
 		o.data.remove("password");
 		o.ops.clear();
-		o.aclChanged = false;
 		return null;
 	}
 
@@ -224,12 +222,9 @@ final class Store {
 		AVObject o = newObject(className);
 		o.objectId = (String) row.get("objectId");
 		o.createdAt = (Date) row.get("createdAt");
-		o.updatedAt = (Date) row.get("updatedAt");
-		o.acl = row.get("ACL") == null ? null : ((AVACL) row.get("ACL")).copy();
 		for (Map.Entry<String, Object> e : row.entrySet()) {
 			String k = e.getKey();
-			if (k.equals("objectId") || k.equals("createdAt") || k.equals("updatedAt") || k.equals("ACL")
-					|| k.equals("password"))
+			if (k.equals("objectId") || k.equals("createdAt") || k.equals("password"))
 				continue;
 			Object v = e.getValue();
 			if (v instanceof Pointer) {

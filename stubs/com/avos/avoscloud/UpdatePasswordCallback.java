@@ -1,6 +1,10 @@
 package com.avos.avoscloud;
 
 /** Stand-in for LeanCloud's UpdatePasswordCallback (the LeanCloud SDK is not served): the callback the app implements. */
-public abstract class UpdatePasswordCallback {
+public abstract class UpdatePasswordCallback extends Callback<Void> {
 	public abstract void done(AVException e);
+
+	final void deliver(Void result, AVException e) {
+		done(e);
+	}
 }

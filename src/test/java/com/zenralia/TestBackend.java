@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
@@ -92,7 +93,6 @@ public class TestBackend {
 		idle();
 	}
 
-	/** The current user posts a small PNG at the point, as the popular tab does; returns the saved photo. */
 	/** The photo as the backend holds it now. */
 	public static MJPhoto photo(String id) {
 		final MJPhoto[] out = new MJPhoto[1];
@@ -105,6 +105,30 @@ public class TestBackend {
 		return out[0];
 	}
 
+	/** A square PNG in one colour, written to file; returns the file. */
+	public static File png(File file, int side, int color) throws IOException {
+		Bitmap b = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** The current user comments on the photo, or replies to replyTo under it. */
+	public static void comment(MJPhoto photo, MJUser replyTo, String text) {
+		final AVException[] e = new AVException[1];
+		ProtocolManager.comment(ProtocolManager.createComment(photo.getObjectId(), replyTo, text),
+				photo.getUser().getObjectId(), new SaveCallback() {
+					public void done(AVException ex) {
+						e[0] = ex;
+					}
+				});
+		idle();
+		check(e);
+	}
+
+	/** The current user posts a small PNG at the point, as the popular tab does; returns the saved photo. */
 	public static MJPhoto post(double lat, double lng, String content) {
 		final AVException[] e = new AVException[1];
 		SaveCallback saved = new SaveCallback() {
@@ -113,12 +137,7 @@ public class TestBackend {
 			}
 		};
 		try {
-			File png = File.createTempFile("post", ".png");
-			Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-			b.eraseColor(Color.rgb(200, 80, 80));
-			FileOutputStream out = new FileOutputStream(png);
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
+			File png = png(File.createTempFile("post", ".png"), 8, Color.rgb(200, 80, 80));
 			AVFile file = AVFile.withFile("image.jpg", png);
 			ProtocolManager.uploadFile(file, saved, null);
 			idle();
@@ -140,7 +159,7 @@ public class TestBackend {
 			ProtocolManager.updateScore(photo.getObjectId(), null);
 			idle();
 			return photo;
-		} catch (java.io.IOException x) {
+		} catch (IOException x) {
 			throw new AssertionError(x);
 		}
 	}

@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * Asks the system LocationManager for network fixes (and GPS ones while GPS is enabled) and passes
  * each fix on as an AMapLocation; the last known fix is handed on at once unless it is no newer than
- * one already handed on. A negative minTime asks for a single fix, as in AMap.
+ * one already handed on. Each request is served by a single fix (the app always passes minTime -1,
+ * which asks for that in AMap).
  */
 public class LocationManagerProxy {
 
@@ -45,7 +46,6 @@ public class LocationManagerProxy {
 			relay = new Relay(listener);
 			relays.put(listener, relay);
 		}
-		relay.minTime = minTime;
 		relay.minDistance = minDistance;
 		register(relay);
 		Location last = null;
@@ -99,8 +99,7 @@ public class LocationManagerProxy {
 		List<String> all = manager.getAllProviders();
 		for (String p : providers()) {
 			if (all.contains(p)) {
-				manager.requestLocationUpdates(p, Math.max(relay.minTime, 0), relay.minDistance, relay,
-						Looper.getMainLooper());
+				manager.requestLocationUpdates(p, 0, relay.minDistance, relay, Looper.getMainLooper());
 			}
 		}
 	}
@@ -120,7 +119,6 @@ public class LocationManagerProxy {
 
 	private class Relay implements LocationListener {
 		final AMapLocationListener listener;
-		long minTime;
 		float minDistance;
 
 		Relay(AMapLocationListener listener) {
@@ -129,9 +127,7 @@ public class LocationManagerProxy {
 
 		@Override
 		public void onLocationChanged(Location location) {
-			if (minTime < 0) {
-				removeUpdates(listener);
-			}
+			removeUpdates(listener);
 			lastFixTime = Math.max(lastFixTime, location.getTime());
 			AMapLocation fix = new AMapLocation(location);
 			fix.city = cityOf(location);

@@ -2,13 +2,9 @@
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.CircleOptions;
-import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Keeps the camera, circles and markers it is given. */
+/** Draws nothing: the camera, circles and markers it is given are not kept; only the loaded listener is called. */
 public class AMap {
 
 	public interface OnMapLoadedListener {
@@ -17,10 +13,6 @@ public class AMap {
 
 	private OnMapLoadedListener onMapLoadedListener;
 	private final UiSettings uiSettings = new UiSettings();
-	private LatLng target;
-	private float zoom;
-	private final List<CircleOptions> circles = new ArrayList<CircleOptions>();
-	private final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 
 	AMap() {
 	}
@@ -36,20 +28,12 @@ public class AMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		if (update.target != null) {
-			target = update.target;
-		}
-		if (!Float.isNaN(update.zoom)) {
-			zoom = update.zoom;
-		}
 	}
 
 	public void addCircle(CircleOptions options) {
-		circles.add(options);
 	}
 
 	public void addMarker(MarkerOptions options) {
-		markers.add(options);
 	}
 
 	public UiSettings getUiSettings() {

@@ -27,26 +27,24 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		return lv;
 	}
 
+	/** Whether the list shows nothing, so that either end may be pulled. */
+	private static boolean showsNothing(ListView lv) {
+		Adapter adapter = lv.getAdapter();
+		return adapter == null || adapter.isEmpty() || lv.getChildCount() == 0;
+	}
+
 	@Override
 	protected boolean isReadyForPullStart() {
 		ListView lv = getRefreshableView();
-		Adapter adapter = lv.getAdapter();
-		if (adapter == null || adapter.isEmpty() || lv.getChildCount() == 0) {
-			return true;
-		}
-		return lv.getFirstVisiblePosition() <= 1 && lv.getChildAt(0).getTop() >= lv.getPaddingTop(); // 0: its header
+		return showsNothing(lv)
+				|| lv.getFirstVisiblePosition() <= 1 && lv.getChildAt(0).getTop() >= lv.getPaddingTop(); // 0: its header
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
 		ListView lv = getRefreshableView();
-		Adapter adapter = lv.getAdapter();
-		if (adapter == null || adapter.isEmpty() || lv.getChildCount() == 0) {
-			return true;
-		}
-		View last = lv.getChildAt(lv.getChildCount() - 1);
-		return lv.getLastVisiblePosition() == lv.getCount() - 1
-				&& last.getBottom() <= lv.getHeight() - lv.getPaddingBottom();
+		return showsNothing(lv) || lv.getLastVisiblePosition() == lv.getCount() - 1
+				&& lv.getChildAt(lv.getChildCount() - 1).getBottom() <= lv.getHeight() - lv.getPaddingBottom();
 	}
 
 	public void setAdapter(ListAdapter adapter) {

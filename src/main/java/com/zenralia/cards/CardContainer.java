@@ -25,7 +25,6 @@ public class CardContainer extends AdapterView<ListAdapter> {
 
 	private ListAdapter mListAdapter;
 	private View mTopCard;
-	private int mNextAdapterIndex;
 	private boolean mDismissing;
 
 	private float mDownX, mDownY;
@@ -41,19 +40,9 @@ public class CardContainer extends AdapterView<ListAdapter> {
 	private final DataSetObserver mDataSetObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
-			clearStack();
-			ensureFull();
-		}
-
-		@Override
-		public void onInvalidated() {
-			clearStack();
+			fillStack();
 		}
 	};
-
-	public CardContainer(Context context) {
-		this(context, null);
-	}
 
 	public CardContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -62,28 +51,14 @@ public class CardContainer extends AdapterView<ListAdapter> {
 		mFlingSlop = vc.getScaledMinimumFlingVelocity() * 4;
 	}
 
-	private void clearStack() {
+	/** 用适配器的前 MAX_VISIBLE 项重建卡片 */
+	private void fillStack() {
 		removeAllViewsInLayout();
-		mNextAdapterIndex = 0;
-		mTopCard = null;
 		mDismissing = false;
-		requestLayout();
-	}
-
-	private void ensureFull() {
-		if (mListAdapter == null)
-			return;
-		while (mNextAdapterIndex < mListAdapter.getCount()
-				&& getChildCount() < MAX_VISIBLE) {
-			View view = mListAdapter.getView(mNextAdapterIndex, null, this);
-			LayoutParams params = view.getLayoutParams();
-			if (params == null)
-				params = new LayoutParams(LayoutParams.WRAP_CONTENT,
-						LayoutParams.WRAP_CONTENT);
-			// 后面的卡片放在下层
-			addViewInLayout(view, 0, params, false);
-			mNextAdapterIndex++;
-		}
+		// 后面的卡片放在下层
+		for (int i = 0; i < mListAdapter.getCount() && i < MAX_VISIBLE; i++)
+			addViewInLayout(mListAdapter.getView(i, null, this), 0,
+					new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT), false);
 		mTopCard = getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
 		requestLayout();
 	}
@@ -93,12 +68,8 @@ public class CardContainer extends AdapterView<ListAdapter> {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int w = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.AT_MOST);
 		int h = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST);
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			LayoutParams lp = child.getLayoutParams();
-			child.measure(lp.width >= 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY) : w,
-					lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY) : h);
-		}
+		for (int i = 0; i < getChildCount(); i++)
+			getChildAt(i).measure(w, h);
 	}
 
 	@Override
@@ -153,8 +124,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
 			mTopCard.setTranslationX(dx);
 			mTopCard.setTranslationY(ev.getY() - mDownY);
 			mTopCard.setRotation(dx / getWidth() * 15);
-			if (likeViewChangeListener != null)
-				likeViewChangeListener.onLike(Math.abs(dx) > mTouchSlop, dx > 0 ? 0 : 1);
+			likeViewChangeListener.onLike(Math.abs(dx) > mTouchSlop, dx > 0 ? 0 : 1);
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
@@ -167,8 +137,7 @@ public class CardContainer extends AdapterView<ListAdapter> {
 			if (swiped && !SysConfigTool.isLogin() && !topModel().isFirst()) {
 				// 未登录时真实照片不能滑走
 				swiped = false;
-				if (nologinCallback != null)
-					nologinCallback.callback();
+				nologinCallback.callback();
 			}
 			if (swiped)
 				dismissTop(x > 0, x > 0 ? getWidth() * 1.5f : -getWidth() * 1.5f,
@@ -186,29 +155,22 @@ public class CardContainer extends AdapterView<ListAdapter> {
 	}
 
 	private void resetTop() {
-		if (likeViewChangeListener != null)
-			likeViewChangeListener.onLike(false, 0);
+		likeViewChangeListener.onLike(false, 0);
 		mTopCard.animate().translationX(0).translationY(0).rotation(0)
 				.setDuration(Constant.FRESH_CARD_DURATION / 2).setListener(null).start();
 	}
 
 	private void dismissTop(final boolean like, float toX, float toY, float toScale) {
 		mDismissing = true;
-		final View card = mTopCard;
 		final CardModel model = topModel();
-		card.animate().translationX(toX).translationY(toY).scaleX(toScale).scaleY(toScale)
+		mTopCard.animate().translationX(toX).translationY(toY).scaleX(toScale).scaleY(toScale)
 				.setDuration(Constant.FRESH_CARD_DURATION)
 				.setListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						card.animate().setListener(null);
-						if (likeViewChangeListener != null)
-							likeViewChangeListener.onLike(false, 0);
-						removeViewInLayout(card);
-						mDismissing = false;
-						mTopCard = getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
-						if (model != null && model.getOnCardDismissedListener() != null)
-							model.getOnCardDismissedListener().onDismiss(like);
+						likeViewChangeListener.onLike(false, 0);
+						// 调用者移除这张卡片的数据，卡片随之重建
+						model.getOnCardDismissedListener().onDismiss(like);
 					}
 				}).start();
 	}
@@ -219,18 +181,12 @@ public class CardContainer extends AdapterView<ListAdapter> {
 	public void responseLike(boolean like) {
 		if (mTopCard == null || mDismissing)
 			return;
-		float toX = like ? getWidth() : -getWidth();
-		float toY = 0;
-		if (likeBtnRectF != null) {
-			int[] btn = likeBtnRectF.get()[like ? 0 : 1];
-			int[] me = new int[2];
-			mTopCard.getLocationOnScreen(me);
-			toX = btn[0] - me[0] - mTopCard.getWidth() / 2;
-			toY = (btn[1] + btn[3]) / 2 - me[1] - mTopCard.getHeight() / 2;
-		}
-		if (likeViewChangeListener != null)
-			likeViewChangeListener.onLike(true, like ? 0 : 1);
-		dismissTop(like, toX, toY, 0.1f);
+		int[] btn = likeBtnRectF.get()[like ? 0 : 1];
+		int[] me = new int[2];
+		mTopCard.getLocationOnScreen(me);
+		likeViewChangeListener.onLike(true, like ? 0 : 1);
+		dismissTop(like, btn[0] - me[0] - mTopCard.getWidth() / 2,
+				(btn[1] + btn[3]) / 2 - me[1] - mTopCard.getHeight() / 2, 0.1f);
 	}
 
 	public void setLikeViewChangeListener(CardLikeViewChangeListener listener) {
@@ -252,14 +208,10 @@ public class CardContainer extends AdapterView<ListAdapter> {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (mListAdapter != null)
-			mListAdapter.unregisterDataSetObserver(mDataSetObserver);
-		clearStack();
+		// FraFresh 只设置一次
 		mListAdapter = adapter;
-		if (adapter != null) {
-			adapter.registerDataSetObserver(mDataSetObserver);
-			ensureFull();
-		}
+		adapter.registerDataSetObserver(mDataSetObserver);
+		fillStack();
 	}
 
 	@Override

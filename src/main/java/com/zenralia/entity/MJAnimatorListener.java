@@ -1,25 +1,9 @@
 package com.zenralia.entity;
 
-import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 动画监听，子类只覆盖需要的方法
  */
-public abstract class MJAnimatorListener implements Animator.AnimatorListener {
-
-	@Override
-	public void onAnimationStart(Animator animation) {
-	}
-
-	@Override
-	public void onAnimationEnd(Animator animation) {
-	}
-
-	@Override
-	public void onAnimationCancel(Animator animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animator animation) {
-	}
+public abstract class MJAnimatorListener extends AnimatorListenerAdapter {
 }

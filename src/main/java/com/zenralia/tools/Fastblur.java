@@ -9,11 +9,7 @@ import android.graphics.Bitmap;
 public class Fastblur {
 
 	public static Bitmap fastblur(Context context, Bitmap sentBitmap, int radius) {
-		if (sentBitmap == null)
-			return null;
 		Bitmap bitmap = sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
-		if (radius < 1)
-			return bitmap;
 
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();

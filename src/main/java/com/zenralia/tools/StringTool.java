@@ -14,7 +14,7 @@ public class StringTool {
 
 	/** 一位小数的分值文字，如 8.5 */
 	public static String getGradeStr(double grade) {
-		return BigDecimal.valueOf(grade).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return String.valueOf(getGrade(grade));
 	}
 
 	/** 热门照片的时间范围文字，跟在距离后面，如 "500-1000 米 一周内最美" */

@@ -24,10 +24,7 @@ public class SystemStatusManager {
 			mStatusBarAvailable = (flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
 		}
 		if (mStatusBarAvailable) {
-			int height = 0;
-			int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-			if (resourceId > 0)
-				height = activity.getResources().getDimensionPixelSize(resourceId);
+			int height = DeviceTool.getStatusBarHeight2(activity);
 			mStatusBarTintView = new View(activity);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, height);

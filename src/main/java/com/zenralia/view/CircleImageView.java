@@ -11,11 +11,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class CircleImageView extends SimpleDraweeView {
 
-	public CircleImageView(Context context) {
-		super(context);
-		getHierarchy().setRoundingParams(RoundingParams.asCircle());
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getHierarchy().setRoundingParams(RoundingParams.asCircle());

@@ -6,15 +6,7 @@ import android.widget.TextView;
 
 public class MJTextView extends TextView {
 
-	public MJTextView(Context context) {
-		super(context);
-	}
-
 	public MJTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MJTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 }

@@ -24,10 +24,6 @@ public class TranslateImageView extends ImageView {
 	private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float lastX, lastY;
 
-	public TranslateImageView(Context context) {
-		this(context, null);
-	}
-
 	public TranslateImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.FIT_CENTER);

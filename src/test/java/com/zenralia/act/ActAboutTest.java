@@ -9,17 +9,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.zenralia.R;
-import com.zenralia.StartApp;
 import com.zenralia.common.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** About (ActAbout, from the drawer) and the pages it opens in ActWebView. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +23,7 @@ public class ActAboutTest {
 
 	@Test
 	public void aboutShowsTheVersionCopiesTheWeChatAccountAndOpensItsPages() throws Exception {
-		ActMain main = (ActMain) StartApp.launch(true).get();
-		StartApp.idle(Duration.ofMillis(2500));
-		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
-		drawer.performItemClick(drawer.getChildAt(5), 5, drawer.getItemIdAtPosition(5));
-		Activity a = People.start(new Intent(shadowOf(main).getNextStartedActivity()));
+		Activity a = People.fromDrawer(5);
 		assertEquals("关于", text(a, R.id.view_title_ll_tv));
 		String version = a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName;
 		assertEquals("版本 " + version, text(a, R.id.act_about_version));
@@ -40,7 +32,7 @@ public class ActAboutTest {
 		a.findViewById(R.id.act_about_weixin_rl).performClick();
 		ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("mojing_app", clip.getPrimaryClip().getItemAt(0).getText().toString());
-		assertEquals("已复制", ActSettingTest.toast());
+		assertEquals("已复制", People.toast());
 
 		int[] views = { R.id.act_about_weibo_rl, R.id.act_about_terms, R.id.act_about_privacy_policy,
 				R.id.act_about_open_source, R.id.act_about_faq };

@@ -14,7 +14,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.zenralia.R;
 import com.zenralia.TestBackend;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.function.Consumer;
@@ -51,15 +48,6 @@ public class ActEditProfileTest {
 
 	private static Activity profile() throws Exception {
 		return ActSettingTest.open(People.start(new Intent("com.zenralia.setting")), R.id.act_setting_account_rl);
-	}
-
-	private static File png(File file, int side, int color) throws Exception {
-		Bitmap b = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file;
 	}
 
 	/** Taps the avatar row and chooses 拍照 (0) or 从相册选择 (1); returns the intent the app started. */
@@ -75,7 +63,7 @@ public class ActEditProfileTest {
 		IntentForResult crop = shadowOf(p).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(source, crop.intent.getData());
-		File out = png(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 120,
+		File out = TestBackend.png(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 120,
 				Color.GREEN);
 		shadowOf(p).receiveResult(crop.intent, Activity.RESULT_OK, null);
 		ImageView avatar = (ImageView) p.findViewById(R.id.act_edit_profile_avatar);
@@ -128,14 +116,14 @@ public class ActEditProfileTest {
 		Intent camera = choose(p, 0);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		png(new File(shot.getPath()), 400, Color.RED);
+		TestBackend.png(new File(shot.getPath()), 400, Color.RED);
 		shadowOf(p).receiveResult(camera, Activity.RESULT_OK, null);
 		crop(p, shot, me);
 
 		Intent gallery = choose(p, 1);
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
 		assertEquals("image/*", gallery.getType());
-		Uri picked = Uri.fromFile(png(File.createTempFile("gallery", ".png"), 300, Color.BLUE));
+		Uri picked = Uri.fromFile(TestBackend.png(File.createTempFile("gallery", ".png"), 300, Color.BLUE));
 		shadowOf(p).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 		crop(p, picked, me);
 	}
@@ -205,8 +193,7 @@ public class ActEditProfileTest {
 		TestBackend.register(ActSettingTest.PHONE, "123456", "小美");
 		People.editProfile("爱拍照", 20);
 		ActMain main = Tabs.open();
-		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
-		View header = drawer.getAdapter().getView(0, null, drawer);
+		View header = ActRegisterTest.header(main);
 		Tabs.tap(header); // my avatar atop the drawer opens my profile
 		IntentForResult toProfile = shadowOf(main).getNextStartedActivityForResult();
 		Tabs.app.pause();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.TestBackend;
 import com.zenralia.common.Constant;
@@ -39,10 +38,6 @@ public class ActFollowTest {
 		return People.start(shadowOf(profile).getNextStartedActivity());
 	}
 
-	private static ListView list(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.act_follow_ptr)).getRefreshableView();
-	}
-
 	@Test
 	public void theListsShowTheirCountAndPeopleAndARowOpensTheProfile() throws Exception {
 		MJUser amy = TestBackend.register(AMY, "secret", "Amy");
@@ -51,14 +46,14 @@ public class ActFollowTest {
 
 		Activity followees = fromMyProfile(R.id.header_userinfo_followee);
 		assertEquals("关注 (1)", text(followees, R.id.view_title_ll_tv));
-		ListView lv = list(followees);
+		ListView lv = Tabs.list(followees, R.id.act_follow_ptr);
 		assertEquals(1, People.rows(lv).getCount());
 		assertEquals("Amy", text(People.rows(lv).getView(0, null, lv), R.id.item_follow_name));
 
 		TestBackend.login(AMY, "secret");
 		Activity followers = fromMyProfile(R.id.header_userinfo_follower);
 		assertEquals("粉丝 (1)", text(followers, R.id.view_title_ll_tv));
-		lv = list(followers);
+		lv = Tabs.list(followers, R.id.act_follow_ptr);
 		View row = People.rows(lv).getView(0, null, lv);
 		assertEquals("Bob", text(row, R.id.item_follow_name));
 		assertEquals("0 张照片", text(row, R.id.item_follow_photo));
@@ -93,7 +88,7 @@ public class ActFollowTest {
 
 		Activity a = fromMyProfile(R.id.header_userinfo_followee);
 		View ptr = a.findViewById(R.id.act_follow_ptr);
-		ListView lv = list(a);
+		ListView lv = Tabs.list(a, R.id.act_follow_ptr);
 		assertEquals(limit, People.rows(lv).getCount());
 		Tabs.row(lv, limit - 1); // at the end, pull up: the next page
 		Tabs.drag(ptr, 0, -ptr.getHeight() / 2f);

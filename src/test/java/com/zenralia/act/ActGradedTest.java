@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
@@ -42,7 +39,7 @@ public class ActGradedTest {
 		ProtocolManager.likePhoto(liked.getObjectId(), null);
 		TestBackend.idle();
 		Activity a = People.start(new Intent(RuntimeEnvironment.getApplication(), ActGraded.class));
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.act_liked_ptr)).getRefreshableView();
+		ListView list = Tabs.list(a, R.id.act_liked_ptr);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.act_graded_top_tv).getVisibility());
 		assertEquals(2, row(list).size());
 		assertEquals(liked.getObjectId(), row(list).get(0).getPhoto().getObjectId());
@@ -58,7 +55,7 @@ public class ActGradedTest {
 		assertEquals(graded.getObjectId(), row(list).get(0).getPhoto().getObjectId());
 
 		tap(a, R.id.act_graded_top_star1);
-		assertEquals(0, grid(list).getCount());
+		assertEquals(0, People.rows(list).getCount());
 		assertEquals("还没有给照片 1 颗心", People.text(a, R.id.act_graded_empty));
 
 		tap(a, R.id.act_graded_close);
@@ -67,7 +64,7 @@ public class ActGradedTest {
 		assertTrue(SysConfigTool.getGradedTag());
 
 		a = People.start(new Intent(RuntimeEnvironment.getApplication(), ActGraded.class)); // the next visit
-		list = ((PullToRefreshListView) a.findViewById(R.id.act_liked_ptr)).getRefreshableView();
+		list = Tabs.list(a, R.id.act_liked_ptr);
 		assertEquals(View.GONE, a.findViewById(R.id.act_graded_top_ll).getVisibility());
 		tap(a, R.id.act_graded_top_check);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.act_graded_top_ll).getVisibility());
@@ -82,13 +79,9 @@ public class ActGradedTest {
 		StartApp.idle(Duration.ofMillis(300));
 	}
 
-	private static ListAdapter grid(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
 	/** The photos of the first row of three. */
 	@SuppressWarnings("unchecked")
 	private static List<MJUser2photo> row(ListView list) {
-		return (List<MJUser2photo>) grid(list).getItem(0);
+		return (List<MJUser2photo>) People.rows(list).getItem(0);
 	}
 }

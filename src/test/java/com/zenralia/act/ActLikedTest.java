@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.TestBackend;
 import com.zenralia.common.Constant;
@@ -30,10 +29,6 @@ public class ActLikedTest {
 		TestBackend.idle();
 	}
 
-	private static ListView grid(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.act_liked_ptr)).getRefreshableView();
-	}
-
 	@Test
 	public void theGridShowsThePhotosILikedButNotMyOwnAndACellOpensThePager() throws Exception {
 		TestBackend.register("13800000001", "secret", "Amy");
@@ -50,7 +45,7 @@ public class ActLikedTest {
 		TestBackend.idle();
 
 		Activity a = People.fromDrawer(1);
-		ListView lv = grid(a);
+		ListView lv = Tabs.list(a, R.id.act_liked_ptr);
 		assertEquals(1, People.rows(lv).getCount());
 		People.rows(lv).getView(0, null, lv).findViewById(R.id.item_userinfo_2).performClick();
 		Intent pager = shadowOf(a).getNextStartedActivity();

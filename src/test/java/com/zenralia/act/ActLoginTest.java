@@ -4,21 +4,21 @@ import static com.zenralia.act.ActRegisterTest.back;
 import static com.zenralia.act.ActRegisterTest.header;
 import static com.zenralia.act.ActRegisterTest.next;
 import static com.zenralia.act.ActRegisterTest.start;
-import static com.zenralia.act.ActRegisterTest.toast;
 import static com.zenralia.act.ActRegisterTest.type;
+import static com.zenralia.act.People.text;
+import static com.zenralia.act.People.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.LogInCallback;
 import com.zenralia.R;
-import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
 import com.zenralia.entity.MJUser;
 import com.zenralia.protocol.ProtocolManager;
@@ -26,10 +26,7 @@ import com.zenralia.protocol.ProtocolManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActLoginTest {
@@ -48,19 +45,16 @@ public class ActLoginTest {
 	public void logInFromDialogLogin() throws Exception {
 		TestBackend.register(PHONE, "secret1", "阿花");
 		TestBackend.logout();
-		ActivityController<? extends Activity> mc = StartApp.launch(true);
-		ActMain main = (ActMain) mc.get();
-		StartApp.idle(Duration.ofMillis(2500));
+		ActMain main = Tabs.open();
 		header(main).performClick();
 		TestBackend.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_login).performClick();
-		mc.pause();
+		Tabs.app.pause();
 		Activity a = login(next(main), "secret1");
 		back(a, main);
-		mc.resume();
+		Tabs.app.resume();
 		assertEquals(PHONE, MJUser.getCurrentUser(MJUser.class).getMobilePhoneNumber());
-		assertEquals("阿花", ((TextView) header(main).findViewById(R.id.drawer_header_name))
-				.getText().toString());
+		assertEquals("阿花", text(header(main), R.id.drawer_header_name));
 	}
 
 	@Test
@@ -93,7 +87,7 @@ public class ActLoginTest {
 		TestBackend.idle();
 		back(f2, f1);
 		back(f1, a);
-		assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(a).getResultCode());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(PHONE, MJUser.getCurrentUser(MJUser.class).getMobilePhoneNumber());
 
 		TestBackend.logout();

@@ -1,5 +1,6 @@
 package com.zenralia.act;
 
+import static com.zenralia.act.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,25 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.avos.avoscloud.AVFile;
 import com.zenralia.R;
 import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
 import com.zenralia.common.Constant;
-import com.zenralia.entity.MJUser;
-import com.zenralia.protocol.ProtocolManager;
 import com.zenralia.view.DialogLocation;
 
 import org.junit.Test;
@@ -38,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,13 +38,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActMainTest {
-
-	/** Opens the app from the launcher with location on and waits past the cover. */
-	private ActMain open() throws Exception {
-		ActMain main = (ActMain) StartApp.launch(true).get();
-		StartApp.idle(Duration.ofMillis(2500));
-		return main;
-	}
 
 	@Test
 	public void openingShowsTheCoverThenThePopularTab() throws Exception {
@@ -86,7 +70,7 @@ public class ActMainTest {
 
 	@Test
 	public void tabsSwitchByTheIndicatorAndBySwiping() throws Exception {
-		ActMain main = open();
+		ActMain main = Tabs.open();
 		main.findViewById(R.id.indicator_notify_rl).performClick();
 		StartApp.idle(Duration.ofMillis(500));
 		assertEquals(2, main.getCurrentFra());
@@ -102,7 +86,7 @@ public class ActMainTest {
 
 	@Test
 	public void theDrawerShowsLoginForAGuestAndItsFiveItems() throws Exception {
-		ActMain main = open();
+		ActMain main = Tabs.open();
 		main.findViewById(R.id.indicator_drawer_rl).performClick();
 		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
 		View header = drawer.getAdapter().getView(0, null, drawer);
@@ -136,7 +120,7 @@ public class ActMainTest {
 		PackageInfo qq = new PackageInfo();
 		qq.packageName = Constant.PKG_NAME_QQ; // the only share app on this phone
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-		ActMain main = open();
+		ActMain main = Tabs.open();
 		main.findViewById(R.id.indicator_drawer_rl).performClick();
 		clickItem((ListView) main.findViewById(R.id.act_main_drawer), 3); // 推荐给好友
 		GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_fill_gv);
@@ -151,33 +135,20 @@ public class ActMainTest {
 
 	@Test
 	public void aLoggedInUserSeesTheirNameAndBlurredAvatarInTheDrawer() throws Exception {
-		MJUser me = TestBackend.register("13800000001", "123456", "小美");
-		File png = File.createTempFile("avatar", ".png");
-		Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.rgb(200, 80, 80));
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		AVFile avatar = AVFile.withFile("avatar.jpg", png);
-		ProtocolManager.uploadFile(avatar, null, null);
-		TestBackend.idle();
-		me.setAvatar(avatar);
-		ProtocolManager.setProfile(me, null);
-		TestBackend.idle();
+		TestBackend.register("13800000001", "123456", "小美");
+		People.editProfile("爱拍照", 20);
 
-		ActMain main = open();
+		ActMain main = Tabs.open();
 		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
 		View header = drawer.getAdapter().getView(0, null, drawer);
 		assertEquals("小美", text(header, R.id.drawer_header_name));
 		assertEquals(View.GONE, header.findViewById(R.id.drawer_header_login_ll).getVisibility());
-		for (int i = 0; i < 50 && !(header.getBackground() instanceof BitmapDrawable); i++)
-			StartApp.idle(Duration.ofMillis(100));
-		assertTrue(header.getBackground() instanceof BitmapDrawable); // the avatar arrived and was blurred
+		People.until(() -> header.getBackground() instanceof BitmapDrawable); // the avatar arrived and was blurred
 	}
 
 	@Test
 	public void backTwiceWithinTwoSecondsLeavesTheApp() throws Exception {
-		ActMain main = open();
+		ActMain main = Tabs.open();
 		pressBack(main);
 		assertEquals(main.getString(R.string.press_the_quit), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
@@ -185,10 +156,6 @@ public class ActMainTest {
 		StartApp.idle(Duration.ofMillis(1500));
 		pressBack(main);
 		assertTrue(main.isFinishing());
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private static void pressBack(ActMain main) {
@@ -203,14 +170,6 @@ public class ActMainTest {
 
 	/** A finger moving across the view from one fraction of its width to another. */
 	private static void swipe(View view, float fromX, float toX) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		float y = view.getHeight() / 2f;
-		float w = view.getWidth();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX * w, y, 0));
-		for (int i = 1; i <= 10; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-					(fromX + (toX - fromX) * i / 10) * w, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX * w, y, 0));
-		StartApp.idle(Duration.ofMillis(500));
+		Tabs.drag(view, fromX * view.getWidth(), view.getHeight() / 2f, (toX - fromX) * view.getWidth(), 0);
 	}
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.TestBackend;
 import com.zenralia.common.Constant;
@@ -42,10 +41,10 @@ public class ActPhotoGratedTest {
 				ProtocolManager.addGrade(p.getObjectId(), 6, null);
 			TestBackend.idle();
 		}
-		Constant.photoMap.put(p.getObjectId(), ActPhotoTest.photo(p));
+		Constant.photoMap.put(p.getObjectId(), TestBackend.photo(p.getObjectId()));
 		Activity a = People.start(new Intent(RuntimeEnvironment.getApplication(), ActPhotoGrated.class)
 				.putExtra("photoId", p.getObjectId()));
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.act_photo_looker_ptr)).getRefreshableView();
+		ListView list = Tabs.list(a, R.id.act_photo_looker_ptr);
 		// children: the pull list's own header, the count header, then the graders
 		assertEquals("共 3 人评分", ((TextView) list.getChildAt(1)).getText().toString());
 		int[] hearts = { 3, 2, 5 }; // a grade of 6; a pass counts as 4; a like as 10

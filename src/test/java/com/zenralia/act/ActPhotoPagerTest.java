@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,19 +17,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
-import com.avos.avoscloud.SaveCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.StartApp;
@@ -48,10 +43,8 @@ import com.zenralia.view.DialogLogin;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -80,26 +73,26 @@ public class ActPhotoPagerTest {
 		MJPhoto p = TestBackend.post(39.9, 116.5, "海边的早晨");
 		TestBackend.register(BOB, "secret", "Bob");
 		ProtocolManager.likePhoto(p.getObjectId(), null);
-		comment(p, "真好看");
+		TestBackend.comment(p, null, "真好看");
 		ActPhotoPager a = open(false, 0, p);
 		View h = header(page(a));
-		assertEquals("Amy", text(h, R.id.header_photo_info_name));
-		assertEquals("8.5km · 朝阳区", text(h, R.id.header_photo_info_distance_tv));
-		assertEquals(a.getString(R.string.just), text(h, R.id.header_photo_info_time));
-		assertEquals("海边的早晨", text(h, R.id.header_photo_user_content));
-		assertEquals("朝阳区", text(h, R.id.header_photo_location));
+		assertEquals("Amy", People.text(h, R.id.header_photo_info_name));
+		assertEquals("8.5km · 朝阳区", People.text(h, R.id.header_photo_info_distance_tv));
+		assertEquals(a.getString(R.string.just), People.text(h, R.id.header_photo_info_time));
+		assertEquals("海边的早晨", People.text(h, R.id.header_photo_user_content));
+		assertEquals("朝阳区", People.text(h, R.id.header_photo_location));
 		assertTrue(h.findViewById(R.id.header_photo_info_rl).getBackground() instanceof BitmapDrawable);
 		MJPhoto now = TestBackend.photo(p.getObjectId());
 		assertEquals(1, now.getCountVisits());
-		assertEquals(now.getGradeStr(), text(h, R.id.header_photo_grade_score));
-		assertEquals(5, hearts((ViewGroup) h.findViewById(R.id.header_photo_grade_rb)));
-		assertEquals(a.getString(R.string.photo_grade_count, 1, 2), text(h, R.id.header_photo_grade_count));
+		assertEquals(now.getGradeStr(), People.text(h, R.id.header_photo_grade_score));
+		assertEquals(5, ActPhotoTest.hearts(h.findViewById(R.id.header_photo_grade_rb)));
+		assertEquals(a.getString(R.string.photo_grade_count, 1, 2), People.text(h, R.id.header_photo_grade_count));
 		assertEquals(View.VISIBLE, h.findViewById(R.id.header_photo_praise1).getVisibility());
 		assertNotEquals(View.VISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
 		assertEquals(Arrays.asList("真好看"), comments(page(a)));
 
 		open(false, 0, new MJPhoto());
-		assertEquals("照片不存在", toast());
+		assertEquals("照片不存在", People.toast());
 	}
 
 	@Test
@@ -115,14 +108,14 @@ public class ActPhotoPagerTest {
 		CheckedTextView like = (CheckedTextView) h.findViewById(R.id.header_photo_action_praise);
 		assertFalse(like.isChecked());
 		assertEquals(View.INVISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
-		String before = text(h, R.id.header_photo_grade_score);
+		String before = People.text(h, R.id.header_photo_grade_score);
 
 		tap(like);
 		assertTrue(like.isChecked());
 		assertEquals(View.VISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
 		MJPhoto now = TestBackend.photo(p.getObjectId());
 		assertEquals(2, now.getCountLikes());
-		assertEquals(now.getGradeStr(), text(h, R.id.header_photo_grade_score));
+		assertEquals(now.getGradeStr(), People.text(h, R.id.header_photo_grade_score));
 		assertNotEquals(before, now.getGradeStr());
 		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("like", false));
 
@@ -130,7 +123,7 @@ public class ActPhotoPagerTest {
 		assertFalse(like.isChecked());
 		assertEquals(View.INVISIBLE, h.findViewById(R.id.header_photo_praise2).getVisibility());
 		assertEquals(1, TestBackend.photo(p.getObjectId()).getCountLikes());
-		assertEquals(before, text(h, R.id.header_photo_grade_score));
+		assertEquals(before, People.text(h, R.id.header_photo_grade_score));
 
 		TestBackend.logout();
 		ActPhotoPager guest = open(false, 0, p);
@@ -147,16 +140,15 @@ public class ActPhotoPagerTest {
 		}
 		ActPhotoPager a = open(false, 0, p);
 		tap(header(page(a)).findViewById(R.id.header_photo_grade_rl));
-		ActPhotoLiker likers = (ActPhotoLiker) start(shadowOf(a).getNextStartedActivity());
-		assertEquals(a.getString(R.string.title_photo_looker) + "(25)", text(likers.findViewById(R.id.act_title),
+		ActPhotoLiker likers = (ActPhotoLiker) People.start(shadowOf(a).getNextStartedActivity());
+		assertEquals(a.getString(R.string.title_photo_looker) + "(25)", People.text(likers.findViewById(R.id.act_title),
 				R.id.view_title_ll_tv));
 		PullToRefreshListView ptr = (PullToRefreshListView) likers.findViewById(R.id.act_photo_looker_ptr);
 		ListView list = ptr.getRefreshableView();
 		assertEquals(24, names(list).size());
 
-		list.setSelection(list.getCount() - 1);
-		StartApp.idle(Duration.ofMillis(100));
-		drag(ptr, 0.5f, 0.9f, 0.5f, 0.1f);
+		Tabs.toEnd(list);
+		Tabs.drag(ptr, ptr.getWidth() / 2f, ptr.getHeight() * 0.9f, 0, -ptr.getHeight() * 0.8f);
 		List<String> names = names(list);
 		assertEquals(25, names.size());
 		assertEquals(25, new HashSet<String>(names).size());
@@ -165,7 +157,7 @@ public class ActPhotoPagerTest {
 	@Test
 	public void commentsAndRepliesAppearAtTheBottomNotifyTheOwnerCopyAndAreDeletedByTheOwner() throws Exception {
 		MJPhoto p = TestBackend.post(39.9, 116.4, "");
-		comment(p, "欢迎");
+		TestBackend.comment(p, null, "欢迎");
 		TestBackend.register(BOB, "secret", "Bob");
 		ActPhotoPager a = open(false, 0, p);
 		View page = page(a);
@@ -205,11 +197,11 @@ public class ActPhotoPagerTest {
 	public void loadMoreFetchesTheOlderComments() throws Exception {
 		MJPhoto p = TestBackend.post(39.9, 116.4, "");
 		for (int i = 0; i < 25; i++)
-			comment(p, "第" + i + "条");
+			TestBackend.comment(p, null, "第" + i + "条");
 		ActPhotoPager a = open(false, 0, p);
 		View h = header(page(a));
 		assertEquals(24, comments(page(a)).size());
-		assertEquals(a.getString(R.string.photo_comment_loadmore, 1), text(h, R.id.header_photo_loadmore));
+		assertEquals(a.getString(R.string.photo_comment_loadmore, 1), People.text(h, R.id.header_photo_loadmore));
 
 		tap(h.findViewById(R.id.header_photo_loadmore));
 		assertEquals("第0条", comments(page(a)).get(0));
@@ -224,7 +216,7 @@ public class ActPhotoPagerTest {
 		tap(header(page(a)).findViewById(R.id.header_photo_action_share));
 		shareItem(a, R.drawable.selector_share_delete);
 		tap(dialog(a, "").findViewById(R.id.dialog_delete_delete));
-		assertEquals("已删除", toast());
+		assertEquals("已删除", People.toast());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(0, shadowOf(a).getResultIntent().getIntExtra("position", -1));
 		assertEquals(1, a.photoCount());
@@ -232,14 +224,14 @@ public class ActPhotoPagerTest {
 
 		ActPhotoPager deleted = open(false, 0, p1);
 		tap(header(page(deleted)).findViewById(R.id.header_photo_grade_rl));
-		assertEquals("该照片已删除", toast());
+		assertEquals("该照片已删除", People.toast());
 
 		TestBackend.register(BOB, "secret", "Bob");
 		ActPhotoPager other = open(false, 0, p2);
 		tap(header(page(other)).findViewById(R.id.header_photo_action_share));
 		shareItem(other, R.drawable.selector_share_report);
 		tap(dialog(other, "").findViewById(R.id.dialog_report_ad));
-		List<MJComplain> complaints = find(cb -> new AVQuery<MJComplain>("Complain").findInBackground(cb));
+		List<MJComplain> complaints = Tabs.rows("Complain");
 		assertEquals(1, complaints.size());
 		assertEquals(p2.getObjectId(), complaints.get(0).getTargetId());
 		assertEquals(1, complaints.get(0).getCauseType());
@@ -275,13 +267,13 @@ public class ActPhotoPagerTest {
 		assertEquals(View.GONE, big.getVisibility());
 
 		drag(a, 0.2f, 0.3f, 0.9f, 0.3f);
-		assertEquals("已是第一张", toast());
+		assertEquals("已是第一张", People.toast());
 		drag(a, 0.9f, 0.3f, 0.1f, 0.3f);
 		assertEquals(1, a.getCurrentItem());
 		drag(a, 0.9f, 0.3f, 0.1f, 0.3f);
-		assertEquals("没有更多了", toast());
+		assertEquals("没有更多了", People.toast());
 
-		comment(p2, "新评论");
+		TestBackend.comment(p2, null, "新评论");
 		View page = page(a);
 		assertEquals(0, comments(page).size());
 		drag(a, 0.5f, 0.2f, 0.5f, 0.8f);
@@ -298,16 +290,8 @@ public class ActPhotoPagerTest {
 			list.add(p.getObjectId() == null ? p : TestBackend.photo(p.getObjectId()));
 		String key = "test" + System.nanoTime();
 		Constant.photoPagerMap.put(key, list);
-		return (ActPhotoPager) start(new Intent("com.zenralia.photo_pager").putExtra("currentKey", key)
+		return (ActPhotoPager) People.start(new Intent("com.zenralia.photo_pager").putExtra("currentKey", key)
 				.putExtra("currentPosition", position).putExtra("canSlide", canSlide));
-	}
-
-	/** Starts the activity the manifest names for the intent's action. */
-	private static Activity start(Intent intent) throws Exception {
-		String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-		StartApp.idle(Duration.ofMillis(500));
-		return activity;
 	}
 
 	/** The view of the page on screen. */
@@ -328,32 +312,15 @@ public class ActPhotoPagerTest {
 		ListView list = (ListView) page.findViewById(R.id.act_photo_lv);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 1; i < list.getAdapter().getCount(); i++)
-			texts.add(text(list.getAdapter().getView(i, null, list), R.id.item_photo_content));
+			texts.add(People.text(list.getAdapter().getView(i, null, list), R.id.item_photo_content));
 		return texts;
 	}
 
 	private static List<String> names(ListView list) {
 		List<String> names = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
-			names.add(text(list.getAdapter().getView(i, null, list), R.id.item_follow_name));
+			names.add(People.text(list.getAdapter().getView(i, null, list), R.id.item_follow_name));
 		return names;
-	}
-
-	/** The red hearts of a rating bar. */
-	private static int hearts(ViewGroup bar) {
-		int red = 0;
-		for (int i = 0; i < bar.getChildCount(); i++)
-			if (shadowOf(((ImageView) bar.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.heart_red)
-				red++;
-		return red;
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		return text(ShadowToast.getLatestToast().getView(), R.id.view_toast_tv);
 	}
 
 	/** A tap, as if the last one was long ago (the double-tap guard reads the wall clock). */
@@ -363,19 +330,15 @@ public class ActPhotoPagerTest {
 		StartApp.idle(Duration.ofMillis(300));
 	}
 
-	/** A finger moving from one point to another, given as fractions of the view's size. */
-	private static void drag(Object target, float x0, float y0, float x1, float y1) throws Exception {
-		View v = target instanceof Activity ? ((Activity) target).getWindow().getDecorView() : (View) target;
+	/** A finger moving over the screen from one point to another, given as fractions of its size. */
+	private static void drag(Activity a, float x0, float y0, float x1, float y1) throws Exception {
+		View v = a.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
 		int w = v.getWidth(), h = v.getHeight();
 		for (int i = 0; i <= 11; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			float f = Math.min(i, 10) / 10f;
-			MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, (x0 + (x1 - x0) * f) * w, (y0 + (y1 - y0) * f) * h, 0);
-			if (target instanceof Activity)
-				((Activity) target).dispatchTouchEvent(e);
-			else
-				v.dispatchTouchEvent(e);
+			a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, (x0 + (x1 - x0) * f) * w, (y0 + (y1 - y0) * f) * h, 0));
 		}
 		StartApp.idle(Duration.ofMillis(600));
 	}
@@ -396,16 +359,6 @@ public class ActPhotoPagerTest {
 			}
 		}
 		throw new AssertionError("no share item " + icon);
-	}
-
-	private static void comment(MJPhoto p, String text) {
-		ProtocolManager.comment(ProtocolManager.createComment(p.getObjectId(), null, text), p.getUser().getObjectId(),
-				new SaveCallback() {
-					public void done(AVException e) {
-						assertNull(e);
-					}
-				});
-		TestBackend.idle();
 	}
 
 	private static <T extends AVObject> List<T> find(Consumer<FindCallback<T>> query) {

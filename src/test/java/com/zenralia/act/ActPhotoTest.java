@@ -10,11 +10,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.FindCallback;
-import com.avos.avoscloud.GetCallback;
 import com.zenralia.R;
 import com.zenralia.TestBackend;
 import com.zenralia.common.Constant;
@@ -46,8 +44,8 @@ public class ActPhotoTest {
 		assertEquals(0, hearts(a.findViewById(R.id.header_photo_myrating_rb)));
 
 		tapRating(a, 0.5f); // the third heart: grade 6
-		assertEquals(8.0, photo(p).getGrade(), 0.001); // (10 + 6) / 2
-		assertEquals(photo(p).getGradeStr(), text(a, R.id.header_photo_grade_score));
+		assertEquals(8.0, TestBackend.photo(p.getObjectId()).getGrade(), 0.001); // (10 + 6) / 2
+		assertEquals(TestBackend.photo(p.getObjectId()).getGradeStr(), People.text(a, R.id.header_photo_grade_score));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.header_photo_myrating_delete).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.header_photo_user0).getVisibility());
 		assertEquals(6.0, shadowOf(a).getResultIntent().getDoubleExtra("grade", 0), 0);
@@ -59,9 +57,9 @@ public class ActPhotoTest {
 		assertEquals(3, hearts(again.findViewById(R.id.header_photo_myrating_rb)));
 		again.findViewById(R.id.header_photo_myrating_delete).performClick();
 		TestBackend.idle();
-		assertEquals(10.0, photo(p).getGrade(), 0.001);
+		assertEquals(10.0, TestBackend.photo(p.getObjectId()).getGrade(), 0.001);
 		assertEquals(1, grades(p).size());
-		assertEquals(photo(p).getGradeStr(), text(again, R.id.header_photo_grade_score));
+		assertEquals(TestBackend.photo(p.getObjectId()).getGradeStr(), People.text(again, R.id.header_photo_grade_score));
 		assertEquals(0, hearts(again.findViewById(R.id.header_photo_myrating_rb)));
 		assertEquals(View.GONE, again.findViewById(R.id.header_photo_myrating_delete).getVisibility());
 
@@ -73,7 +71,7 @@ public class ActPhotoTest {
 	}
 
 	private static Activity open(MJPhoto p) throws Exception {
-		Constant.photoMap.put(p.getObjectId(), photo(p));
+		Constant.photoMap.put(p.getObjectId(), TestBackend.photo(p.getObjectId()));
 		return People.start(new Intent("com.zenralia.photo").putExtra("photoId", p.getObjectId()));
 	}
 
@@ -95,21 +93,6 @@ public class ActPhotoTest {
 			if (((ImageView) ((MJRatingBar) bar).getChildAt(i)).getDrawable() == fill)
 				n++;
 		return n;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static MJPhoto photo(MJPhoto p) {
-		final MJPhoto[] out = new MJPhoto[1];
-		ProtocolManager.photo(p.getObjectId(), new GetCallback<MJPhoto>() {
-			public void done(MJPhoto photo, AVException e) {
-				out[0] = photo;
-			}
-		});
-		TestBackend.idle();
-		return out[0];
 	}
 
 	private static List<MJUser2photo> grades(MJPhoto p) {

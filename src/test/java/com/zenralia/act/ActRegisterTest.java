@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenralia.R;
-import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
 import com.zenralia.entity.MJUser;
 
@@ -25,12 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -41,18 +35,10 @@ public class ActRegisterTest {
 	/** The intent that started each screen, for handing its result back. */
 	private static final Map<Activity, Intent> started = new IdentityHashMap<Activity, Intent>();
 
-	/** Sets up the screen the manifest gives for the intent. */
-	static Activity open(Intent intent) throws Exception {
-		ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager()
-				.resolveActivity(intent, 0);
-		return Robolectric.buildActivity(Class.forName(ri.activityInfo.name)
-				.asSubclass(Activity.class), new Intent(intent)).setup().get();
-	}
-
 	/** The screen that from has just started for a result. */
 	static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-		Activity child = open(intent);
+		Activity child = People.start(new Intent(intent));
 		started.put(child, intent);
 		return child;
 	}
@@ -69,11 +55,6 @@ public class ActRegisterTest {
 		Activity host = Robolectric.setupActivity(Activity.class);
 		host.startActivityForResult(new Intent(action), 17);
 		return next(host);
-	}
-
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_tv))
-				.getText().toString();
 	}
 
 	/** The drawer's header (avatar, name, log-in and register links). */
@@ -97,13 +78,11 @@ public class ActRegisterTest {
 
 	@Test
 	public void registerFromDrawerHeader() throws Exception {
-		ActivityController<? extends Activity> mc = StartApp.launch(true);
-		ActMain main = (ActMain) mc.get();
-		StartApp.idle(Duration.ofMillis(2500));
+		ActMain main = Tabs.open();
 		main.findViewById(R.id.indicator_notify_rl).performClick();
 		assertEquals(2, main.getCurrentFra());
 		header(main).findViewById(R.id.drawer_header_reg).performClick();
-		mc.pause();
+		Tabs.app.pause();
 		Activity r1 = next(main);
 		type(r1, R.id.act_register1_phone, "13800000001");
 		r1.findViewById(R.id.act_register1_next).performClick();
@@ -123,14 +102,14 @@ public class ActRegisterTest {
 		picker.updateDate(1995, 4, 20);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestBackend.idle();
-		assertEquals("1995-05-20", ((TextView) r3.findViewById(R.id.act_register3_birth)).getText().toString());
+		assertEquals("1995-05-20", People.text(r3, R.id.act_register3_birth));
 		r3.findViewById(R.id.act_register3_done).performClick();
 		TestBackend.idle();
 
 		back(r3, r2);
 		back(r2, r1);
 		back(r1, main);
-		mc.resume();
+		Tabs.app.resume();
 		TestBackend.idle();
 
 		MJUser me = MJUser.getCurrentUser(MJUser.class);
@@ -139,8 +118,7 @@ public class ActRegisterTest {
 		Calendar birth = Calendar.getInstance();
 		birth.setTime(me.getBirth());
 		assertEquals(1995, birth.get(Calendar.YEAR));
-		assertEquals("小明", ((TextView) header(main).findViewById(R.id.drawer_header_name))
-				.getText().toString());
+		assertEquals("小明", People.text(header(main), R.id.drawer_header_name));
 		assertEquals(0, main.getCurrentFra());
 	}
 
@@ -154,7 +132,7 @@ public class ActRegisterTest {
 		type(r2, R.id.act_register2_pass, "secret2");
 		r2.findViewById(R.id.act_register2_next).performClick();
 		TestBackend.idle();
-		assertEquals("验证码错误", toast());
+		assertEquals("验证码错误", People.toast());
 		assertNull(shadowOf(r2).peekNextStartedActivityForResult());
 		assertFalse(r2.isFinishing());
 	}
@@ -167,7 +145,7 @@ public class ActRegisterTest {
 		type(r1, R.id.act_register1_phone, "13800000003");
 		r1.findViewById(R.id.act_register1_next).performClick();
 		TestBackend.idle();
-		assertEquals("用户已存在", toast());
+		assertEquals("用户已存在", People.toast());
 		assertNull(shadowOf(r1).peekNextStartedActivityForResult());
 	}
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.TestBackend;
 import com.zenralia.adapter.AdapterScore;
@@ -32,7 +30,7 @@ public class ActScoreTest {
 		TestBackend.register("13800000002", "secret", "Bob");
 		ProtocolManager.likePhoto(best.getObjectId(), null);
 		TestBackend.idle();
-		MJPhoto p = ActPhotoTest.photo(best);
+		MJPhoto p = TestBackend.photo(best.getObjectId());
 		Constant.photoMap.put(p.getObjectId(), p);
 		Activity a = People.start(new Intent("com.zenralia.score").putExtra("photoId", p.getObjectId())
 				.putExtra("bitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
@@ -40,8 +38,7 @@ public class ActScoreTest {
 		assertEquals(100000, (int) p.getScore()); // no other photo within 100 km is graded as high
 		assertEquals("方圆 100000 米内最美 · 共 2 张照片", People.text(a, R.id.header_score_tv));
 
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.act_score_ptr)).getRefreshableView();
-		AdapterScore grid = (AdapterScore) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		AdapterScore grid = (AdapterScore) People.rows(Tabs.list(a, R.id.act_score_ptr));
 		assertEquals(2, grid.getItemCount());
 		assertEquals(p.getObjectId(), grid.getPhotos().get(0).getObjectId());
 

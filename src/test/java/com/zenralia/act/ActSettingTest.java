@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,11 +17,7 @@ import android.widget.TextView;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVInstallation;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
-import com.facebook.drawee.drawable.ArrayDrawable;
-import com.facebook.drawee.drawable.ForwardingDrawable;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenralia.R;
 import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
@@ -33,9 +27,8 @@ import com.zenralia.entity.MJUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,28 +42,6 @@ public class ActSettingTest {
 
 	static final String PHONE = "13800000001";
 
-	/** The text of the app's toast (ToastTool's own view). */
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_tv)).getText().toString();
-	}
-
-	/** Whether Fresco has put a fetched bitmap into the view. */
-	static boolean showsImage(View view) {
-		return hasBitmap(((SimpleDraweeView) view).getTopLevelDrawable());
-	}
-
-	private static boolean hasBitmap(Drawable d) {
-		if (d instanceof BitmapDrawable)
-			return true;
-		if (d instanceof ForwardingDrawable)
-			return hasBitmap(d.getCurrent());
-		if (d instanceof ArrayDrawable)
-			for (int i = 0; i < ((ArrayDrawable) d).getNumberOfLayers(); i++)
-				if (hasBitmap(((ArrayDrawable) d).getDrawable(i)))
-					return true;
-		return false;
-	}
-
 	/** Taps the view and starts the screen it asks for (for a result), as the system would. */
 	static Activity open(Activity from, int id) throws Exception {
 		from.findViewById(id).performClick();
@@ -81,13 +52,11 @@ public class ActSettingTest {
 	public void settingsFromTheDrawerShowTheAccountClearTheCacheAndLogOut() throws Exception {
 		MJUser me = TestBackend.register(PHONE, "123456", "小美");
 		People.editProfile("爱拍照", 20);
-		File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "big.bin");
+		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.bin");
 		try (FileOutputStream out = new FileOutputStream(cached)) {
 			out.write(new byte[200 * 1024]);
 		}
-		ActivityController<? extends Activity> mc = StartApp.launch(true);
-		ActMain main = (ActMain) mc.get();
-		StartApp.idle(Duration.ofMillis(2500));
+		ActMain main = Tabs.open();
 		assertFalse(main.findViewById(R.id.fra_notice_login_rl).isShown());
 		ListView drawer = (ListView) main.findViewById(R.id.act_main_drawer);
 		drawer.performItemClick(drawer.getChildAt(4), 4, drawer.getItemIdAtPosition(4));
@@ -99,12 +68,12 @@ public class ActSettingTest {
 		assertEquals("设置", text(a, R.id.view_title_ll_tv));
 		assertEquals("小美", text(a, R.id.act_setting_name));
 		assertEquals(PHONE, text(a, R.id.act_setting_phone));
-		assertTrue(showsImage(a.findViewById(R.id.act_setting_avatar)));
+		assertFalse(Tabs.bitmaps(a.findViewById(R.id.act_setting_avatar)).isEmpty());
 		assertTrue(text(a, R.id.act_setting_cache).matches("\\d+\\.\\d\\d[KM]B"));
 
 		a.findViewById(R.id.act_setting_clear).performClick();
 		assertEquals("0Kb", text(a, R.id.act_setting_cache));
-		assertEquals("已清理", toast());
+		assertEquals("已清理", People.toast());
 		assertFalse(cached.exists());
 
 		assertEquals(me.getObjectId(), ((AVObject) installedUser()).getObjectId());
@@ -115,7 +84,7 @@ public class ActSettingTest {
 		assertNull(MJUser.getCurrentUser());
 		TestBackend.idle();
 		assertNull(installedUser());
-		mc.pause().resume(); // back on the main screen: the guest state
+		Tabs.app.pause().resume(); // back on the main screen: the guest state
 		View header = drawer.getAdapter().getView(0, null, drawer);
 		assertEquals(View.VISIBLE, header.findViewById(R.id.drawer_header_login_ll).getVisibility());
 		assertTrue(main.findViewById(R.id.fra_notice_login_rl).isShown());
@@ -143,7 +112,7 @@ public class ActSettingTest {
 		for (String[] c : cases) {
 			type(a, c[0], c[1], c[2]);
 			TestBackend.idle();
-			assertEquals(c[3], toast());
+			assertEquals(c[3], People.toast());
 			assertFalse(a.isFinishing());
 		}
 		type(a, "123456", "abcdef", "abcdef");
@@ -154,7 +123,7 @@ public class ActSettingTest {
 		assertEquals(PHONE, TestBackend.login(PHONE, "abcdef").getMobilePhoneNumber());
 		TestBackend.logout();
 		type(People.start(new Intent("com.zenralia.changepass")), "abcdef", "123456", "123456");
-		assertEquals("未登录", toast());
+		assertEquals("未登录", People.toast());
 	}
 
 	private static void type(Activity a, String old, String new1, String new2) {
@@ -174,13 +143,7 @@ public class ActSettingTest {
 		assertTrue(a.isFinishing());
 		TestBackend.idle();
 
-		final List<MJFeedback> rows = new ArrayList<MJFeedback>();
-		new AVQuery<MJFeedback>("Feedback").whereEqualTo("user", me).findInBackground(new FindCallback<MJFeedback>() {
-			public void done(List<MJFeedback> list, AVException e) {
-				rows.addAll(list);
-			}
-		});
-		TestBackend.idle();
+		List<MJFeedback> rows = Tabs.rows("Feedback");
 		assertEquals(1, rows.size());
 		assertEquals("希望能看到更远的照片", rows.get(0).getContent());
 		assertEquals("小美", rows.get(0).getTitle());

@@ -45,8 +45,7 @@ public class ActUserProfileTest {
 	}
 
 	private static AdapterProfile grid(Activity a) {
-		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.act_userinfo_ptr)).getRefreshableView();
-		return (AdapterProfile) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		return (AdapterProfile) People.rows(Tabs.list(a, R.id.act_userinfo_ptr));
 	}
 
 	@Test
@@ -82,7 +81,7 @@ public class ActUserProfileTest {
 		assertEquals(9, grid.getCount());
 		assertEquals(25, grid.getPhotos().size());
 
-		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.act_userinfo_ptr)).getRefreshableView();
+		ListView lv = Tabs.list(a, R.id.act_userinfo_ptr);
 		grid.getView(1, null, lv).findViewById(R.id.item_userinfo_2).performClick();
 		ShadowActivity.IntentForResult pager = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals("com.zenralia.photo_pager", pager.intent.getAction());

@@ -4,7 +4,6 @@ import static com.zenralia.act.Tabs.LAT;
 import static com.zenralia.act.Tabs.LNG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.SaveCallback;
 import com.zenralia.R;
 import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
@@ -43,9 +40,9 @@ public class FraNoticeTest {
 		MJPhoto photo = TestBackend.post(LAT, LNG, "Bob 的照片");
 		MJUser amy = TestBackend.register(AMY, "secret", "Amy");
 		for (int i = 0; i < 21; i++)
-			comment(photo, null, "好看" + i);
+			TestBackend.comment(photo, null, "好看" + i);
 		People.follow(bob);
-		comment(photo, bob, "回复你"); // to Bob's photo and to Bob: a comment and a reply
+		TestBackend.comment(photo, bob, "回复你"); // to Bob's photo and to Bob: a comment and a reply
 		ProtocolManager.likePhoto(photo.getObjectId(), null);
 		TestBackend.logout();
 
@@ -83,8 +80,7 @@ public class FraNoticeTest {
 		assertEquals("com.zenralia.photo_pager", detail.getAction());
 		assertEquals(photo.getObjectId(), detail.getStringExtra("currentKey"));
 
-		lv.setSelection(lv.getCount() - 1);
-		StartApp.idle(Duration.ofMillis(100));
+		Tabs.toEnd(lv);
 		View ptr = main.findViewById(R.id.fra_notify_ptr);
 		Tabs.drag(ptr, 0, -ptr.getHeight() / 2f); // pull up: the older ones
 		assertEquals(25, People.rows(lv).getCount());
@@ -116,15 +112,5 @@ public class FraNoticeTest {
 		assertFalse(dot.isShown());
 		StartApp.idle(Duration.ofSeconds(60)); // read: the next poll finds nothing new
 		assertFalse(dot.isShown());
-	}
-
-	private static void comment(MJPhoto photo, MJUser replyTo, String text) {
-		ProtocolManager.comment(ProtocolManager.createComment(photo.getObjectId(), replyTo, text),
-				photo.getUser().getObjectId(), new SaveCallback() {
-					public void done(AVException e) {
-						assertNull(e);
-					}
-				});
-		TestBackend.idle();
 	}
 }

@@ -73,11 +73,11 @@ public class FraPopularTest {
 		assertEquals("0-1000 米 一天内最美", People.text(main, R.id.fra_popular_scroll_tv));
 
 		View ptr = main.findViewById(R.id.fra_popular_ptr);
-		toEnd(lv);
+		Tabs.toEnd(lv);
 		Tabs.drag(ptr, 0, -ptr.getHeight() / 2f); // pull up: the next ids
 		assertEquals(17, People.rows(lv).getCount());
 		assertEquals(far, People.rows(lv).getItem(16));
-		toEnd(lv);
+		Tabs.toEnd(lv);
 		assertEquals("1000-5000 米 一天内最美", People.text(main, R.id.fra_popular_scroll_tv));
 		Tabs.drag(ptr, 0, -ptr.getHeight() / 2f); // all shown: paging has stopped
 		assertEquals(17, People.rows(lv).getCount());
@@ -132,7 +132,7 @@ public class FraPopularTest {
 		assertEquals(List.of("朋友圈", "微信", "删除"), labels(menu));
 		Tabs.tap(menu.getChildAt(2).findViewById(R.id.item_share_iv));
 		Tabs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_delete));
-		assertEquals("已删除", ActSettingTest.toast());
+		assertEquals("已删除", People.toast());
 		assertEquals(1, People.rows(lv).getCount());
 		assertEquals(1, ((MJPhoto) Tabs.rows("Photo").get(1)).getInt("stat"));
 
@@ -146,11 +146,6 @@ public class FraPopularTest {
 		assertEquals(amys.getObjectId(), c.getTargetId());
 		assertEquals(2, c.getCauseType());
 		assertEquals(bob, c.getUser());
-	}
-
-	private static void toEnd(ListView lv) throws Exception {
-		lv.setSelection(lv.getCount() - 1);
-		StartApp.idle(Duration.ofMillis(100));
 	}
 
 	/** The row's share button: the menu's grid. */

@@ -6,9 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,10 +26,10 @@ import com.zenralia.tools.CommonTool;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -64,8 +65,13 @@ class People {
 	}
 
 	/** The rows of a pull list, without the header frames the list puts before them. */
-	static android.widget.ListAdapter rows(android.widget.ListView lv) {
-		return ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+	static ListAdapter rows(ListView lv) {
+		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The text of the app's toast (ToastTool's own view). */
+	static String toast() {
+		return text(ShadowToast.getLatestToast().getView(), R.id.view_toast_tv);
 	}
 
 	static String text(Activity a, int id) {
@@ -78,12 +84,7 @@ class People {
 
 	/** The current user sets an avatar (a small PNG), a signature and a birthday `age` years ago, as the edit screens do. */
 	static void editProfile(String mind, int age) throws Exception {
-		File png = File.createTempFile("avatar", ".png");
-		Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.rgb(60, 120, 200));
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File png = TestBackend.png(File.createTempFile("avatar", ".png"), 16, Color.rgb(60, 120, 200));
 		AVFile file = AVFile.withFile("avatar.png", png);
 		SaveCallback ok = new SaveCallback() {
 			public void done(AVException e) {

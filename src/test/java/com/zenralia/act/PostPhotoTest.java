@@ -16,21 +16,14 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.avos.avoscloud.AVException;
-import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.FindCallback;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.StartApp;
 import com.zenralia.TestBackend;
@@ -49,16 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -71,7 +60,6 @@ import java.util.function.BooleanSupplier;
 public class PostPhotoTest {
 
 	private static final String AMY = "13900000001";
-	private final Map<Activity, Intent> startedWith = new HashMap<Activity, Intent>();
 	private Uri older, newer;
 
 	@Before
@@ -91,26 +79,25 @@ public class PostPhotoTest {
 
 	@Test
 	public void aPictureFromTheGridIsCroppedCaptionedUploadedAndSharedToAnInstalledApp() throws Exception {
-		TestBackend.register(AMY, "secret", "Amy");
-		ActMain main = open(true);
+		MJUser amy = TestBackend.register(AMY, "secret", "Amy");
+		ActMain main = Tabs.open();
 		ActPhotoChoose choose = tapPost(main);
-		View row = ((ListView) choose.findViewById(R.id.ivLV)).getChildAt(0);
-		assertEquals(0, row.findViewById(R.id.iv0).getTag()); // the camera cell, then the newest pictures
-		assertEquals(id(newer), row.findViewById(R.id.iv1).getTag());
-		assertEquals(id(older), row.findViewById(R.id.iv2).getTag());
-		row.findViewById(R.id.iv2).performClick();
-		ActPhotoCrop crop = (ActPhotoCrop) next(choose, true);
+		assertEquals(0, cell(choose, R.id.iv0).getTag()); // the camera cell, then the newest pictures
+		assertEquals(id(newer), cell(choose, R.id.iv1).getTag());
+		assertEquals(id(older), cell(choose, R.id.iv2).getTag());
+		cell(choose, R.id.iv2).performClick();
+		ActPhotoCrop crop = (ActPhotoCrop) next(choose);
 		View square = crop.findViewById(R.id.act_photo_crop_image);
-		drag(square, -square.getWidth()); // the square (the picture's height) to its left edge
+		Tabs.drag(square, -square.getWidth(), 0); // the square (the picture's height) to its left edge
 		File cropped = caption(crop, "海边的日落");
 		byte[] croppedBytes = Files.readAllBytes(cropped.toPath());
-		back(crop, choose);
-		back(choose, main);
+		ActRegisterTest.back(crop, choose);
+		ActRegisterTest.back(choose, main);
 
-		ListView list = popularList(main);
+		ListView list = Tabs.list(main, R.id.fra_popular_ptr);
 		stepUntil(() -> list.getHeaderViewsCount() == 2); // the upload header shows as it animates in
 		View header = list.getAdapter().getView(1, null, list);
-		assertEquals("发布中", text(header, R.id.header_popular_tv));
+		assertEquals("发布中", People.text(header, R.id.header_popular_tv));
 		assertEquals(100, ((ProgressBar) header.findViewById(R.id.header_popular_pb)).getProgress());
 		assertNotNull(((ImageView) header.findViewById(R.id.header_popular_iv)).getDrawable());
 		TestBackend.idle();
@@ -124,7 +111,7 @@ public class PostPhotoTest {
 		assertEquals(4 / 3.0, photo.getScale(), 0.01);
 		assertEquals(39.9087, photo.getLocation().getLatitude(), 1e-6);
 		assertEquals(116.3975, photo.getLocation().getLongitude(), 1e-6);
-		assertEquals(1, users().get(0).getPhotos());
+		assertEquals(1, People.user(amy.getObjectId()).getPhotos());
 
 		GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_gv);
 		assertTrue(main.getFragmentManager().findFragmentByTag("") instanceof DialogShare);
@@ -139,10 +126,10 @@ public class PostPhotoTest {
 
 	@Test
 	public void aPictureFromTheCameraAndOneFromAllPicturesArePostedToo() throws Exception {
-		TestBackend.register(AMY, "secret", "Amy");
-		ActMain main = open(true);
+		MJUser amy = TestBackend.register(AMY, "secret", "Amy");
+		ActMain main = Tabs.open();
 		ActPhotoChoose choose = tapPost(main);
-		((ListView) choose.findViewById(R.id.ivLV)).getChildAt(0).findViewById(R.id.iv0).performClick();
+		cell(choose, R.id.iv0).performClick();
 		Intent camera = shadowOf(choose).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -164,12 +151,12 @@ public class PostPhotoTest {
 		assertEquals(4 / 3.0, photos.get(0).getScale(), 0.01);
 		assertEquals("窗外", photos.get(1).getContent());
 		assertEquals(2 / 3.0, photos.get(1).getScale(), 0.01);
-		assertEquals(2, users().get(0).getPhotos());
+		assertEquals(2, People.user(amy.getObjectId()).getPhotos());
 	}
 
 	@Test
 	public void aGuestTappingPostIsAskedToLogIn() throws Exception {
-		ActMain main = open(true);
+		ActMain main = Tabs.open();
 		main.findViewById(R.id.fra_popular_posthoto).performClick();
 		TestBackend.idle();
 		assertTrue(main.getFragmentManager().findFragmentByTag("") instanceof DialogLogin);
@@ -179,12 +166,12 @@ public class PostPhotoTest {
 	@Test
 	public void withoutALocationThePostFailsCloseDropsItAndRetryPostsItOnceAFixArrives() throws Exception {
 		TestBackend.register(AMY, "secret", "Amy");
-		ActMain main = open(false);
-		ListView list = popularList(main);
+		ActMain main = openWithoutFix();
+		ListView list = Tabs.list(main, R.id.fra_popular_ptr);
 		postFromGrid(main, "第一张");
-		assertEquals("获取位置信息失败！", toast());
+		assertEquals("获取位置信息失败！", People.toast());
 		View header = list.getAdapter().getView(1, null, list);
-		assertEquals("发布失败", text(header, R.id.header_popular_tv));
+		assertEquals("发布失败", People.text(header, R.id.header_popular_tv));
 		assertEquals(View.VISIBLE, header.findViewById(R.id.header_popular_retry).getVisibility());
 		header.findViewById(R.id.header_popular_close).performClick();
 		StartApp.idle(Duration.ofMillis(400));
@@ -192,7 +179,7 @@ public class PostPhotoTest {
 
 		postFromGrid(main, "第二张");
 		main.findViewById(R.id.fra_popular_posthoto).performClick(); // a second post while this one waits
-		assertEquals("你有图片正在上传", toast());
+		assertEquals("你有图片正在上传", People.toast());
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(31.2304);
 		fix.setLongitude(121.4737);
@@ -211,14 +198,14 @@ public class PostPhotoTest {
 	@Test
 	public void aFailedUploadRetriedLeavesNoUploadHeaderAndPostCanBeTappedAgain() throws Exception {
 		TestBackend.register(AMY, "secret", "Amy");
-		ActMain main = open(true);
-		ListView list = popularList(main);
+		ActMain main = Tabs.open();
+		ListView list = Tabs.list(main, R.id.fra_popular_ptr);
 		File storage = new File(main.getFilesDir(), "avoscloud");
 		assertTrue(storage.createNewFile()); // a plain file where the backend keeps files: the upload fails
 		postFromGrid(main, "重来");
 		assertEquals(2, list.getHeaderViewsCount());
 		View header = list.getAdapter().getView(1, null, list);
-		assertEquals("发布失败", text(header, R.id.header_popular_tv));
+		assertEquals("发布失败", People.text(header, R.id.header_popular_tv));
 		assertTrue(storage.delete());
 		header.findViewById(R.id.header_popular_retry).performClick();
 		StartApp.idle(Duration.ofMillis(500));
@@ -231,40 +218,36 @@ public class PostPhotoTest {
 	@Test
 	public void backingOutOfTheCaptionOrTheCropLeavesTheEarlierScreenOpen() throws Exception {
 		TestBackend.register(AMY, "secret", "Amy");
-		ActMain main = open(true);
+		ActMain main = Tabs.open();
 		ActPhotoChoose choose = tapPost(main);
-		((ListView) choose.findViewById(R.id.ivLV)).getChildAt(0).findViewById(R.id.iv1).performClick();
-		ActPhotoCrop crop = (ActPhotoCrop) next(choose, true);
+		cell(choose, R.id.iv1).performClick();
+		ActPhotoCrop crop = (ActPhotoCrop) next(choose);
 		crop.findViewById(R.id.act_photo_crop_next).performClick();
-		Activity send = next(crop, false);
-		assertEquals("发布照片", text(send, R.id.view_title_ll_tv));
+		Activity send = next(crop);
+		assertEquals("发布照片", People.text(send, R.id.view_title_ll_tv));
 		assertEquals("写点什么描述这张照片吧…", ((EditText) send.findViewById(R.id.photo_send_content)).getHint().toString());
 		send.findViewById(R.id.view_title_back).performClick();
-		back(send, crop);
+		ActRegisterTest.back(send, crop);
 		assertFalse(crop.isFinishing());
 		crop.findViewById(R.id.view_title_back).performClick();
-		back(crop, choose);
+		ActRegisterTest.back(crop, choose);
 		assertFalse(choose.isFinishing());
 		assertTrue(photos().isEmpty());
 	}
 
 	// ---- the flow, as a person goes through it
 
-	/** Launches the app (with or without a location fix on the device) and waits past the cover. */
-	private ActMain open(boolean fix) throws Exception {
-		ActMain main = (ActMain) (fix ? StartApp.launch(true).get() : launchWithoutFix());
-		StartApp.idle(Duration.ofMillis(2500));
-		return main;
-	}
-
-	private static Activity launchWithoutFix() {
+	/** Launches the app with location on but no fix on the device yet, and waits past the cover. */
+	private static ActMain openWithoutFix() throws Exception {
 		LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
 		shadowOf(lm).setLocationEnabled(true);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		return Robolectric.buildActivity(ActMain.class, launch).setup().get();
+		ActMain main = Robolectric.buildActivity(ActMain.class, launch).setup().get();
+		StartApp.idle(Duration.ofMillis(2500));
+		return main;
 	}
 
 	/** The post button, then "yes" in DialogPost: the photo chooser ActMain started. */
@@ -272,23 +255,23 @@ public class PostPhotoTest {
 		main.findViewById(R.id.fra_popular_posthoto).performClick();
 		TestBackend.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_post_yes).performClick();
-		return (ActPhotoChoose) next(main, false);
+		return (ActPhotoChoose) next(main);
 	}
 
 	/** From the grid's first picture to the result handed to ActMain. */
 	private void postFromGrid(ActMain main, String caption) throws Exception {
 		ReflectionHelpers.setStaticField(CommonTool.class, "lastClickTime", 0L);
 		ActPhotoChoose choose = tapPost(main);
-		((ListView) choose.findViewById(R.id.ivLV)).getChildAt(0).findViewById(R.id.iv1).performClick();
+		cell(choose, R.id.iv1).performClick();
 		post(main, choose, caption);
 	}
 
 	/** The crop screen the chooser started, the caption, and the results handed back to ActMain. */
 	private void post(ActMain main, ActPhotoChoose choose, String caption) throws Exception {
-		ActPhotoCrop crop = (ActPhotoCrop) next(choose, true);
+		ActPhotoCrop crop = (ActPhotoCrop) next(choose);
 		caption(crop, caption);
-		back(crop, choose);
-		back(choose, main);
+		ActRegisterTest.back(crop, choose);
+		ActRegisterTest.back(choose, main);
 		StartApp.idle(Duration.ofMillis(500));
 	}
 
@@ -298,32 +281,24 @@ public class PostPhotoTest {
 		for (int i = 0; i < 200 && !cropped.equals(ReflectionHelpers.getField(crop, "image")); i++)
 			Thread.sleep(10); // the crop screen saves its copy on a thread of its own
 		crop.findViewById(R.id.act_photo_crop_next).performClick();
-		Activity send = next(crop, false);
+		Activity send = next(crop);
 		assertNotNull(((ImageView) send.findViewById(R.id.photo_post_image)).getDrawable());
 		((EditText) send.findViewById(R.id.photo_send_content)).setText(caption);
 		send.findViewById(R.id.view_title_right_tv).performClick();
-		back(send, crop);
+		ActRegisterTest.back(send, crop);
 		return cropped;
 	}
 
 	/** The screen the activity started for a result (waiting for a start from a worker thread). */
-	private Activity next(Activity from, boolean wait) throws Exception {
-		for (int i = 0; wait && i < 200 && shadowOf(from).peekNextStartedActivityForResult() == null; i++)
+	private static Activity next(Activity from) throws Exception {
+		for (int i = 0; i < 200 && shadowOf(from).peekNextStartedActivityForResult() == null; i++)
 			Thread.sleep(10);
-		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-		String cls = from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-		Activity a = Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), new Intent(intent))
-				.setup().get();
-		startedWith.put(a, intent);
-		TestBackend.idle();
-		return a;
+		return ActRegisterTest.next(from);
 	}
 
-	/** Hands the finished screen's result to the one that started it. */
-	private void back(Activity from, Activity to) {
-		assertTrue(from.isFinishing());
-		shadowOf(to).receiveResult(startedWith.get(from), shadowOf(from).getResultCode(),
-				shadowOf(from).getResultIntent());
+	/** A cell of the chooser's first row: iv0 the camera, then the newest pictures. */
+	private static View cell(ActPhotoChoose choose, int id) {
+		return ((ListView) choose.findViewById(R.id.ivLV)).getChildAt(0).findViewById(id);
 	}
 
 	/** Runs the main looper one task at a time (animation frames included) until the condition holds. */
@@ -333,52 +308,11 @@ public class PostPhotoTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	private static void drag(View v, float dx) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
-	}
-
-	private static ListView popularList(ActMain main) {
-		return ((PullToRefreshListView) main.findViewById(R.id.fra_popular_ptr)).getRefreshableView();
-	}
-
 	private static String id(Uri row) {
 		return row.getLastPathSegment();
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		return text(ShadowToast.getLatestToast().getView(), R.id.view_toast_tv);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static List<MJPhoto> photos() {
-		AVQuery<MJPhoto> q = new AVQuery<MJPhoto>("Photo");
-		q.orderByAscending("mjId");
-		return find(q);
-	}
-
-	private static List<MJUser> users() {
-		return find(MJUser.getUserQuery(MJUser.class));
-	}
-
-	private static <T extends com.avos.avoscloud.AVObject> List<T> find(AVQuery<T> q) {
-		final List<T> out = new ArrayList<T>();
-		q.findInBackground(new FindCallback<T>() {
-			public void done(List<T> list, AVException e) {
-				out.addAll(list);
-			}
-		});
-		TestBackend.idle();
-		return out;
+		return Tabs.rows("Photo");
 	}
 }

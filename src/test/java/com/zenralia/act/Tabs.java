@@ -1,6 +1,7 @@
 package com.zenralia.act;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -76,21 +77,35 @@ class Tabs {
 		return lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
 	}
 
-	/** Whether the view shows a photo TestBackend.post saved (its colour), not a placeholder. */
-	static boolean showsPhoto(View drawee) {
-		return posted(((SimpleDraweeView) drawee).getTopLevelDrawable());
+	/** The list scrolled to its last row. */
+	static void toEnd(ListView lv) throws Exception {
+		lv.setSelection(lv.getCount() - 1);
+		StartApp.idle(Duration.ofMillis(100));
 	}
 
-	private static boolean posted(Drawable d) {
+	/** Whether the view shows a photo TestBackend.post saved (its colour), not a placeholder. */
+	static boolean showsPhoto(View drawee) {
+		for (Bitmap b : bitmaps(drawee))
+			if (b.getPixel(0, 0) == Color.rgb(200, 80, 80))
+				return true;
+		return false;
+	}
+
+	/** The bitmaps Fresco has put into the drawee view's layers. */
+	static List<Bitmap> bitmaps(View drawee) {
+		List<Bitmap> out = new ArrayList<Bitmap>();
+		bitmaps(((SimpleDraweeView) drawee).getTopLevelDrawable(), out);
+		return out;
+	}
+
+	private static void bitmaps(Drawable d, List<Bitmap> out) {
 		if (d instanceof BitmapDrawable)
-			return ((BitmapDrawable) d).getBitmap().getPixel(0, 0) == Color.rgb(200, 80, 80);
+			out.add(((BitmapDrawable) d).getBitmap());
 		if (d instanceof ForwardingDrawable)
-			return posted(d.getCurrent());
+			bitmaps(d.getCurrent(), out);
 		if (d instanceof ArrayDrawable)
 			for (int i = 0; i < ((ArrayDrawable) d).getNumberOfLayers(); i++)
-				if (posted(((ArrayDrawable) d).getDrawable(i)))
-					return true;
-		return false;
+				bitmaps(((ArrayDrawable) d).getDrawable(i), out);
 	}
 
 	/** The rows of a backend table, oldest first. */

@@ -17,10 +17,6 @@ public class ShadowFrescoBitmaps {
 	}
 
 	@Implementation
-	protected static void pinBitmap(Bitmap bitmap) {
-	}
-
-	@Implementation
 	protected static void copyBitmap(Bitmap dest, Bitmap src) {
 		int[] pixels = new int[src.getWidth() * src.getHeight()];
 		src.getPixels(pixels, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
