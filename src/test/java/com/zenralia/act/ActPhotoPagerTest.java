@@ -81,7 +81,7 @@ public class ActPhotoPagerTest {
 		assertEquals(a.getString(R.string.just), People.text(h, R.id.header_photo_info_time));
 		assertEquals("海边的早晨", People.text(h, R.id.header_photo_user_content));
 		assertEquals("朝阳区", People.text(h, R.id.header_photo_location));
-		assertTrue(h.findViewById(R.id.header_photo_info_rl).getBackground() instanceof BitmapDrawable);
+		People.until(() -> h.findViewById(R.id.header_photo_info_rl).getBackground() instanceof BitmapDrawable);
 		MJPhoto now = TestBackend.photo(p.getObjectId());
 		assertEquals(1, now.getCountVisits());
 		assertEquals(now.getGradeStr(), People.text(h, R.id.header_photo_grade_score));
