@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zenralia.R;
+import com.zenralia.tools.ToastTool;
 
 public class ErrorMessage {
     public static void doError(Activity mainActivity, int code) {
@@ -79,6 +80,7 @@ public class ErrorMessage {
                 default:
                     break;
             }
+            ToastTool.normalToast(mainActivity, strError);
 
         }//..mainActivity != null
     }//..doError

@@ -46,6 +46,7 @@ public class UpdateController {
 		DialogUpdate.show(context, notify, changelog, mustUpdate,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				download(url);
 				if (type != 0) {
 					observer = new DownloadChangeObserver(DialogUpdate.handler);
 					observer.setDownloadMsg(downloadManager, lastDownloadId);
@@ -55,7 +56,6 @@ public class UpdateController {
 				} else {
 					DialogUpdate.dim();
 				}
-				download(url);
 
 			}
 		}, new View.OnClickListener() {

@@ -8,7 +8,7 @@ import java.util.Date;
 public class MJComplain extends BaseEntity{
 	
 	public MJUser getUser() {
-		return (MJUser)getAVObject("user");
+		return getAVUser("user", MJUser.class);
 	}
 
 	public void setUser(MJUser user) {

@@ -20,7 +20,8 @@ public class MJUser2photo extends BaseEntity {
     @Override
 	public boolean equals(Object obj) {
 		return (TextUtils.equals(this.getObjectId(), ((MJUser2photo) obj).getObjectId()) ||
-				(TextUtils.equals(this.getPhoto().getObjectId(), ((MJUser2photo) obj).getPhoto().getObjectId()) &&
+				(this.getPhoto() != null && ((MJUser2photo) obj).getPhoto() != null &&
+						TextUtils.equals(this.getPhoto().getObjectId(), ((MJUser2photo) obj).getPhoto().getObjectId()) &&
 						this.getAction() == ((MJUser2photo) obj).getAction() &&
 							this.getUser().equals(((MJUser2photo) obj).getUser())));
 	}

@@ -357,7 +357,7 @@ public class LeancloudOperation {
             queryEqual(tabName, equar, null, 0, 1, new FindCallback<AVObject>() {
                 @Override
                 public void done(List<AVObject> objects, AVException e) {
-                    // If nothing matches or the query fails, callback is never invoked.
+                    // If nothing matches or the query fails, callback gets the error.
                     if (objects != null && objects.size() > 0) {
                         AVObject avobject = objects.get(0);
                         for (String key : key_value.keySet()) {
@@ -365,6 +365,8 @@ public class LeancloudOperation {
                             avobject.put(key, key_value.get(key));
                         }
                         objects.get(0).saveInBackground(callback);
+                    } else if (callback != null) {
+                        callback.done(e != null ? e : new AVException(101, "没有符合条件的数据"));
                     }
                 }
             });
@@ -463,7 +465,7 @@ public class LeancloudOperation {
      */
     public static void increment2(String objectName, String opKey, int opCount, String objectId,
                                   SaveCallback callback) {
-        if (callback != null) {
+        if (callback != null || !TextUtils.isEmpty(objectName)) {
             if (TextUtils.isEmpty(objectName)) {
                 callback.done(new AVException(10001, ""));
                 return;

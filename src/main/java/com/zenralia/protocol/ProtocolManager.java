@@ -768,7 +768,7 @@ public class ProtocolManager {
 				object.put("alert", msg);
 				object.put("action", "com.zenralia.push");
 				object.put("sound", "default");
-				object.put("userFrom", user.getObjectId());
+				object.put("userFrom", me.getObjectId());
 				object.put("type", type);
 				object.put("target", target);
 				push.setData(object);
@@ -923,7 +923,7 @@ public class ProtocolManager {
 				u.setObjectId(user.getObjectId());
 			}
 			i.put("user", u);
-			i.saveInBackground();
+			i.saveInBackground(callback);
 		}
 	}
 

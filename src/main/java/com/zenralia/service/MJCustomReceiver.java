@@ -29,7 +29,7 @@ public class MJCustomReceiver extends BroadcastReceiver {
                         String alert = json.getString("alert");
                         String target = json.getString("target");
                         String userfrom = json.getString("userFrom");
-                        int type = json.getInteger("type");
+                        int type = json.getIntValue("type");
                         // The alert text goes in as the third argument, which becomes the
                         // notification's content text.
                         MJNotification.newMessageNotify(context,type,alert);

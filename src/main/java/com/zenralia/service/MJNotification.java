@@ -42,7 +42,7 @@ public class MJNotification {
         intent.putExtra("type", type);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                intent, 0);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Notification.Builder build = new Notification.Builder(context)
@@ -87,6 +87,12 @@ public class MJNotification {
                 }
             }
             MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             try {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -97,6 +103,7 @@ public class MJNotification {
                 lastTime = System.currentTimeMillis();
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
             }
         }
     }

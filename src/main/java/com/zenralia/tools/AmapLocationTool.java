@@ -50,7 +50,7 @@ public class AmapLocationTool implements AMapLocationListener,
 	}
 
 	/**
-	 * The first Activity passed is kept for the proxy; later arguments are ignored.
+	 * The first Activity passed is kept for the proxy until onPause; later arguments are ignored.
 	 */
 	public static AmapLocationTool getInstance(Activity act) {
 		if (instance == null) {
@@ -94,9 +94,14 @@ public class AmapLocationTool implements AMapLocationListener,
 	}
 
 	/**
-	 * Releases the proxy; the next requestLoaction builds a new one from act.
+	 * Releases the proxy, the timed relocation, the listeners and the activity (called when the
+	 * screen is destroyed); the next getInstance starts afresh from its activity.
 	 */
 	public void onPause() {
+		handler.removeMessages(17);
+		listeners.clear();
+		hasSentLocation.clear();
+		instance = null;
 		if (mLocationManagerProxy != null) {
 			mLocationManagerProxy.removeUpdates(this);
 			mLocationManagerProxy.destroy();

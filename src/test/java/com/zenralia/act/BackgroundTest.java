@@ -15,6 +15,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.avos.avoscloud.AVObject;
 import com.zenralia.R;
 import com.zenralia.StartApp;
@@ -40,13 +41,16 @@ public class BackgroundTest {
 
 	@Test
 	public void aPushBecomesANotificationWhoseTapOpensTheNoticeTab() throws Exception {
-		TestBackend.register("13800000001", "secret", "Amy");
+		MJUser amy = TestBackend.register("13800000001", "secret", "Amy");
 		MJUser bob = TestBackend.register("13800000002", "secret", "Bob");
 		ActMain main = Tabs.open(); // Bob's phone: the push goes to his installation
 		Tabs.app.pause();
 		signIn("13800000001"); // Amy, on her own phone, follows Bob
 		People.follow(bob);
 		signIn("13800000002");
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		String data = sent.get(sent.size() - 1).getStringExtra("com.avos.avoscloud.Data");
+		assertEquals(amy.getObjectId(), JSON.parseObject(data).getString("userFrom"));
 
 		List<Notification> shown = shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications();
 		assertEquals(1, shown.size());
@@ -59,6 +63,24 @@ public class BackgroundTest {
 		assertEquals(2, main.getCurrentFra());
 		ListView lv = Tabs.list(main, R.id.fra_notify_ptr);
 		assertEquals("Amy 关注了你", People.text(Tabs.row(lv, 0), R.id.item_notify_name));
+	}
+
+	@Test
+	public void aPushWithoutATypeIsShownAndTheTapCarriesTheLatestType() throws Exception {
+		NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		push("{\"alert\":\"欢迎来到魔镜\"}");
+		assertEquals("欢迎来到魔镜", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
+		push("{\"alert\":\"Amy给你发了一条新评论\",\"type\":2}");
+		Notification shown = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("Amy给你发了一条新评论", shadowOf(shown).getContentText());
+		assertEquals(2, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("type", -2));
+	}
+
+	/** A push as the push service hands it to the app. */
+	private static void push(String data) {
+		Intent i = new Intent("com.zenralia.push").setPackage("com.zenralia").putExtra("com.avos.avoscloud.Data", data);
+		RuntimeEnvironment.getApplication().sendBroadcast(i);
+		TestBackend.idle();
 	}
 
 	@Test

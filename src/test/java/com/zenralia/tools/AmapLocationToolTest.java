@@ -93,4 +93,19 @@ public class AmapLocationToolTest {
 		assertEquals(22.60, AmapLocationTool.location.getLatitude(), 1e-9);
 		assertEquals(22.60, SysConfigTool.getLatitude(), 1e-9);
 	}
+
+	@Test
+	public void afterOnPauseTheGoneScreenGetsNothingAndLocatingStops() {
+		Receiver gone = new Receiver();
+		AmapLocationTool.getInstance(act).startMultiLocate(gone, false);
+		AmapLocationTool.getInstance(act).onPause(); // its screen is destroyed before a fix
+		AmapLocationTool.getInstance(act).startMultiLocate(new OtherReceiver(), false);
+		deviceReports(31.23, 121.47, 1000);
+		assertEquals(0, gone.got.size());
+
+		AmapLocationTool.getInstance(act).onPause();
+		deviceReports(22.60, 114.10, 2000);
+		ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+		assertEquals(31.23, AmapLocationTool.location.getLatitude(), 1e-9);
+	}
 }
