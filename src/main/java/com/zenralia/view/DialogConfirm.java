@@ -60,6 +60,9 @@ public class DialogConfirm extends Dialog {
 
 	private void initView() {
 		titleTV = (TextView) findViewById(R.id.confirm_dialog_title);
+		contentTV = (TextView) findViewById(android.R.id.message);
+		ok = (Button) findViewById(android.R.id.button1);
+		cancel = (Button) findViewById(android.R.id.button2);
 		titleTV.setText(titleStr);
 		contentTV.setText(contentStr);
 		cancel.setOnClickListener(onCancel);

@@ -28,10 +28,15 @@ public class DialogGuide extends DialogFragment {
 	private String grade;
 	private int photoHeight;
 
+	public DialogGuide() {
+	}
+
 	public DialogGuide(String scrollText, String grade, int photoHeight) {
-		this.scrollText = scrollText;
-		this.grade = grade;
-		this.photoHeight = photoHeight;
+		Bundle args = new Bundle();
+		args.putString("scrollText", scrollText);
+		args.putString("grade", grade);
+		args.putInt("photoHeight", photoHeight);
+		setArguments(args);
 	}
 
 	@Override
@@ -53,6 +58,9 @@ public class DialogGuide extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		scrollText = getArguments().getString("scrollText");
+		grade = getArguments().getString("grade");
+		photoHeight = getArguments().getInt("photoHeight");
 		// Not cancelable, so only the two-step tap handler closes the guide.
 		this.setCancelable(false);
 		this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_alpha);

@@ -19,8 +19,13 @@ public class DialogPreview extends DialogFragment {
 
 	private File imageFile;
 
+	public DialogPreview() {
+	}
+
 	public DialogPreview(File file) {
-		this.imageFile = file;
+		Bundle args = new Bundle();
+		args.putSerializable("file", file);
+		setArguments(args);
 	}
 
 	@Override
@@ -48,6 +53,7 @@ public class DialogPreview extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		imageFile = (File) getArguments().getSerializable("file");
 		this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_translate);
 	}
 

@@ -173,6 +173,7 @@ public class DialogUpdate extends Dialog{
 		    	break; 
 		    }	      
 		    } 
+		    if (c != null) c.close();
 		  }
 	
 }

@@ -62,6 +62,7 @@ public class MJRatingBar extends LinearLayout {
         starEmptyDrawable = mTypedArray.getDrawable(4);
         starFillDrawable = mTypedArray.getDrawable(5);
         mClickable = mTypedArray.getBoolean(6, false);
+        mTypedArray.recycle();
 
         for (int i = 0; i < starCount; i++) {
             ImageView imageView = getStarImageView(context, i);
@@ -169,8 +170,9 @@ public class MJRatingBar extends LinearLayout {
     }
 
     /**
-     * Maps x to a star by rounding fifths of width up. Width 200 and x 85 give 2.125, so 3. x 0
-     * gives 0. Negative x or y redraws the stored rating and returns 0.
+     * Maps x to a star by rounding 1/starCount steps of width up, at most starCount. With 5 stars,
+     * width 200 and x 85 give 2.125, so 3. x 0 gives 0. Negative x or y redraws the stored rating
+     * and returns 0.
      */
     private int setStar(double x, double y) {
         int rating = 0;
@@ -178,9 +180,10 @@ public class MJRatingBar extends LinearLayout {
             setRating(this.rating);
         } else {
             double f = x / width;
-            f *= 5;
+            f *= starCount;
             rating = (int) f;
             if (f - rating > 0) rating += 1;
+            if (rating > starCount) rating = starCount;
             setRating(rating);
         }
         return rating;

@@ -62,6 +62,7 @@ public class MJRatingBar_Old extends LinearLayout{
         starEmptyDrawable = mTypedArray.getDrawable(4);
         starFillDrawable = mTypedArray.getDrawable(5);
         mClickable = mTypedArray.getBoolean(6, false);
+        mTypedArray.recycle();
 
         for (int i = 0; i < starCount; i++) {
             ImageView imageView = getStarImageView(context, i);
@@ -131,7 +132,7 @@ public class MJRatingBar_Old extends LinearLayout{
         	 starFillDrawable = res.getDrawable(R.drawable.star5);
              starHalfDrawable = null;
          }else {
-        	 // Any value not listed shows 3, e.g. 1.5 or 6 from a drag past the right edge. The
+        	 // Any value not listed shows 3, e.g. 1.5 or 6 given to setRating(double, int). The
         	 // recursive call draws 3 stars, then this call draws the same again.
         	 rating = 3.0;
         	 setRating(rating);
@@ -194,8 +195,8 @@ public class MJRatingBar_Old extends LinearLayout{
     }
 
     /**
-     * Rounds fifths of width up: width 200, x 85 gives 3. Negative x or y redraws the stored
-     * rating and returns 0.
+     * Rounds fifths of width up, at most starCount: width 200, x 85 gives 3. Negative x or y
+     * redraws the stored rating and returns 0.
      */
     private int setStar(double x, double y) {
         int rating = 0;
@@ -206,6 +207,7 @@ public class MJRatingBar_Old extends LinearLayout{
             f *= 5;
             rating = (int) f;
             if (f - rating > 0) rating += 1;
+            if (rating > starCount) rating = starCount;
             setRating(rating);
         }
         return rating;

@@ -83,9 +83,9 @@ public class SlideSelector extends LinearLayout {
         mRectangleHeight = h - padding * 2;
         tabWidth = w / 2;
         
-        // Both bounds include getX(), the position in the parent, and differ by exactly tabWidth.
-        max_left = (int) (getX()+padding) + tabWidth;
-        min_left = (int) (getX()+padding);
+        // Both bounds include padding and differ by exactly tabWidth.
+        max_left = padding + tabWidth;
+        min_left = padding;
         initRectangle();
     	
     }
@@ -125,6 +125,7 @@ public class SlideSelector extends LinearLayout {
         	case MotionEvent.ACTION_DOWN:
         		// Raw screen X keeps offsets independent of which child is under the finger.
         		eventStartX = (int) event.getRawX();
+        		mTranslationX = 0;
         		break;
             case MotionEvent.ACTION_MOVE:
             	eventLastX = (int)event.getRawX();
@@ -134,21 +135,22 @@ public class SlideSelector extends LinearLayout {
             	if(!isLeft){
             		mTranslationX = mTranslationX + max_left;
             	}
-            	// Only offsets in (0, tabWidth] move the rectangle. Others reset to 0, which
-            	// suppresses the snap on release.
+            	// Only offsets in (0, tabWidth] move the rectangle freely. Beyond either end it stops
+            	// at that end, and the snap on release still runs.
             	if(mTranslationX <=tabWidth && mTranslationX>0){
             		mRealTranslationX = mTranslationX;
             		invalidateView();
             	}else{
-            		mTranslationX = 0;
+            		mRealTranslationX = mTranslationX > 0 ? tabWidth : 0;
+            		invalidateView();
             	}
                 break;
             case MotionEvent.ACTION_UP:
             	if(mTranslationX != 0){
             		boolean toLeft = false;
-	            	// Below 36 px, left stays left. From 36 px on, right moves to left. Every
-	            	// other case moves to the right.
-	            	if(mRealTranslationX < 36 ){
+	            	// Measured from the selected side: below 36 px, left stays left. From 36 px on,
+	            	// right moves to left. Every other case moves to the right.
+	            	if((isLeft ? mRealTranslationX : tabWidth - mRealTranslationX) < 36 ){
 	            		if(isLeft){
 	            			toLeft = true;
 	            		}
@@ -159,7 +161,7 @@ public class SlideSelector extends LinearLayout {
 	            	}
 	            	
 	            	// Start point of the snap animation.
-	            	frontRect_left = (int) ((isLeft)?min_left + mRealTranslationX:max_left-mRealTranslationX);
+	            	frontRect_left = (int) (min_left + mRealTranslationX);
 	        		moveToDest(toLeft);
             	}
                 break;
