@@ -93,6 +93,18 @@ public class TestBackend {
 		idle();
 	}
 
+	/** Deletes the photo as its owner's menu does (the photo's stat becomes 1). */
+	public static void delete(MJPhoto photo) {
+		final AVException[] e = new AVException[1];
+		ProtocolManager.deletePhoto(photo, new SaveCallback() {
+			public void done(AVException ex) {
+				e[0] = ex;
+			}
+		});
+		idle();
+		check(e);
+	}
+
 	/** The photo as the backend holds it now. */
 	public static MJPhoto photo(String id) {
 		final MJPhoto[] out = new MJPhoto[1];

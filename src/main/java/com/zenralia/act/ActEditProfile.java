@@ -80,6 +80,12 @@ public class ActEditProfile extends ActBase {
 
 		// The current user is read once here and read again after each returned edit.
 		user = (MJUser) MJUser.getCurrentUser();
+		// Without a logged-in user there is no profile to edit, so the screen closes, as ActSetting
+		// does.
+		if (user == null) {
+			finish();
+			return;
+		}
 		birthTv.setText(DateTool.formatBirth((user == null) ? new Date() : user
 				.getBirth()));
 

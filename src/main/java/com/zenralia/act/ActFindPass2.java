@@ -117,4 +117,11 @@ public class ActFindPass2 extends ActBase {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown would otherwise keep posting to this screen's handler after it is gone.
+		timer.cancel();
+	}
 }

@@ -187,10 +187,11 @@ public class ActGraded extends ActBase {
 					ptr.setMode(Mode.PULL_FROM_START);// 设置只能下拉
 				}
 			} else {
-				// An error or an empty result clears the list and shows the empty text set by
-				// btnChecked.
+				// An error or an empty result on the first page clears the list and shows the empty
+				// text set by btnChecked; on a later page the rows already loaded stay.
 				ptr.setEmptyView(emptyText);
-				adapter.deleteAll();
+				if (startId == 0)
+					adapter.deleteAll();
 			}
 		}
 	};

@@ -94,9 +94,10 @@ public class ActLiked extends ActBase {
                 }
             } else {
                 ptr.setEmptyView(emptyText);
-                // Any failed or empty response clears all rows, including one for a later page, so
-                // only the empty text remains.
-                adapter.deleteAll();
+                // Only a failed or empty first page clears the rows, so the empty text shows; a later
+                // page that fails or brings nothing keeps the rows already loaded.
+                if (startId == 0)
+                    adapter.deleteAll();
             }
         }
     };

@@ -728,10 +728,12 @@ public class ActPhoto extends ActBase {
 
 	private void setGrade() {
 		double grade = photo.getGrade();
-		// A grade of 0 hides the score, and the star bar is left unchanged.
+		// A grade of 0 hides the score, and the star bar is left unchanged. Any other grade shows
+		// it again.
 		if (grade == 0) {
 			scoreTv.setVisibility(View.GONE);
 		} else {
+			scoreTv.setVisibility(View.VISIBLE);
 			int color = CommonTool.getGradeTvColor(context, photo.getGrade());
 			scoreTv.setTextColor(color);
 			scoreTv.setText(photo.getGradeStr());

@@ -53,7 +53,16 @@ public class ActPhotoChoose extends ActBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.act_photo_choose);
 		super.onCreate(savedInstanceState);
+		// The camera's output Uri outlives a recreation of this screen while the camera app is open.
+		if (savedInstanceState != null)
+			mPhotoOnSDCardUri = savedInstanceState.getParcelable("photoUri");
 		init();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", mPhotoOnSDCardUri);
 	}
 
 	@Override
@@ -170,6 +179,7 @@ public class ActPhotoChoose extends ActBase {
 					else
 						toCropImage(file);
 				}
+				cursor.close();
 			}
 		});
 	}
@@ -266,8 +276,13 @@ public class ActPhotoChoose extends ActBase {
 
 	private void showBigImg(Uri data) {
 		String path = PhotoTool.getPath(context, data);
-		imageSendFile = new File(path);
-		showBigImg(imageSendFile);
+		if (TextUtils.isEmpty(path)) {
+			ToastTool.zenraliaToast(context, "获取照片失败",
+					Toast.LENGTH_SHORT);
+		} else {
+			imageSendFile = new File(path);
+			showBigImg(imageSendFile);
+		}
 	}
 
 	private void showBigImg(File file) {
@@ -335,6 +350,8 @@ public class ActPhotoChoose extends ActBase {
 
 	@Override
 	protected void onDestroy() {
+		if (cursor != null)
+			cursor.close();
 		contentResolver = null;
 		adapter= null;
 		super.onDestroy();

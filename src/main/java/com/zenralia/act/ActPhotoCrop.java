@@ -27,6 +27,7 @@ public class ActPhotoCrop extends ActBase{
 	private TranslateImageView photoCropImage;
 	private Button nextBtn;
 	private File image;
+	private Thread saving;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,13 +59,14 @@ public class ActPhotoCrop extends ActBase{
 		if(bitmap == null)
 			return;
 		// Writes the shown bitmap to the app's Pictures folder as zenralia.jpg, then points image at
-		// that file. Until the write ends, image is still the original file.
-		new Thread(new Runnable() {
+		// that file. Until the write ends, image is still the original file, so next() waits for it.
+		saving = new Thread(new Runnable() {
 			public void run() {
 				File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 				image = BitmapTool.bitmap2File(bitmap, new File(dir,"zenralia.jpg"));
 			}
-		}).start();
+		});
+		saving.start();
 	}
 	
 	@Override
@@ -80,6 +82,11 @@ public class ActPhotoCrop extends ActBase{
 	}
 	
 	private void next(){
+		try {
+			if (saving != null)
+				saving.join();
+		} catch (InterruptedException e) {
+		}
 		if(image == null)
 			ToastTool.zenraliaToast(context, "图片选择失败", Toast.LENGTH_SHORT);
 		else{

@@ -39,6 +39,7 @@ public class ActPhotoPager extends FragmentActivity {
 	private String currentKey;
 	private Context context;
 	private boolean canSlide;
+	private ArrayList<Integer> deleted = new ArrayList<Integer>();
 	
 	private SystemStatusManager tintManager;
 	
@@ -150,16 +151,23 @@ public class ActPhotoPager extends FragmentActivity {
 	}
 	
 	/**
-	 * Reports the deleted index to the caller. Deleting the last remaining photo closes the pager.
+	 * Reports the deleted index to the caller: "position" the last one, "positions" every one of
+	 * this session, each an index into data. Deleting the last remaining photo closes the pager.
 	 */
 	public void delete(int position){
 		Intent intent = new Intent();
 		intent.putExtra("position", position);
+		deleted.add(position);
+		intent.putIntegerArrayListExtra("positions", deleted);
 		setResult(RESULT_OK, intent);
 		if(fraPhotos.size()==1){
 			finish();
 		}else{
-			fraPhotos.remove(position);
+			// position is the page's index into data, which no longer matches fraPhotos once a
+			// page has gone, so the page is found by its own argument.
+			for (int i = 0; i < fraPhotos.size(); i++)
+				if (fraPhotos.get(i).getArguments().getInt("position") == position)
+					fraPhotos.remove(i);
 			viewPager.getAdapter().notifyDataSetChanged();
 		}
 	}

@@ -127,4 +127,11 @@ public class ActRegister2 extends ActBase {
 			finish();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown would otherwise keep posting to this screen's handler after it is gone.
+		timer.cancel();
+	}
 }

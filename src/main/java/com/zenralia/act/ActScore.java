@@ -197,10 +197,12 @@ public class ActScore extends ActBase implements AMap.OnMapLoadedListener{
 				}else{
 					adapter.addData(list);
 				}
-				startIdPosition+=list.size();
-				// Pull-up paging stays on only while fewer items than the adapter's getItemCount()
-				// have been loaded.
-				if(startIdPosition>=adapter.getItemCount()){
+				// Advances by the ids requested, not the photos returned, so an id whose photo is
+				// gone is passed over and not requested again with the next page.
+				startIdPosition+=Math.min(COUNT_ONE_TIME,photoIdList.size()-startIdPosition);
+				// Pull-up paging stays on only while fewer photos than the detail's ids have been
+				// loaded.
+				if(startIdPosition>=photoIdList.size()){
 					ptr.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}else{
 					ptr.setMode(PullToRefreshBase.Mode.BOTH);

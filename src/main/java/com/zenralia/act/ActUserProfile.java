@@ -46,6 +46,7 @@ import com.zenralia.tools.Fastblur;
 import com.zenralia.tools.SysConfigTool;
 import com.zenralia.view.DialogLogin;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ActUserProfile extends ActBase {
@@ -387,6 +388,7 @@ public class ActUserProfile extends ActBase {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 y = event.getY();
+                dy = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // A drag only counts if it has a recorded start point and started above the bottom
@@ -423,8 +425,9 @@ public class ActUserProfile extends ActBase {
             default:
                 break;
         }
-        // While the last drag distance is over 8 the event is consumed here and the list never
-        // sees it, so a pull on the header does not also scroll the list.
+        // While this gesture's drag distance is over 8 the event is consumed here and the list
+        // never sees it, so a pull on the header does not also scroll the list. A new press starts
+        // it again at 0.
         return dy > 8 ? true : super.dispatchTouchEvent(event);
     }
 
@@ -479,9 +482,12 @@ public class ActUserProfile extends ActBase {
             switch (requestCode) {
                 // 移除被删除的图片
                 case 273:
-                    // -1 is passed on when the deleting screen returns no position.
-                    int position = data.getIntExtra("position", -1);
-                    adapter.deleteItem(position);
+                    // Every index deleted in the pager, into the list it was given; the highest go
+                    // first so the lower ones still point at their photos.
+                    List<Integer> positions = data.getIntegerArrayListExtra("positions");
+                    Collections.sort(positions, Collections.reverseOrder());
+                    for (int position : positions)
+                        adapter.deleteItem(position);
                     break;
                 // 编辑信息界面更新
                 case 276:

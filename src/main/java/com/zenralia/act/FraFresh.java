@@ -191,10 +191,12 @@ public class FraFresh extends FraBase {
 			}
 			// The logged-out default request also reports here, so the fresh flag is cleared too.
 			isGetingFresh = false;
+			// The position moves past every id requested, also ids that returned no photo, so an
+			// empty batch is not requested again. In logged-out mode photoIds is empty, so it
+			// stays and later getPhotos calls request nothing.
+			if (e == null)
+				startPosition += Math.min(COUNT, photoIds.size() - startPosition);
 			if (e == null && photos != null && photos.size() != 0) {
-				// The position moves by the number actually returned. In logged-out mode photoIds
-				// is empty, so later getPhotos calls request nothing.
-				startPosition += photos.size();
 				loadingRl.setVisibility(View.GONE);
 				createData(photos);
 				isGetingPhoto = false;

@@ -107,6 +107,9 @@ public class FraNotice extends FraBase {
 	private FindCallback<MJNotice> noticesCallback = new FindCallback<MJNotice>() {
 		@Override
 		public void done(List<MJNotice> notices, AVException e) {
+			// An answer that arrives after the fragment is detached is dropped.
+			if (context == null)
+				return;
 			// The refresh indicator is stopped even on error or an empty result.
 			ptr.onRefreshComplete();
 			if (e == null && notices != null && notices.size() != 0) {
@@ -253,6 +256,13 @@ public class FraNotice extends FraBase {
 	public void onResume() {
 		super.onResume();
 		isLogin();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The poll started with the view ends with it; a new view starts it again.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

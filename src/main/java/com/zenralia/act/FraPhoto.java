@@ -141,7 +141,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 	private DialogComment dialogComment;
 
 	private Bitmap photoInfoBac;
-	private Bitmap photoBitmap;
+	private volatile Bitmap photoBitmap;
 	private PhotoView bigPhoto;
 	private long commentStartId; // 请求评论，分页的起始ID
 	private int position;
@@ -487,7 +487,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 			replyUser = ((MJComment) adapter.getItem(index - 1)).getUser();
 			String nn = replyUser.getNickname();
 			MJUser me = MJUser.getCurrentUser(MJUser.class);
-			if (me.equals(replyUser)) {
+			if (me != null && me.equals(replyUser)) {
 				nn = me.getNickname();
 			}
 			commentEt.setHint("回复" + nn + ":");
@@ -788,9 +788,10 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		Postprocessor redMeshPostprocessor = new BasePostprocessor() {
 			@Override
 			public void process(Bitmap bitmap) {
-				// Fresco runs postprocessors off the UI thread. The decoded bitmap is kept for the
-				// full-screen view, and a blurred crop becomes the background of the info area.
-				photoBitmap = bitmap;
+				// Fresco runs postprocessors off the UI thread and frees the bitmap it hands in, so a
+				// copy is kept for the full-screen view, and a blurred crop becomes the background
+				// of the info area.
+				photoBitmap = bitmap.copy(bitmap.getConfig(), false);
 				photoInfoBac = BitmapTool.cutBackground(bitmap);
 				photoInfoBac = Fastblur.fastblur(context, photoInfoBac, 16);
 				// The view is not touched here; the background is posted to the handler after 128

@@ -97,7 +97,8 @@ public class FraPopular extends FraBase {
 	private int scrollBarMargin;
 	private int mScrollState;
 	private String popularStr0;
-	private String popularStr;
+	// Empty until a photo row sets the scroll label, so the label's split and append leave it as is.
+	private String popularStr = "";
 	private int hideHeight;
 	private View headerView;
 	/**
@@ -201,9 +202,9 @@ public class FraPopular extends FraBase {
 			adapter.setData(ps);
 		else
 			adapter.addData(ps);
-		// Advances by photos matched, not ids requested, so an id with no returned photo is
-		// requested again with the next page.
-		startIdPosition += ps.size();
+		// Advances by the ids requested, not the photos matched, so an id with no returned photo
+		// is passed over and not requested again with the next page.
+		startIdPosition += Math.min(COUNT_ONE_TIME, popularIdList.size() - startIdPosition);
 		// Once every id has been shown, pull-up loading is switched off.
 		if (startIdPosition >= popularIdList.size())
 			ptr.setMode(Mode.PULL_FROM_START);
@@ -281,9 +282,10 @@ public class FraPopular extends FraBase {
 	public void onLocationChanged(AMapLocation location) {
 		super.onLocationChanged(location);
 		// Network is checked before location, so the offline message takes precedence.
-		if (!CommonTool.isNetworkAvailable(context))
+		if (!CommonTool.isNetworkAvailable(context)) {
+			ptr.onRefreshComplete();
 			setLoading(getString(R.string.empty_popular_no_net));
-		else if (this.location != null)
+		} else if (this.location != null)
 			getPopularIds();
 		else
 			setNoLocation();
@@ -367,7 +369,8 @@ public class FraPopular extends FraBase {
 			if (e != null) {
 				setLoading(getString(R.string.empty_popular_no_server_error));
 			} else {
-				if (photos == null || photos.size() == 0) {
+				// A later page with no photo left still moves paging past its ids.
+				if (photos == null || photos.size() == 0 && startIdPosition == 0) {
 					setLoading(getString(R.string.empty_popular_no_photo));
 				} else {
 					processPhotos(photos);
@@ -660,9 +663,11 @@ public class FraPopular extends FraBase {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Pull-up requests the next page from startIdPosition, only once a location and a
-			// first page exist.
+			// first page exist; otherwise the refresh just ends.
 			if (location != null && adapter.getCount() > 0)
 				ProtocolManager.getPhotos(getIds(), getPhotosCallback);
+			else
+				ptr.onRefreshComplete();
 		}
 	};
 	private OnScrollListener onScrollListener = new OnScrollListener() {

@@ -207,7 +207,6 @@ public class AdapterGraded extends BaseAdapter {
         }
         // This must happen before formatAddData, which empties the passed list.
         this.data.addAll(photos);
-        // formatAddData expects at least one existing row.
         formatAddData(photos);
         notifyDataSetChanged();
     }
@@ -237,6 +236,12 @@ public class AdapterGraded extends BaseAdapter {
 
     // 先补满最后一行，剩余的再分组
     private void formatAddData(List<MJUser2photo> photoss){
+        // With no rows yet (before setData, after deleteAll, or when setData kept no photo) there
+        // is no last row to fill, so the photos are grouped from the start.
+        if (formatData.isEmpty()) {
+            formatData(photoss);
+            return;
+        }
         int l;
         // Fills the last row first. A last row of 1 plus 4 new photos moves 2 into that row, and
         // the other 2 start a new row.

@@ -217,7 +217,12 @@ public class AdapterLiked extends BaseAdapter {
 
     // Fills up the last row first, then appends new rows for the rest.
     private void formatAddData(List<MJUser2photo> datas) {
-        // Needs at least one existing row, since get(size - 1) throws on an empty formatData.
+        // With no rows yet (before setData, after deleteAll, or when setData kept no item) there is
+        // no last row to fill, so the items are grouped from the start.
+        if (formatData.isEmpty()) {
+            formatData(datas);
+            return;
+        }
         // Example: the last row holds 1 item, so l = 2. Adding 5 items puts 2 into that row, and
         // the remaining 3 become a new row.
         List<MJUser2photo> tmp = formatData.get(formatData.size() -1);

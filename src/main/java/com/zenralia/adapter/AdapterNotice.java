@@ -186,7 +186,7 @@ public class AdapterNotice extends BaseAdapter {
         int type = notify.getType();
         String typeStr = "赞美了你的照片";
         MJPhoto p = notify.getTarget() == null ? null : notify.getTarget();
-        String coverUrl = p == null ? null : p.getPicture().getUrl();
+        String coverUrl = p == null || p.getPicture() == null ? null : p.getPicture().getUrl();
         // Values above 9.9 are capped, so a grade of 10.0 is shown as 9.9.
         double g = CommonTool.getDoubleOne(notify.getGrade());
         if(g > 9.9){

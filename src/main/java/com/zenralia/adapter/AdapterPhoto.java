@@ -85,7 +85,11 @@ public class AdapterPhoto extends BaseAdapter {
 			public void onClick(View v) {
 				if (!CommonTool.isFastDoubleClick(512L)) {// 如果是快速点击，不跳转页面。
 					switch (v.getId()) {
+					case R.id.item_photo_name:
 					case R.id.item_photo_avtar: 			// 点击头像时跳转到用户信息页面
+						if (comment.getUser() == null) {
+							break;
+						}
 						Intent intent = new Intent("com.zenralia.user_info");
 						Constant.userMap.put(comment.getUser().getObjectId(), comment.getUser());// 缓存所查看的用户信息，供用户信息页面使用
 						intent.putExtra("userId", comment.getUser().getObjectId()); // 用户ID，用于在缓存中查找该用户

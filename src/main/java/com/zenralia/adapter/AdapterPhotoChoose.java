@@ -28,7 +28,9 @@ import com.zenralia.tools.DeviceTool;
 import com.zenralia.tools.LruImageCache;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Shows the media cursor as rows of three cells. The first row holds the camera button and the
@@ -61,8 +63,12 @@ public class AdapterPhotoChoose extends CursorAdapter {
 		this.photoList = photoList;
 		this.contentResolver = contentResolver;
 		inflater = LayoutInflater.from(context);
-		// There is one worker, so thumbnails decode one at a time in submission order.
-		imgParseThreadPool = Executors.newFixedThreadPool(1);
+		// There is one worker, so thumbnails decode one at a time in submission order. It ends
+		// after a second without work, so an adapter whose screen is gone leaves no thread behind.
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS,
+				new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+		imgParseThreadPool = pool;
 		cameraDrawable = context.getResources().getDrawable(
 				R.drawable.take_photo);
 		imageCache = new LruImageCache();
@@ -75,11 +81,11 @@ public class AdapterPhotoChoose extends CursorAdapter {
 
 	@Override
 	public int getCount() {
-		// The row count is the image count over lineCount, rounded up, and at least 1 so the
-		// camera row shows on an empty cursor. For example, 7 images give 2 with remainder 1, so 3
-		// rows.
-		int m = cursor.getCount() / lineCount;
-		int n = cursor.getCount() % lineCount;
+		// The row count is the cell count (the camera cell and the images) over lineCount, rounded
+		// up, and at least 1 so the camera row shows on an empty cursor. For example, 7 images give
+		// 8 cells, 2 with remainder 2, so 3 rows.
+		int m = (cursor.getCount() + functionCount) / lineCount;
+		int n = (cursor.getCount() + functionCount) % lineCount;
 		if (n > 0) {
 			m++;
 		}

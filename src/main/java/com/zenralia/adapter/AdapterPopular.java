@@ -40,6 +40,7 @@ import com.zenralia.protocol.ProtocolManager;
 import com.zenralia.tools.BitmapTool;
 import com.zenralia.tools.CommonTool;
 import com.zenralia.tools.Fastblur;
+import com.zenralia.tools.LruImageCache;
 import com.zenralia.tools.ShareTool;
 import com.zenralia.tools.StringTool;
 import com.zenralia.tools.ToastTool;
@@ -48,7 +49,6 @@ import com.zenralia.view.DialogReport;
 import com.zenralia.view.DialogShareFill;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public class AdapterPopular extends BaseAdapter{
@@ -56,7 +56,8 @@ public class AdapterPopular extends BaseAdapter{
 	private LayoutInflater inflater;
 	private List<MJPhoto> photos;
 	private DialogShareFill dialogShare;//分享对话框
-	private HashMap<String,Bitmap> uBacks;
+	// Blurred backgrounds by picture URL; bounded, and safe to use from the blur threads.
+	private LruImageCache uBacks;
 	private static final int AD1_BACKGROUND = 0;
 	private static final int USERINFO_BACKGROUND = 1;
 	private DialogDelete dialogDelete;
@@ -69,8 +70,8 @@ public class AdapterPopular extends BaseAdapter{
 				// The lookup uses the holder's current backKey. If the row has been rebound to
 				// another picture, it shows that picture's background, or nothing until that blur
 				// is cached.
-				if (uBacks.get(holder.backKey) != null) {
-					holder.rlUserInfo.setBackgroundDrawable(new BitmapDrawable(context.getResources(), uBacks.get(holder.backKey)));
+				if (uBacks.getBitmap(holder.backKey) != null) {
+					holder.rlUserInfo.setBackgroundDrawable(new BitmapDrawable(context.getResources(), uBacks.getBitmap(holder.backKey)));
 				}
 				break;
 				
@@ -82,7 +83,7 @@ public class AdapterPopular extends BaseAdapter{
 	public AdapterPopular(Context context){
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		uBacks = new HashMap<String, Bitmap>();
+		uBacks = new LruImageCache();
 		// photos is always null at this point, so the adapter always starts with an empty list.
 		if (photos == null) {
 			photos = new ArrayList<MJPhoto>();
@@ -107,7 +108,6 @@ public class AdapterPopular extends BaseAdapter{
 		TextView adTv2;
 		Button adShare2;
 		String backKey;
-		Bitmap bitmap;
 	}
 
 	
@@ -179,7 +179,7 @@ public class AdapterPopular extends BaseAdapter{
 						case R.id.item_popular_photo://照片
 							// This is the blurred background cached for the holder's current key.
 							// It may be null if the blur is not finished yet.
-							toPhoto(photo,uBacks.get(itemHolder.backKey));
+							toPhoto(photo,uBacks.getBitmap(itemHolder.backKey));
 							break;
 						
 						case R.id.item_popular_userinfo_share://显示分享对话框
@@ -445,7 +445,7 @@ public class AdapterPopular extends BaseAdapter{
 	private void showAd2(MyHolder holder, MJPhoto photo) {
 		//显示广告2的评论
 		String content = context.getResources().getString(R.string.popular_ad_tv);
-		content = String.format(content, photo.getCountLikes(),photo.getScore());
+		content = String.format(content, photo.getCountLikes(),(int)photo.getScore());
 		holder.photo.setVisibility(View.GONE);
 		holder.rlUserInfo.setVisibility(View.GONE);
 		holder.rlAd1.setVisibility(View.GONE);
@@ -456,7 +456,9 @@ public class AdapterPopular extends BaseAdapter{
 	private void showPhoto(final MyHolder holder, final MJPhoto photo){
 		//加载照片
 		AVFile picture = photo.getPicture();
-		String photoUrl = picture.getUrl();
+		String photoUrl = picture == null ? null : picture.getUrl();
+		// The row's picture now; the blur of an earlier picture of this row no longer applies.
+		holder.backKey = photoUrl;
 		// The query asks for a picture of at most 800x800 as a JPEG at quality 92.
 		Uri uri = Uri.parse(photoUrl+"?imageView/2/w/800/h/800/q/92/format/jpg");
 		Postprocessor redMeshPostprocessor = new BasePostprocessor() {
@@ -464,11 +466,9 @@ public class AdapterPopular extends BaseAdapter{
 		    @Override
 		    public void process(Bitmap bitmap) {
 		      // Runs on an image pipeline thread each time the photo bitmap is decoded. The
-		      // picture URL becomes the holder's cache key for its blurred background, and the
-		      // bitmap is handed on to be blurred.
-		      holder.backKey = photo.getPicture().getUrl();
-		      holder.bitmap = bitmap;
-		      createUserInfoBac(holder);
+		      // bitmap is handed on to be blurred under its picture URL, the cache key for its
+		      // blurred background.
+		      createUserInfoBac(holder, photo.getPicture().getUrl(), bitmap);
 		    }
 		};
 		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
@@ -485,7 +485,7 @@ public class AdapterPopular extends BaseAdapter{
 		holder.photo.setController(controller);
 	}
 	
-	private void createUserInfoBac(final MyHolder holder) {
+	private void createUserInfoBac(final MyHolder holder, final String key, final Bitmap bitmap) {
 		//在子线程中生成模糊背景，完成后交给handler显示
 		new Thread(new Runnable() {
 			
@@ -493,11 +493,11 @@ public class AdapterPopular extends BaseAdapter{
 			public void run() {
 				// The blur is computed once per picture URL. Later binds of the same picture reuse
 				// the cached bitmap and only post the message.
-				if (uBacks.get(holder.backKey) == null) {
-					holder.bitmap = BitmapTool.cutBackground(holder.bitmap);
+				if (uBacks.getBitmap(key) == null) {
+					Bitmap back = BitmapTool.cutBackground(bitmap);
 					// 16 is the blur radius applied after the background is cut.
-					holder.bitmap = Fastblur.fastblur(context, holder.bitmap, 16);
-					uBacks.put(holder.backKey, holder.bitmap);
+					back = Fastblur.fastblur(context, back, 16);
+					uBacks.putBitmap(key, back);
 				}
 				Message msg = new Message();
 				msg.what = USERINFO_BACKGROUND;

@@ -204,12 +204,16 @@ public class AdapterProfile extends BaseAdapter {
 	}
 
 	/**
-	 * Tops up the last row before starting new rows and assumes at least one row exists. The given
-	 * list is emptied in the process, e.g. last row 2 photos plus 4 new: 1 moves up, the other 3
-	 * form a new row.
+	 * Tops up the last row before starting new rows; with no rows yet the photos are grouped from
+	 * the start. The given list is emptied in the process, e.g. last row 2 photos plus 4 new: 1
+	 * moves up, the other 3 form a new row.
 	 */
 	private void formatAddData(List<MJPhoto> photoss) {
 		if (photoss == null || photoss.size() == 0) {
+			return;
+		}
+		if (formatphotoss.isEmpty()) {
+			formatData(photoss);
 			return;
 		}
 		List<MJPhoto> tmp = formatphotoss.get(formatphotoss.size() - 1);

@@ -197,6 +197,11 @@ public class AdapterProfileOld extends BaseAdapter{
 			for(int i=0;i<photos.size();i++){
 				setImage(viewHolder.photo[i], photos.get(i));
 			}
+			// A recycled view may still show another row's photos in the cells a short row leaves
+			// unused.
+			for(int i=2;i>=photos.size();i--){
+				viewHolder.photo[i].setImageBitmap(null);
+			}
 		}
 	}
 	private void setImage(final ImageView image, MJPhoto photo) {
@@ -254,21 +259,25 @@ public class AdapterProfileOld extends BaseAdapter{
 				tmp=null;
 			}
 			
-			// theMostphotos indexes into formatphotoss, so at least one row must exist first. The
+			// Photo i ends the open row tmp, or the last row once tmp is added. The top photo may
+			// still be in tmp, so it is read from the flat list, which the rows cut in threes. The
 			// strict < keeps the earlier photo on ties.
-			if(formatphotoss.size()>0&&
-					formatphotoss.get(theMostphotos[0]).get(theMostphotos[1]).getScore()
+			if(photos.get(theMostphotos[0]*3+theMostphotos[1]).getScore()
 					<photoss.get(i).getScore()){
-				theMostphotos[0]=formatphotoss.size()-1;
-				theMostphotos[1]=formatphotoss.get(theMostphotos[0]).size()-1;
+				theMostphotos[0]=tmp==null?formatphotoss.size()-1:formatphotoss.size();
+				theMostphotos[1]=(tmp==null?formatphotoss.get(theMostphotos[0]):tmp).size()-1;
 			}
 		}
 	}
 	
 	// 先补满最后一行，剩余的再分组
 	private void formatAddData(List<MJPhoto> photoss){
-		// Expects at least one existing row.
 		if(photoss==null||photoss.size()==0){
+			return;
+		}
+		// With no rows yet there is no last row to fill, so the photos are grouped from the start.
+		if(formatphotoss.isEmpty()){
+			formatData(photoss);
 			return;
 		}
 		int l;

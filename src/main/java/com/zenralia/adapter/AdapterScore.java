@@ -148,10 +148,15 @@ public class AdapterScore extends BaseAdapter {
         for (int i = 0; i < photos.size(); i++) {
             setImage(holder.photo[i], photos.get(i));
         }
+        // A recycled view may still show another row's photos in the cells a short row leaves
+        // unused.
+        for (int i = 2; i >= photos.size(); i--) {
+            holder.photo[i].setImageURI(null);
+        }
     }
 
     private void setImage(ImageView image, MJPhoto photo) {
-        Uri uri = Uri.parse(photo.getPicture().getUrl()
+        Uri uri = Uri.parse((photo.getPicture() == null ? null : photo.getPicture().getUrl())
                 + "?imageView/2/w/320/h/320/q/92/format/jpg");
         image.setImageURI(uri);
     }
@@ -194,9 +199,13 @@ public class AdapterScore extends BaseAdapter {
 
     /**
      * Tops up the last row first, taking photos from the head of the given list, then groups the
-     * rest into new rows.
+     * rest into new rows. With no rows yet the photos are grouped from the start.
      */
     private void formatAddData(List<MJPhoto> photoss) {
+        if (formatphotoss.isEmpty()) {
+            formatData(photoss);
+            return;
+        }
         List<MJPhoto> tmp = formatphotoss.get(formatphotoss.size() - 1);
         int l = 3 - tmp.size();
         if (l >= photoss.size()) {
@@ -210,7 +219,9 @@ public class AdapterScore extends BaseAdapter {
                 photoss.remove(0);
             }
         }
-        formatData(photoss);
+        if (photoss != null) {
+            formatData(photoss);
+        }
     }
 
     @Override
@@ -238,6 +249,14 @@ public class AdapterScore extends BaseAdapter {
     public void addData(List<MJPhoto> photos) {
         // Null or empty input is ignored, so neither call can empty the grid.
         if (photos != null && photos.size() != 0) {
+            // Photos whose stat is not 0 are dropped first, as formatData drops them, so none tops
+            // up the last row or enters the flat list.
+            Iterator<MJPhoto> it = photos.iterator();
+            while (it.hasNext()) {
+                if (it.next().getStat() != 0) {
+                    it.remove();
+                }
+            }
             // Must copy into the flat list before formatAddData removes items from the given list.
             this.photos.addAll(photos);
             formatAddData(photos);

@@ -50,7 +50,7 @@ public class AdapterUser extends BaseAdapter {
 		}
 		String url = user.getAvatar() == null ? null : user.getAvatar()
 				.getUrl();
-		Uri uri = Uri
+		Uri uri = url == null ? null : Uri
 				.parse(url + "?imageView/2/w/128/h/128/q/92/format/jpg");
 		holder.avatar.setImageURI(uri);
 		holder.name.setText(user.getNickname());

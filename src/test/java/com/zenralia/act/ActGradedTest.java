@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The older list of the photos I graded (ActGraded), filtered by hearts. */
@@ -71,6 +72,25 @@ public class ActGradedTest {
 		tap(a, R.id.act_graded_top_star3);
 		assertEquals(1, row(list).size());
 		assertEquals(graded.getObjectId(), row(list).get(0).getPhoto().getObjectId());
+	}
+
+	@Test
+	public void anEmptyNextPageKeepsTheRowsShown() throws Exception {
+		TestBackend.register("13800000001", "secret", "Amy");
+		List<MJPhoto> photos = new ArrayList<MJPhoto>();
+		for (int i = 0; i < ProtocolManager.LIMIT; i++)
+			photos.add(TestBackend.post(39.9, 116.4, ""));
+		TestBackend.register("13800000002", "secret", "Bob");
+		for (MJPhoto p : photos)
+			ProtocolManager.addGrade(p.getObjectId(), 6, null);
+		TestBackend.idle();
+		Activity a = People.start(new Intent(RuntimeEnvironment.getApplication(), ActGraded.class));
+		View ptr = a.findViewById(R.id.act_liked_ptr);
+		ListView list = Tabs.list(a, R.id.act_liked_ptr);
+		assertEquals(8, People.rows(list).getCount());
+		Tabs.toEnd(list); // a full page: pulling up asks for a next one, which is empty
+		Tabs.drag(ptr, 0, -ptr.getHeight() / 2f);
+		assertEquals(8, People.rows(list).getCount());
 	}
 
 	private static void tap(Activity a, int id) throws Exception {

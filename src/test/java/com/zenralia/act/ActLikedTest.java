@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zenralia.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The photos I liked (ActLiked with AdapterLiked), as the drawer's item opens it. */
@@ -54,6 +56,24 @@ public class ActLikedTest {
 		List<MJPhoto> photos = Constant.photoPagerMap.get(pager.getStringExtra("currentKey"));
 		assertEquals(2, photos.size());
 		assertEquals("一", photos.get(1).getContent());
+	}
+
+	@Test
+	public void anEmptyNextPageKeepsTheRowsShown() throws Exception {
+		TestBackend.register("13800000001", "secret", "Amy");
+		List<MJPhoto> photos = new ArrayList<MJPhoto>();
+		for (int i = 0; i < ProtocolManager.LIMIT; i++)
+			photos.add(TestBackend.post(39.9, 116.4, ""));
+		TestBackend.register("13800000002", "secret", "Bob");
+		for (MJPhoto p : photos)
+			like(p);
+		Activity a = People.fromDrawer(1);
+		View ptr = a.findViewById(R.id.act_liked_ptr);
+		ListView lv = Tabs.list(a, R.id.act_liked_ptr);
+		assertEquals(8, People.rows(lv).getCount());
+		Tabs.toEnd(lv); // a full page: pulling up asks for a next one, which is empty
+		Tabs.drag(ptr, 0, -ptr.getHeight() / 2f);
+		assertEquals(8, People.rows(lv).getCount());
 	}
 
 	@Test

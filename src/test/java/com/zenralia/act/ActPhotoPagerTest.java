@@ -194,6 +194,16 @@ public class ActPhotoPagerTest {
 	}
 
 	@Test
+	public void aGuestTappingACommentGetsTheReplyHint() throws Exception {
+		MJPhoto p = TestBackend.post(39.9, 116.4, "");
+		TestBackend.comment(p, null, "欢迎");
+		TestBackend.logout();
+		View page = page(open(false, 0, p));
+		((ListView) page.findViewById(R.id.act_photo_lv)).performItemClick(null, 1, 1);
+		assertEquals("回复Amy:", ((EditText) page.findViewById(R.id.act_photo_input_et)).getHint().toString());
+	}
+
+	@Test
 	public void loadMoreFetchesTheOlderComments() throws Exception {
 		MJPhoto p = TestBackend.post(39.9, 116.4, "");
 		for (int i = 0; i < 25; i++)
@@ -235,6 +245,21 @@ public class ActPhotoPagerTest {
 		assertEquals(1, complaints.size());
 		assertEquals(p2.getObjectId(), complaints.get(0).getTargetId());
 		assertEquals(1, complaints.get(0).getCauseType());
+	}
+
+	@Test
+	public void deletingTwoOfMyPhotosReportsBothAndLeavesTheThirdsPage() throws Exception {
+		MJPhoto p1 = TestBackend.post(39.9, 116.4, ""), p2 = TestBackend.post(39.9, 116.4, "");
+		ActPhotoPager a = open(true, 0, p1, p2, TestBackend.post(39.9, 116.4, ""));
+		for (int i = 0; i < 2; i++) { // the page on screen, then the one that takes its place
+			tap(header(page(a)).findViewById(R.id.header_photo_action_share));
+			shareItem(a, R.drawable.selector_share_delete);
+			tap(dialog(a, "").findViewById(R.id.dialog_delete_delete));
+		}
+		assertEquals(Arrays.asList(0, 1), shadowOf(a).getResultIntent().getIntegerArrayListExtra("positions"));
+		assertEquals(1, a.photoCount());
+		android.support.v4.view.ViewPager vp = (android.support.v4.view.ViewPager) a.findViewById(R.id.act_photo_pager_vp);
+		assertEquals(2, ((android.support.v4.app.FragmentStatePagerAdapter) vp.getAdapter()).getItem(0).getArguments().getInt("position"));
 	}
 
 	@Test

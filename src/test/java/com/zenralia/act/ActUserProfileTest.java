@@ -20,6 +20,7 @@ import com.zenralia.TestBackend;
 import com.zenralia.adapter.AdapterProfile;
 import com.zenralia.common.Constant;
 import com.zenralia.entity.MJNotice;
+import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
 import com.zenralia.protocol.ProtocolManager;
 import com.zenralia.view.DialogLogin;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** A user's profile (ActUserProfile with AdapterProfile), and following from it. */
@@ -87,9 +89,12 @@ public class ActUserProfileTest {
 		assertEquals("com.zenralia.photo_pager", pager.intent.getAction());
 		assertEquals(4, pager.intent.getIntExtra("currentPosition", -1));
 		assertEquals(25, Constant.photoPagerMap.get(pager.intent.getStringExtra("currentKey")).size());
-		// a photo deleted in the pager leaves the grid
-		shadowOf(a).receiveResult(pager.intent, Activity.RESULT_OK, new Intent().putExtra("position", 4));
-		assertEquals(24, grid.getPhotos().size());
+		// the photos deleted in the pager (its 1st and 5th) leave the grid
+		MJPhoto sixth = grid.getPhotos().get(5);
+		shadowOf(a).receiveResult(pager.intent, Activity.RESULT_OK,
+				new Intent().putIntegerArrayListExtra("positions", new ArrayList<Integer>(Arrays.asList(0, 4))));
+		assertEquals(23, grid.getPhotos().size());
+		assertEquals(sixth, grid.getPhotos().get(3));
 		assertEquals(8, grid.getCount());
 	}
 
@@ -116,6 +121,21 @@ public class ActUserProfileTest {
 		assertEquals(1, grid(a).getPhotos().size());
 		a.findViewById(R.id.header_userinfo_edit).performClick();
 		assertEquals("com.zenralia.edit_profile", shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
+	public void afterAPullOnTheHeaderATapReachesItsButton() throws Exception {
+		MJUser amy = TestBackend.register(AMY, "secret", "Amy");
+		TestBackend.register(BOB, "secret", "Bob");
+		ActUserProfile a = open(amy);
+		View decor = a.getWindow().getDecorView(), avatar = a.findViewById(R.id.header_userinfo_avatar),
+				btn = a.findViewById(R.id.header_userinfo_follow_btn);
+		int[] at = new int[2];
+		avatar.getLocationInWindow(at);
+		Tabs.drag(decor, at[0] + avatar.getWidth() / 2f, at[1] + avatar.getHeight() / 2f, 0, Constant.PULL_DIS + 20);
+		btn.getLocationInWindow(at);
+		Tabs.drag(decor, at[0] + btn.getWidth() / 2f, at[1] + btn.getHeight() / 2f, 0, 0); // a tap on 关注
+		assertEquals("已关注", text(a, R.id.header_userinfo_follow_btn));
 	}
 
 	@Test
@@ -157,6 +177,25 @@ public class ActUserProfileTest {
 		assertEquals(1, notices.size());
 		assertEquals(MJNotice.NOTICE_TYPE_FOLLOWED, notices.get(0).getType());
 		assertEquals("Amy", notices.get(0).getUserFrom().getNickname());
+	}
+
+	@Test
+	public void whenTheWholeFirstPageIsDeletedInThePagerAPullUpShowsTheRest() throws Exception {
+		MJUser amy = TestBackend.register(AMY, "secret", "Amy");
+		for (int i = 0; i < 25; i++)
+			TestBackend.post(Tabs.LAT, Tabs.LNG, "照片" + i);
+		ActUserProfile a = open(amy);
+		grid(a).getView(0, null, Tabs.list(a, R.id.act_userinfo_ptr)).findViewById(R.id.item_userinfo_1).performClick();
+		ArrayList<Integer> all = new ArrayList<Integer>();
+		for (int i = 0; i < 24; i++)
+			all.add(i);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putIntegerArrayListExtra("positions", all));
+		assertEquals(0, grid(a).getCount());
+		((PullToRefreshListView) a.findViewById(R.id.act_userinfo_ptr)).setRefreshing(true);
+		TestBackend.idle();
+		assertEquals(1, grid(a).getCount());
+		assertEquals("照片0", grid(a).getPhotos().get(0).getContent());
 	}
 
 	@Test

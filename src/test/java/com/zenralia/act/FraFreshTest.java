@@ -111,6 +111,25 @@ public class FraFreshTest {
 		assertEquals(18, actions().size());
 	}
 
+	@Test
+	public void aPhotoDeletedBeforeItsBatchLoadsLeavesNoCardTwice() throws Exception {
+		TestBackend.register("13800000001", "secret", "Amy");
+		List<MJPhoto> amys = new ArrayList<MJPhoto>();
+		for (int i = 0; i < 22; i++)
+			amys.add(TestBackend.post(LAT, LNG, "近" + i));
+		TestBackend.register("13800000002", "secret", "Bob");
+		SysConfigTool.setFirstFresh();
+		ActMain main = Tabs.open();
+		CardContainer cards = fresh(main);
+		TestBackend.login("13800000001", "secret"); // meanwhile Amy deletes one of the next batch
+		TestBackend.delete(amys.get(20));
+		TestBackend.login("13800000002", "secret");
+		for (int i = 0; i < 18; i++)
+			Tabs.tap(main.findViewById(R.id.fra_fresh_like));
+		assertEquals(3, cards.getAdapter().getCount()); // 18, 19 and 21, each once
+		assertEquals(amys.get(21), card(cards, 2));
+	}
+
 	private static CardContainer fresh(ActMain main) throws Exception {
 		Tabs.tap(main.findViewById(R.id.indicator_fresh));
 		return (CardContainer) main.findViewById(R.id.fra_fresh_cardontainer);

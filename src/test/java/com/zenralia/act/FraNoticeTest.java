@@ -113,4 +113,16 @@ public class FraNoticeTest {
 		StartApp.idle(Duration.ofSeconds(60)); // read: the next poll finds nothing new
 		assertFalse(dot.isShown());
 	}
+
+	@Test
+	public void theMinutePollEndsWhenTheAppIsClosed() throws Exception {
+		TestBackend.register(AMY, "secret", "Amy");
+		MJUser bob = TestBackend.register(BOB, "secret", "Bob");
+		Tabs.open();
+		Tabs.app.pause().stop().destroy();
+		TestBackend.login(AMY, "secret");
+		People.follow(bob);
+		TestBackend.login(BOB, "secret");
+		StartApp.idle(Duration.ofSeconds(60)); // no poll answers into the closed screen
+	}
 }

@@ -113,6 +113,46 @@ public class FraPopularTest {
 		ListView lv = Tabs.list(main, R.id.fra_popular_ptr);
 		assertEquals(1, People.rows(lv).getCount());
 		assertFalse(main.findViewById(R.id.fra_popular_no_loading).isShown());
+
+		shadowOf(cm).setActiveNetworkInfo(null);
+		View ptr = main.findViewById(R.id.fra_popular_ptr);
+		Tabs.drag(ptr, 0, ptr.getHeight() / 2f); // a pull down offline ends, so the next one loads
+		shadowOf(cm).setActiveNetworkInfo(net);
+		TestBackend.post(LAT, LNG, "第二张");
+		Tabs.drag(ptr, 0, ptr.getHeight() / 2f);
+		assertEquals(2, People.rows(lv).getCount());
+	}
+
+	@Test
+	public void aPullUpOnAListLeftEmptyEndsSoAPullDownLoads() throws Exception {
+		TestBackend.register("13800000001", "secret", "Amy");
+		ActMain main = Tabs.open();
+		MJPhoto gone = TestBackend.post(LAT, LNG, "删掉的");
+		main.findViewById(R.id.view_loading_retry).performClick(); // its id comes, then it is deleted
+		TestBackend.delete(gone);
+		View ptr = main.findViewById(R.id.fra_popular_ptr);
+		Tabs.drag(ptr, 0, -ptr.getHeight() / 2f);
+		TestBackend.post(LAT, LNG, "新的");
+		Tabs.drag(ptr, 0, ptr.getHeight() / 2f);
+		assertEquals(1, People.rows(Tabs.list(main, R.id.fra_popular_ptr)).getCount());
+	}
+
+	@Test
+	public void aPhotoDeletedBeforeItsPageLoadsLeavesNoRowTwice() throws Exception {
+		TestBackend.register("13800000001", "secret", "Amy");
+		List<MJPhoto> posted = new ArrayList<MJPhoto>();
+		for (int i = 0; i < 18; i++)
+			posted.add(TestBackend.post(LAT, LNG, "近" + i));
+		SysConfigTool.setFirstPopular();
+		ActMain main = Tabs.open();
+		ListView lv = Tabs.list(main, R.id.fra_popular_ptr);
+		TestBackend.delete(posted.get(1)); // of the second page: posted 1 and 0
+		View ptr = main.findViewById(R.id.fra_popular_ptr);
+		for (int i = 0; i < 2; i++) {
+			Tabs.toEnd(lv);
+			Tabs.drag(ptr, 0, -ptr.getHeight() / 2f);
+		}
+		assertEquals(17, People.rows(lv).getCount());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -216,6 +219,25 @@ public class PostPhotoTest {
 	}
 
 	@Test
+	public void theListThatLoadsUnderAFailedUploadScrolls() throws Exception {
+		TestBackend.register(AMY, "secret", "Amy");
+		for (int i = 0; i < 6; i++)
+			TestBackend.post(31.2304, 121.4737, "外滩");
+		ActMain main = openWithoutFix();
+		postFromGrid(main, "等位置"); // fails without a location; its header stays on top
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(31.2304);
+		fix.setLongitude(121.4737);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
+		TestBackend.idle();
+		ListView list = Tabs.list(main, R.id.fra_popular_ptr);
+		assertEquals(6, People.rows(list).getCount());
+		Tabs.drag(list, 0, -list.getHeight() / 4f); // no photo row has set the scroll label yet
+		assertEquals(2, list.getHeaderViewsCount());
+	}
+
+	@Test
 	public void backingOutOfTheCaptionOrTheCropLeavesTheEarlierScreenOpen() throws Exception {
 		TestBackend.register(AMY, "secret", "Amy");
 		ActMain main = Tabs.open();
@@ -233,6 +255,63 @@ public class PostPhotoTest {
 		ActRegisterTest.back(crop, choose);
 		assertFalse(choose.isFinishing());
 		assertTrue(photos().isEmpty());
+	}
+
+	/** The media store, keeping the cursors of its lookups by id. */
+	public static class Lookups extends HostMediaStore {
+		static final List<Cursor> byId = new ArrayList<Cursor>();
+
+		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			Cursor c = super.query(uri, p, s, a, o);
+			if (s != null && s.startsWith(MediaStore.Images.Media._ID + "="))
+				byId.add(c);
+			return c;
+		}
+	}
+
+	@Test
+	public void theLookupOfATappedPictureIsClosed() throws Exception {
+		Lookups.byId.clear();
+		Robolectric.setupContentProvider(Lookups.class, "media");
+		HostMediaStore.add(RuntimeEnvironment.getApplication(), File.createTempFile("pic", ".jpg"), 800, 600, 300);
+		TestBackend.register(AMY, "secret", "Amy");
+		ActPhotoChoose choose = tapPost(Tabs.open());
+		cell(choose, R.id.iv1).performClick();
+		next(choose);
+		assertEquals(1, Lookups.byId.size());
+		People.until(() -> Lookups.byId.get(0).isClosed());
+	}
+
+	@Test
+	public void theCameraPictureReachesTheCropAfterTheChooserWasRecreated() throws Exception {
+		ActivityController<ActPhotoChoose> c = Robolectric.buildActivity(ActPhotoChoose.class).setup();
+		cell(c.get(), R.id.iv0).performClick();
+		Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		HostMediaStore.picture(new File(out.getPath()), 1200, 900, 0xFF3366CC);
+		c.recreate(); // the system ended the chooser while the camera app was open
+		shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Intent crop = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+		assertEquals(new File(out.getPath()), crop.getSerializableExtra("photo"));
+	}
+
+	@Test
+	public void inMessageModeAPictureWithoutAPathGivesAToast() throws Exception {
+		Activity choose = People.start(new Intent("com.zenralia.photo_choose").putExtra("msgsend", true));
+		choose.findViewById(R.id.btnAllPics).performClick();
+		Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
+		Uri gone = Uri.parse("content://media/external/images/media/99"); // no longer in the store
+		shadowOf(choose).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gone));
+		assertEquals("获取照片失败", People.toast());
+	}
+
+	@Test
+	public void aThirdPictureShowsInTheGridsSecondRow() throws Exception {
+		Uri oldest = HostMediaStore.add(RuntimeEnvironment.getApplication(), File.createTempFile("old", ".jpg"), 800, 600, 50);
+		TestBackend.register(AMY, "secret", "Amy");
+		ListView grid = (ListView) tapPost(Tabs.open()).findViewById(R.id.ivLV);
+		assertEquals(2, grid.getCount()); // the camera and the two newest, then the oldest
+		assertEquals(id(oldest), grid.getChildAt(1).findViewById(R.id.iv0).getTag());
 	}
 
 	// ---- the flow, as a person goes through it
