@@ -24,6 +24,7 @@ import com.zenralia.entity.MJUser2photo;
 import com.zenralia.protocol.ProtocolManager;
 import com.zenralia.tools.SysConfigTool;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -170,10 +171,12 @@ public class ActGraded extends ActBase {
 		public void done(List<MJUser2photo> list, AVException e) {
 			ptr.onRefreshComplete();
 			if (e == null && list != null && list.size() != 0) {
+				// The adapter gets a copy: it takes my own photos out of the list it is given, and
+				// this page's size and last row are read below.
 				if (startId == 0) {
-					adapter.setData(list);
+					adapter.setData(new ArrayList<MJUser2photo>(list));
 				} else {
-					adapter.addData(list);
+					adapter.addData(new ArrayList<MJUser2photo>(list));
 				}
 				// The next page starts after the mjId of the last row, so rows must come back in
 				// mjId order.

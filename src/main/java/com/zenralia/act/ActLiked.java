@@ -18,6 +18,7 @@ import com.zenralia.entity.MJUser;
 import com.zenralia.entity.MJUser2photo;
 import com.zenralia.protocol.ProtocolManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,11 +79,12 @@ public class ActLiked extends ActBase {
             ptr.onRefreshComplete();
             if (e == null && likes != null && likes.size() != 0) {
                 // startId 0 means a fresh list. Pull-down resets it, so a reload replaces rows
-                // instead of appending.
+                // instead of appending. The adapter gets a copy: it takes my own photos out of the
+                // list it is given, and this page's size and last row are read below.
                 if (startId == 0) {
-                    adapter.setData(likes);
+                    adapter.setData(new ArrayList<MJUser2photo>(likes));
                 } else {
-                    adapter.addData(likes);
+                    adapter.addData(new ArrayList<MJUser2photo>(likes));
                 }
                 // The last row's mjId is the cursor for the next page.
                 startId = likes.get(likes.size() - 1).getMjId();

@@ -46,6 +46,7 @@ import com.zenralia.tools.Fastblur;
 import com.zenralia.tools.SysConfigTool;
 import com.zenralia.view.DialogLogin;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -141,8 +142,8 @@ public class ActUserProfile extends ActBase {
             if (context != null && e == null && photos != null && photos.size() != 0) {
                 if (startId == 0)
                     adapter.setData(photos);
-                else
-                    adapter.addData(photos);
+                else // a copy, because the adapter takes photos out of the list it is given
+                    adapter.addData(new ArrayList<MJPhoto>(photos));
 
                 // A page of 24 or more implies more may follow, so pull-up loading stays on. A
                 // shorter page turns paging off. An empty or failed result leaves the list and

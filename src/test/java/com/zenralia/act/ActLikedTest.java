@@ -77,6 +77,14 @@ public class ActLikedTest {
 	}
 
 	@Test
+	public void likingOnlyMyOwnPhotoLeavesTheGridEmpty() throws Exception {
+		TestBackend.register("13800000001", "secret", "Amy");
+		like(TestBackend.post(39.9, 116.4, "我的"));
+		Activity a = People.fromDrawer(1);
+		assertEquals(0, People.rows(Tabs.list(a, R.id.act_liked_ptr)).getCount());
+	}
+
+	@Test
 	public void withNoLikesTheEmptyTextShows() throws Exception {
 		TestBackend.register("13800000001", "secret", "Amy");
 		Activity a = People.fromDrawer(1);

@@ -199,6 +199,23 @@ public class ActUserProfileTest {
 	}
 
 	@Test
+	public void afterADeleteInThePagerPullingUpStillReachesTheLastPage() throws Exception {
+		MJUser amy = TestBackend.register(AMY, "secret", "Amy");
+		for (int i = 0; i < 49; i++) // 24 a page
+			TestBackend.post(Tabs.LAT, Tabs.LNG, "照片" + i);
+		ActUserProfile a = open(amy);
+		grid(a).getView(0, null, Tabs.list(a, R.id.act_userinfo_ptr)).findViewById(R.id.item_userinfo_1).performClick();
+		TestBackend.delete(grid(a).getPhotos().get(0));
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putIntegerArrayListExtra("positions", new ArrayList<Integer>(Arrays.asList(0))));
+		for (int i = 0; i < 2; i++) {
+			((PullToRefreshListView) a.findViewById(R.id.act_userinfo_ptr)).setRefreshing(true);
+			TestBackend.idle();
+		}
+		assertEquals(48, grid(a).getPhotos().size());
+	}
+
+	@Test
 	public void aGuestWhoTapsFollowGetsTheLoginDialog() throws Exception {
 		MJUser amy = TestBackend.register(AMY, "secret", "Amy");
 		TestBackend.logout();
