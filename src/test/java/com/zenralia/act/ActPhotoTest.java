@@ -71,24 +71,15 @@ public class ActPhotoTest {
 	}
 
 	@Test
-	public void aReleasePastTheLastHeartGradesFiveHearts() throws Exception {
-		TestBackend.register("13800000001", "secret", "Amy");
-		MJPhoto p = TestBackend.post(39.9, 116.4, "湖边");
-		TestBackend.register("13800000003", "secret", "Carl");
-		Activity a = open(p);
-		tapRating(a, 1.2f);
-		assertEquals(5, hearts(a.findViewById(R.id.header_photo_myrating_rb)));
-		assertEquals(10.0, shadowOf(a).getResultIntent().getDoubleExtra("grade", 0), 0);
-	}
-
-	@Test
-	public void theFirstGradeOfAPhotoShowsItsScore() throws Exception {
+	public void theFirstGradeOfAPhotoShowsItsScoreAndAReleasePastTheLastHeartGradesFiveHearts() throws Exception {
 		TestBackend.register("13800000001", "secret", "Amy");
 		MJPhoto p = TestBackend.post(39.9, 116.4, "湖边");
 		TestBackend.register("13800000002", "secret", "Bob");
 		Activity a = open(p);
 		assertEquals(View.GONE, a.findViewById(R.id.header_photo_grade_score).getVisibility()); // not graded yet
-		tapRating(a, 0.5f);
+		tapRating(a, 1.2f);
+		assertEquals(5, hearts(a.findViewById(R.id.header_photo_myrating_rb)));
+		assertEquals(10.0, shadowOf(a).getResultIntent().getDoubleExtra("grade", 0), 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.header_photo_grade_score).getVisibility());
 		assertEquals(TestBackend.photo(p.getObjectId()).getGradeStr(), People.text(a, R.id.header_photo_grade_score));
 	}

@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 
-import com.avos.avoscloud.AVException;
-import com.avos.avoscloud.SaveCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.TestBackend;
@@ -99,11 +97,7 @@ public class ActScoreTest {
 		People.until(() -> Tabs.showsPhoto(row.findViewById(R.id.item_userinfo_3)));
 		TestBackend.login("13800000001", "secret"); // meanwhile Amy deletes two of hers
 		for (int i = 4; i < 6; i++)
-			ProtocolManager.deletePhoto(mine[i], new SaveCallback() {
-				public void done(AVException e) {
-				}
-			});
-		TestBackend.idle();
+			TestBackend.delete(mine[i]);
 		((PullToRefreshListView) a.findViewById(R.id.act_score_ptr)).setRefreshing(true);
 		TestBackend.idle();
 		assertEquals(2, People.rows(lv).getCount());

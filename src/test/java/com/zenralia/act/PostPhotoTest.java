@@ -183,12 +183,7 @@ public class PostPhotoTest {
 		postFromGrid(main, "第二张");
 		main.findViewById(R.id.fra_popular_posthoto).performClick(); // a second post while this one waits
 		assertEquals("你有图片正在上传", People.toast());
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(31.2304);
-		fix.setLongitude(121.4737);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
-		TestBackend.idle();
+		fixArrives(main);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.header_popular_retry).performClick();
 		StartApp.idle(Duration.ofMillis(500));
 		assertEquals(1, list.getHeaderViewsCount());
@@ -225,12 +220,7 @@ public class PostPhotoTest {
 			TestBackend.post(31.2304, 121.4737, "外滩");
 		ActMain main = openWithoutFix();
 		postFromGrid(main, "等位置"); // fails without a location; its header stays on top
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(31.2304);
-		fix.setLongitude(121.4737);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
-		TestBackend.idle();
+		fixArrives(main);
 		ListView list = Tabs.list(main, R.id.fra_popular_ptr);
 		assertEquals(6, People.rows(list).getCount());
 		Tabs.drag(list, 0, -list.getHeight() / 4f); // no photo row has set the scroll label yet
@@ -317,6 +307,16 @@ public class PostPhotoTest {
 	// ---- the flow, as a person goes through it
 
 	/** Launches the app with location on but no fix on the device yet, and waits past the cover. */
+	/** The device gets its first fix, in Shanghai. */
+	private static void fixArrives(ActMain main) {
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(31.2304);
+		fix.setLongitude(121.4737);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
+		TestBackend.idle();
+	}
+
 	private static ActMain openWithoutFix() throws Exception {
 		LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
 		shadowOf(lm).setLocationEnabled(true);
