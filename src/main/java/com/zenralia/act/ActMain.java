@@ -145,11 +145,11 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 				String changelog = nv.getChangelog();
 				final int type = nv.getType();
 
-				UpdateController.downloadCanncelListener listener = new UpdateController.downloadCanncelListener() {
+				UpdateController.DownloadCancelListener listener = new UpdateController.DownloadCancelListener() {
 					@Override
 					public void onCancel() {
 						// Type 1 marks a forced update: cancelling it closes this activity, and
-						// type == 1 is also passed to conformUpdate.
+						// type == 1 is also passed to confirmUpdate.
 						if (type == 1) {
 							finish();
 						}
@@ -158,13 +158,13 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 
 				updateController = new UpdateController(context, listener,
 						nv.getVer());
-				updateController.conformUpdate(url, nv.getVer(), 0, msg,
+				updateController.confirmUpdate(url, nv.getVer(), 0, msg,
 						changelog, type == 1);
 			}
 		}
 	};
 
-	private ViewPagerIndicator.PageOnchangeListener pageOnChangeListener = new ViewPagerIndicator.PageOnchangeListener() {
+	private ViewPagerIndicator.PageOnChangeListener pageOnChangeListener = new ViewPagerIndicator.PageOnChangeListener() {
 
 		@Override
 		public void onPageSelected(int position) {
@@ -378,7 +378,7 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 		mIndicator.setTabClick(this);
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mIndicator.getLayoutParams();
-		lp.setMargins(0, DeviceTool.getStatusBarHeight2(context), 0, 0);
+		lp.setMargins(0, DeviceTool.getSystemStatusBarHeight(context), 0, 0);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class ActPhotoCrop extends ActBase{
 		photoCropImage.getLayoutParams().height = width;
 		image = (File) getIntent().getSerializableExtra("photo");
 		Bitmap bitmap = BitmapTool.createImageThumbnail(image, 1024);
-		int digree = BitmapTool.getOritation(image);
+		int digree = BitmapTool.getOrientation(image);
 		// Rotated only when the stored orientation is non-zero, so the photo shows upright.
 		if(digree != 0)
 			bitmap = BitmapTool.rotation(bitmap,digree);

@@ -455,7 +455,7 @@ public class ActUserProfile extends ActBase {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleRL.getLayoutParams();
         // The title bar is pushed down by the status bar height, and the tint is cleared so the
         // blurred header shows through behind it.
-        lp.setMargins(0, DeviceTool.getStatusBarHeight2(context), 0, 0);
+        lp.setMargins(0, DeviceTool.getSystemStatusBarHeight(context), 0, 0);
         titleRL.setLayoutParams(lp);
         tintManager.setStatusBarTintResource(0);
 

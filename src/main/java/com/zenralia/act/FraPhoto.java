@@ -218,7 +218,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		if (photoHeight > 0) {
 			pictureIv.getLocationInWindow(photoLocation);
 			// 当图片大部分隐藏时，显示title内容
-			if (Math.abs(photoLocation[1]) > photoHeight - DeviceTool.getStatusBarHeight2(context)
+			if (Math.abs(photoLocation[1]) > photoHeight - DeviceTool.getSystemStatusBarHeight(context)
 					|| listView.getFirstVisiblePosition() > 0 && isKeyboardUpOneTime) {
 				// isPhotoShowing makes each transition run once per crossing, not on every scroll
 				// event.
@@ -1043,7 +1043,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		titleRL = (RelativeLayout) view.findViewById(R.id.act_title);
 		// The title bar sits one status-bar height down, under the translucent status bar.
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleRL.getLayoutParams();
-		lp.setMargins(0, DeviceTool.getStatusBarHeight2(context), 0, 0);
+		lp.setMargins(0, DeviceTool.getSystemStatusBarHeight(context), 0, 0);
 		titleRL.setLayoutParams(lp);
 
 		headerView.findViewById(R.id.header_photo_grade_rl).setOnClickListener(this);

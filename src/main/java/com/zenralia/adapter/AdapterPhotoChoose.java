@@ -296,7 +296,7 @@ public class AdapterPhotoChoose extends CursorAdapter {
 					Bitmap b = Thumbnails.getThumbnail(contentResolver,
 							Integer.parseInt(imgId), Thumbnails.MINI_KIND,
 							options);
-					int digree = BitmapTool.getOritation(uri);
+					int digree = BitmapTool.getOrientation(uri);
 					if (digree != 0) {
 						b = BitmapTool.rotation(b, digree);
 					}

@@ -26,22 +26,22 @@ public class UpdateController {
 	private Context context;
 	private DownloadManager downloadManager;
 	private DownloadChangeObserver observer;
-	private downloadCanncelListener cancelListener;
+	private DownloadCancelListener cancelListener;
 	private DownLoadManagerListener lister;
 	private int ver;
 	
-	public interface downloadCanncelListener {
+	public interface DownloadCancelListener {
 		void onCancel();
 	}
 
 
-	public UpdateController(Context context, downloadCanncelListener cancelListener, int ver) {
+	public UpdateController(Context context, DownloadCancelListener cancelListener, int ver) {
 		this.context = context;
 		this.ver = ver;
 		this.cancelListener = cancelListener;
 	}
 
-	public void conformUpdate(final String url, final int ver, final int type,
+	public void confirmUpdate(final String url, final int ver, final int type,
 			final String notify, String changelog, final boolean mustUpdate) {
 		DialogUpdate.show(context, notify, changelog, mustUpdate,new View.OnClickListener() {
 			@Override
@@ -52,9 +52,9 @@ public class UpdateController {
 					observer.setDownloadMsg(downloadManager, lastDownloadId);
 					context.getContentResolver().registerContentObserver(
 							CONTENT_URI, true, observer);
-					DialogUpdate.typeNoCanle();
+					DialogUpdate.typeNoCancel();
 				} else {
-					DialogUpdate.dim();
+					DialogUpdate.dismissDialog();
 				}
 
 			}
@@ -64,7 +64,7 @@ public class UpdateController {
 				if(mustUpdate && cancelListener != null) {
 					cancelListener.onCancel();
 				}
-				DialogUpdate.dim();
+				DialogUpdate.dismissDialog();
 			}
 		});
 	}

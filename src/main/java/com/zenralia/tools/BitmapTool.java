@@ -47,11 +47,11 @@ public class BitmapTool {
 	}
 
 	/** 图片 EXIF 中的旋转角度：0、90、180 或 270 */
-	public static int getOritation(File file) {
-		return getOritation(file == null ? null : file.getAbsolutePath());
+	public static int getOrientation(File file) {
+		return getOrientation(file == null ? null : file.getAbsolutePath());
 	}
 
-	public static int getOritation(String path) {
+	public static int getOrientation(String path) {
 		if (path == null)
 			return 0;
 		try {

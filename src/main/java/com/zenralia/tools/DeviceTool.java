@@ -28,7 +28,7 @@ public class DeviceTool {
 	}
 
 	/** 系统定义的状态栏高度，布局完成前也可用 */
-	public static int getStatusBarHeight2(Context context) {
+	public static int getSystemStatusBarHeight(Context context) {
 		int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
 	}
@@ -37,7 +37,7 @@ public class DeviceTool {
 	public static int getStatusbarHeigh(Activity activity) {
 		Rect frame = new Rect();
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-		return frame.top > 0 ? frame.top : getStatusBarHeight2(activity);
+		return frame.top > 0 ? frame.top : getSystemStatusBarHeight(activity);
 	}
 
 	/** GPS 或网络定位是否打开 */
@@ -50,7 +50,7 @@ public class DeviceTool {
 	}
 
 	/** 逐个判断包名对应的应用是否安装，结果与 packageNames 顺序一致 */
-	public static boolean[] isAvilible(Context context, String[] packageNames) {
+	public static boolean[] isAvailable(Context context, String[] packageNames) {
 		PackageManager pm = context.getPackageManager();
 		boolean[] ret = new boolean[packageNames.length];
 		for (int i = 0; i < packageNames.length; i++) {

@@ -24,7 +24,7 @@ public class SystemStatusManager {
 			mStatusBarAvailable = (flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
 		}
 		if (mStatusBarAvailable) {
-			int height = DeviceTool.getStatusBarHeight2(activity);
+			int height = DeviceTool.getSystemStatusBarHeight(activity);
 			mStatusBarTintView = new View(activity);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, height);

@@ -35,7 +35,7 @@ public class DialogShare extends DialogFragment {
 				"com.sina.weibo", "com.tencent.mobileqq" };
 		// The returned array replaces the default one, and initData reads indexes 0 to 2, so it
 		// needs at least three entries.
-		showBtn = DeviceTool.isAvilible(context, pkg);
+		showBtn = DeviceTool.isAvailable(context, pkg);
 	}
 
 	@Override

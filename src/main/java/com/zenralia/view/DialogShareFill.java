@@ -44,7 +44,7 @@ public class DialogShareFill extends DialogFragment {
 			this.context = context;
 			String[] pkg = new String[] { "com.tencent.mm",
 					"com.sina.weibo", "com.tencent.mobileqq" };
-			showBtn = DeviceTool.isAvilible(context, pkg);
+			showBtn = DeviceTool.isAvailable(context, pkg);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class DialogUpdate extends Dialog{
 				progress_bar.setProgress(msg.arg1);
 				break;
 			case 2:
-				dim();
+				dismissDialog();
 				break;
 			default:
 				break;
@@ -87,7 +87,7 @@ public class DialogUpdate extends Dialog{
     /**
 	 * 消失
 	 */
-	public static void dim() {
+	public static void dismissDialog() {
 		// Does nothing when no dialog was shown or it is already dismissed.
 		if (dialog!=null&&dialog.isShowing()) {
 			dialog.dismiss();
@@ -97,7 +97,7 @@ public class DialogUpdate extends Dialog{
 	/**
 	 * 无取消按钮，显示进度条的dialog
 	 */
-	public static void typeNoCanle(){
+	public static void typeNoCancel(){
 		// progress_bar and btn_container are only set in initView(), so call this after show().
 		btn_container.setVisibility(View.GONE);
 		progress_bar.setVisibility(View.VISIBLE);

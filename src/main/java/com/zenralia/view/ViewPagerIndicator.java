@@ -16,7 +16,7 @@ import com.zenralia.R;
  */
 public class ViewPagerIndicator extends LinearLayout {
 
-	public interface PageOnchangeListener {
+	public interface PageOnChangeListener {
 		public void onPageSelected(int position);
 
 		public void onPageScrolled(int position, float positionOffset,
@@ -27,7 +27,7 @@ public class ViewPagerIndicator extends LinearLayout {
 
 	private int tabCount;
 	private ViewPager viewPager;
-	private PageOnchangeListener listener;
+	private PageOnChangeListener listener;
 	private View.OnClickListener tabClick;
 	private Paint paint = new Paint();
 	private float lineHeight;
@@ -102,7 +102,7 @@ public class ViewPagerIndicator extends LinearLayout {
 		invalidate();
 	}
 
-	public void setOnPageChangeListener(PageOnchangeListener listener) {
+	public void setOnPageChangeListener(PageOnChangeListener listener) {
 		this.listener = listener;
 	}
 
