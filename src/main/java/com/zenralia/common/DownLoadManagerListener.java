@@ -21,8 +21,8 @@ public class DownLoadManagerListener extends BroadcastReceiver
     if (TextUtils.equals(action, DownloadManager.ACTION_DOWNLOAD_COMPLETE))   
     {//下载完毕，启动安装Activity
     	long curID   = SysConfigTool.getDownloadId();
-    	long nextID  = intent.getLongExtra(  DownloadManager.EXTRA_DOWNLOAD_ID, -1 );
-    	final		  File file = new File(0 == nextID || curID != nextID
+    	long doneID  = intent.getLongExtra(  DownloadManager.EXTRA_DOWNLOAD_ID, -1 );
+    	final		  File file = new File(0 == doneID || curID != doneID
     			? "" : SysConfigTool.getDownloadPath() );
 
 	    if (file.exists()) 

@@ -110,8 +110,8 @@ public class ZenraliaApp extends Application{
         if( null == activityList ){
             //do nothing
         }else{
-            for(Activity mainActivity : activityList){
-                mainActivity.finish();
+            for(Activity activity : activityList){
+                activity.finish();
             }
         }
     }

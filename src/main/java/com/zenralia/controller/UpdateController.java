@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.Toast;
 
 import com.zenralia.common.DownLoadManagerListener;
 import com.zenralia.tools.DownloadChangeObserver;
@@ -27,7 +26,7 @@ public class UpdateController {
 	private DownloadManager downloadManager;
 	private DownloadChangeObserver observer;
 	private DownloadCancelListener cancelListener;
-	private DownLoadManagerListener lister;
+	private DownLoadManagerListener downloadReceiver;
 	private int ver;
 	
 	public interface DownloadCancelListener {
@@ -92,22 +91,22 @@ public class UpdateController {
 			SysConfigTool.saveDownloadId(lastDownloadId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastTool.zenraliaToast(context, "请设置手机下载管理器/下载列表为开启状态", Toast.LENGTH_SHORT);
+			ToastTool.zenraliaToast(context, "请设置手机下载管理器/下载列表为开启状态", 0);
 		}
 	}
 
 	
 	public void register(){
-		lister = new DownLoadManagerListener();
+		downloadReceiver = new DownLoadManagerListener();
 		IntentFilter filter = new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		context.registerReceiver(lister, filter);
+		context.registerReceiver(downloadReceiver, filter);
 	}
 	
 	public void unRegister(){
 		try {
-			if (lister != null && context != null) {
-			    context.getApplicationContext().unregisterReceiver(lister);
+			if (downloadReceiver != null && context != null) {
+			    context.getApplicationContext().unregisterReceiver(downloadReceiver);
 			}
 			if (observer != null) {
 				context.getContentResolver()

@@ -13,8 +13,8 @@ public class MJComment extends BaseEntity {
 		return getAVGeoPoint("location");
 	}
 
-	public void setLocation(AVGeoPoint Location) {
-		put("location", Location);
+	public void setLocation(AVGeoPoint location) {
+		put("location", location);
 	}
 
 	public MJUser getUser() {

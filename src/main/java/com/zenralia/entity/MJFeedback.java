@@ -48,7 +48,7 @@ public class MJFeedback extends BaseEntity {
 		return getString("disposeContent");
 	}
 	
-	public void setDisposeCoontent(String disposeContent){
+	public void setDisposeContent(String disposeContent){
 		put("disposeContent",disposeContent);
 	}
 	

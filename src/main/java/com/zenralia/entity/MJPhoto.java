@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.avos.avoscloud.AVClassName;
 import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVGeoPoint;
+import com.zenralia.common.Constant;
 import com.zenralia.tools.StringTool;
 
 @AVClassName("Photo")
@@ -179,7 +180,7 @@ public class MJPhoto extends BaseEntity{
 
 	public String getGradeStr() {
 		String ret = "无";
-		if(getCountLikedAll() >= 1) {
+		if(getCountLikedAll() >= Constant.GRADE_LIMIT) {
 			double grade = getDouble("grade");
 			if(grade > 9.9) {
 				grade = 9.9;

@@ -17,6 +17,7 @@ import com.avos.avoscloud.FunctionCallback;
 import com.avos.avoscloud.GetCallback;
 import com.avos.avoscloud.ProgressCallback;
 import com.avos.avoscloud.SaveCallback;
+import com.zenralia.common.ErrorCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +26,7 @@ import java.util.Map;
 
 /**
  * Thin wrapper over the LeanCloud SDK. Most query methods do nothing at all when the callback is
- * null. An empty table name reports error 10001 to the callback instead of querying.
+ * null. An empty table name reports ErrorCode.PARAMETER_ERROR to the callback instead of querying.
  */
 public class LeancloudOperation {
     /**
@@ -56,7 +57,7 @@ public class LeancloudOperation {
                                                       GetCallback<T> callback) {
         if (callback != null) {
             if (TextUtils.isEmpty(tabName)) {
-                callback.done(null, new AVException(10001, ""));
+                callback.done(null, new AVException(ErrorCode.PARAMETER_ERROR, ""));
                 return;
             }
             AVQuery<T> query = new AVQuery<T>(tabName);
@@ -77,7 +78,7 @@ public class LeancloudOperation {
                                                        long startId, int limits, FindCallback<T> callback) {
         if (callback != null) {
             if (TextUtils.isEmpty(tabName)) {
-                callback.done(null, new AVException(10001, ""));
+                callback.done(null, new AVException(ErrorCode.PARAMETER_ERROR, ""));
                 return;
             }
             AVQuery<T> query = new AVQuery<T>(tabName);
@@ -115,7 +116,7 @@ public class LeancloudOperation {
                                                           FindCallback<T> callback) {
         if (callback != null) {
             if (TextUtils.isEmpty(tabName)) {
-                callback.done(null, new AVException(10001, ""));
+                callback.done(null, new AVException(ErrorCode.PARAMETER_ERROR, ""));
                 return;
             }
             AVQuery<T> query = new AVQuery<T>(tabName);
@@ -148,7 +149,7 @@ public class LeancloudOperation {
                                                           int limits, FindCallback<T> callback) {
         if (callback != null) {
             if (TextUtils.isEmpty(tabName)) {
-                callback.done(null, new AVException(10001, ""));
+                callback.done(null, new AVException(ErrorCode.PARAMETER_ERROR, ""));
                 return;
             }
             AVQuery<T> query = new AVQuery<T>(tabName);
@@ -190,10 +191,10 @@ public class LeancloudOperation {
         if (orEqual1 != null && orEqual2 != null) {
             if (callback != null) {
                 if (TextUtils.isEmpty(tabName)) {
-                    callback.done(null, new AVException(10001, ""));
+                    callback.done(null, new AVException(ErrorCode.PARAMETER_ERROR, ""));
                     return;
                 }
-                List<AVQuery<T>> querys = new ArrayList<AVQuery<T>>();
+                List<AVQuery<T>> queries = new ArrayList<AVQuery<T>>();
                 AVQuery<T> q1 = new AVQuery<T>(tabName);
                 for (String key : orEqual1.keySet()) {
                     q1.whereEqualTo(key, orEqual1.get(key));
@@ -203,9 +204,9 @@ public class LeancloudOperation {
                 for (String key : orEqual2.keySet()) {
                     q2.whereEqualTo(key, orEqual2.get(key));
                 }
-                querys.add(q1);
-                querys.add(q2);
-                AVQuery<T> query = AVQuery.or(querys);
+                queries.add(q1);
+                queries.add(q2);
+                AVQuery<T> query = AVQuery.or(queries);
 
                 query.orderByDescending("mjId");
                 for (String key : equal.keySet()) {
@@ -273,7 +274,7 @@ public class LeancloudOperation {
                                                       FindCallback<T> callback) {
         if (callback != null) {
             if (TextUtils.isEmpty(tabName) || TextUtils.isEmpty(col)) {
-                callback.done(null, new AVException(10001, ""));
+                callback.done(null, new AVException(ErrorCode.PARAMETER_ERROR, ""));
                 return;
             }
             AVQuery<T> query = new AVQuery<T>(tabName);
@@ -281,9 +282,9 @@ public class LeancloudOperation {
                 query.whereEqualTo(key, equal.get(key));
             }
 
-            // type 1 returns the row with the largest col value; any other type returns the
+            // type GREATEST returns the row with the largest col value; any other type returns the
             // smallest.
-            if (type == 1) {
+            if (type == ProtocolManager.GREATEST) {
                 query.orderByDescending(col);
             } else {
                 query.orderByAscending(col);
@@ -302,25 +303,25 @@ public class LeancloudOperation {
      * 添加数据
      */
 
-    public static void add(String tabName, Map<String, Object> key_value, AVACL ac, SaveCallback callback) {
-        // An empty table name returns silently and the callback is never invoked. key_value must
+    public static void add(String tabName, Map<String, Object> keyValues, AVACL acl, SaveCallback callback) {
+        // An empty table name returns silently and the callback is never invoked. keyValues must
         // not be null.
         if (!TextUtils.isEmpty(tabName)) {
             AVObject avobject = new AVObject(tabName);
-            if (ac != null) {
-                avobject.setACL(ac);
+            if (acl != null) {
+                avobject.setACL(acl);
             }
-            for (String k_v : key_value.keySet()) {
-                avobject.put(k_v, key_value.get(k_v));
+            for (String key : keyValues.keySet()) {
+                avobject.put(key, keyValues.get(key));
             }
             avobject.saveInBackground(callback);
         }
     }
 
-    public static void add(AVObject avobject, AVACL ac, SaveCallback callback) {
+    public static void add(AVObject avobject, AVACL acl, SaveCallback callback) {
         if (avobject != null) {
-            if (ac != null) {
-                avobject.setACL(ac);
+            if (acl != null) {
+                avobject.setACL(acl);
             }
             avobject.saveInBackground(callback);
         }
@@ -331,13 +332,13 @@ public class LeancloudOperation {
      */
 
     public static void update(String tabName, String objId,
-                              Map<String, Object> key_value, SaveCallback callback) {
-        if (!TextUtils.isEmpty(tabName) && !TextUtils.isEmpty(objId) && key_value != null) {
+                              Map<String, Object> keyValues, SaveCallback callback) {
+        if (!TextUtils.isEmpty(tabName) && !TextUtils.isEmpty(objId) && keyValues != null) {
             // Builds a reference from the id without fetching it first; only the fields put here
             // are set before saving.
             AVObject avobject = AVObject.createWithoutData(tabName, objId);
-            for (String key : key_value.keySet()) {
-                avobject.put(key, key_value.get(key));
+            for (String key : keyValues.keySet()) {
+                avobject.put(key, keyValues.get(key));
             }
             avobject.saveInBackground(callback);
         } else if (callback != null) {
@@ -348,21 +349,20 @@ public class LeancloudOperation {
     /**
      * 根据条件查询，更新符合条件的第一个数据
      */
-    public static void updateEquare(final String tabName, Map<String, Object> equar,
-                                    final Map<String, Object> key_value,
+    public static void updateEqual(final String tabName, Map<String, Object> equal,
+                                    final Map<String, Object> keyValues,
                                     final SaveCallback callback) {
-        if (!TextUtils.isEmpty(tabName) && equar != null) {
+        if (!TextUtils.isEmpty(tabName) && equal != null) {
             // Because queryEqual sorts by mjId descending with limit 1, the updated row is the
             // matching one with the largest mjId.
-            queryEqual(tabName, equar, null, 0, 1, new FindCallback<AVObject>() {
+            queryEqual(tabName, equal, null, 0, 1, new FindCallback<AVObject>() {
                 @Override
                 public void done(List<AVObject> objects, AVException e) {
                     // If nothing matches or the query fails, callback gets the error.
                     if (objects != null && objects.size() > 0) {
                         AVObject avobject = objects.get(0);
-                        for (String key : key_value.keySet()) {
-                            Object obj = key_value.get(key);
-                            avobject.put(key, key_value.get(key));
+                        for (String key : keyValues.keySet()) {
+                            avobject.put(key, keyValues.get(key));
                         }
                         objects.get(0).saveInBackground(callback);
                     } else if (callback != null) {
@@ -463,11 +463,11 @@ public class LeancloudOperation {
     /**
      * 自增或自减1
      */
-    public static void increment2(String objectName, String opKey, int opCount, String objectId,
+    public static void increment(String objectName, String opKey, int opCount, String objectId,
                                   SaveCallback callback) {
         if (callback != null || !TextUtils.isEmpty(objectName)) {
             if (TextUtils.isEmpty(objectName)) {
-                callback.done(new AVException(10001, ""));
+                callback.done(new AVException(ErrorCode.PARAMETER_ERROR, ""));
                 return;
             }
             AVObject obj = new AVObject(objectName);

@@ -28,6 +28,7 @@ import com.avos.avoscloud.SaveCallback;
 import com.avos.avoscloud.SignUpCallback;
 import com.avos.avoscloud.UpdatePasswordCallback;
 import com.zenralia.act.ActUserProfile;
+import com.zenralia.common.ErrorCode;
 import com.zenralia.entity.MJComment;
 import com.zenralia.entity.MJComplain;
 import com.zenralia.entity.MJDeviceInfo;
@@ -86,12 +87,12 @@ public class ProtocolManager {
 		MJUser.verifyMobilePhoneInBackground(verifyCode, callback);
 	}
 
-	public static void register(final String nickname, final String phone, final String passWord, int sex, String mind,
+	public static void register(final String nickname, final String phone, final String password, int sex, String mind,
 			final AVFile avatar, Date birth, final SignUpCallback callback) {
 		final MJUser user = new MJUser();
 		final String userName = nickname + "_" + Long.toHexString(DateTool.getCurrentTime());
 		user.setMobilePhoneNumber(phone);
-		user.setPassword(passWord);
+		user.setPassword(password);
 		user.setUsername(userName);
 		user.setNickname(nickname);
 		user.setSex(sex);
@@ -108,7 +109,7 @@ public class ProtocolManager {
 					currentUser.saveInBackground();
 					MJPassword pass = new MJPassword();
 					pass.setUser(currentUser);
-					pass.setPassword(passWord);
+					pass.setPassword(password);
 					AVACL acl = getAcl();
 					acl.setPublicReadAccess(false);
 					LeancloudOperation.add(pass, acl, null);
@@ -135,8 +136,7 @@ public class ProtocolManager {
 			@Override
 			public void done(final MJUser user, AVException e) {
 				if (e == null && user.getAvatar() != null) {
-					String aid = user.getAvatar().getObjectId();
-					getAVFile(aid, new GetFileCallback<AVFile>() {
+					getAVFile(user.getAvatar().getObjectId(), new GetFileCallback<AVFile>() {
 
 						@Override
 						public void done(AVFile avatar, AVException e) {
@@ -249,9 +249,9 @@ public class ProtocolManager {
 	static void getRelation(final MJUser user, final ActUserProfile.RelationCallback relationCallback) {
 		final MJUser me = MJUser.getCurrentUser(MJUser.class);
 		if (me == null) {
-			relationCallback.done(0, new AVException(10006, "未登录"));
+			relationCallback.done(MJUser.RELSTAT_NO_FOLLOW, new AVException(ErrorCode.LOGED_OUT, "未登录"));
 		} else if (me.equals(user)) {
-			relationCallback.done(-1, null);
+			relationCallback.done(MJUser.RELSTAT_SELF, null);
 		} else {
 			final Map<String, Object> para = new HashMap<String, Object>();
 			para.put("follower", user);
@@ -259,22 +259,22 @@ public class ProtocolManager {
 			LeancloudOperation.queryCount("_Follower", para, 0L, new CountCallback() {
 
 				@Override
-				public void done(int count, AVException av) {
+				public void done(int count, AVException e) {
 					if (count > 0) // 目标用户是我的粉丝
-						user.setRelstat(2);
+						user.setRelstat(MJUser.RELSTAT_FANS);
 					para.remove("follower");
 					para.put("followee", user);
 					LeancloudOperation.queryCount("_Followee", para, 0L, new CountCallback() {
 
 						@Override
-						public void done(int count, AVException arg1) {
+						public void done(int count, AVException e) {
 							if (count > 0) {// 我关注了目标用户，若对方也是我的粉丝则互为关注
-								if (user.getRelstat() == 2)
-									user.setRelstat(3);
+								if (user.getRelstat() == MJUser.RELSTAT_FANS)
+									user.setRelstat(MJUser.RELSTAT_FOLLOWED_EACH);
 								else
-									user.setRelstat(1);
+									user.setRelstat(MJUser.RELSTAT_FOLLOWED);
 							}
-							relationCallback.done(user.getRelstat(), arg1);
+							relationCallback.done(user.getRelstat(), e);
 						}
 					});
 				}
@@ -288,12 +288,12 @@ public class ProtocolManager {
 
 	public static void myGraded(MJUser user, long startId, FindCallback<MJUser2photo> callback) {
 		Map<String, Object> notEqual = new HashMap<String, Object>();
-		notEqual.put("action", 0);
+		notEqual.put("action", MJUser2photo.ACTION_VIEW);
 		Map<String, Object> equal = new HashMap<String, Object>();
 		Map<String, Object> equal1 = new HashMap<String, Object>();
 		Map<String, Object> equal2 = new HashMap<String, Object>();
 		equal.put("user", user);
-		equal1.put("action", 1);
+		equal1.put("action", MJUser2photo.ACTION_LIKE);
 		equal2.put("grade", 10);
 		String includes[] = new String[] { "photo", "photo.picture", "photo.user", "photo.user.avatar" };
 		LeancloudOperation.queryNotEqual("User2photo", equal, equal1, equal2, notEqual, includes, startId,
@@ -303,7 +303,7 @@ public class ProtocolManager {
 	/**** 我评过分的照片，grade 为 0 时不按分数筛选 ***/
 	public static void myGraded(MJUser user, double grade, long startId, FindCallback<MJUser2photo> callback) {
 		Map<String, Object> notEqual = new HashMap<String, Object>();
-		notEqual.put("action", 0);
+		notEqual.put("action", MJUser2photo.ACTION_VIEW);
 		Map<String, Object> equal = new HashMap<String, Object>();
 		equal.put("user", user);
 		if (grade > 0)
@@ -331,10 +331,9 @@ public class ProtocolManager {
 					if (e == null) {
 						LeancloudOperation.operateCount("_User", userObjectId, "fans", 1, null);
 						LeancloudOperation.operateCount("_User", user.getObjectId(), "follows", 1, null);
-						MJUser user1 = new MJUser();
-						user1.setObjectId(userObjectId);
-						MJNotice notify = makeNotify(user1, 0, null, "");
-						addNotice(notify, null);
+						MJUser followee = new MJUser();
+						followee.setObjectId(userObjectId);
+						addNotice(makeNotify(followee, MJNotice.NOTICE_TYPE_FOLLOWED, null, ""), null);
 					}
 				}
 			});
@@ -570,16 +569,16 @@ public class ProtocolManager {
 	}
 
 	/**** 获取点赞用户列表 ***/
-	public static void getLiked(String id, long startId, FindCallback<MJUser2photo> callback) {
+	public static void getLiked(String photoId, long startId, FindCallback<MJUser2photo> callback) {
 		MJPhoto photo = new MJPhoto();
-		photo.setObjectId(id);
+		photo.setObjectId(photoId);
 		Map<String, Object> notEqual = new HashMap<String, Object>();
-		notEqual.put("action", 0);
+		notEqual.put("action", MJUser2photo.ACTION_VIEW);
 		Map<String, Object> equal = new HashMap<String, Object>();
 		Map<String, Object> equal1 = new HashMap<String, Object>();
 		Map<String, Object> equal2 = new HashMap<String, Object>();
 		equal.put("photo", photo);
-		equal1.put("action", 1);
+		equal1.put("action", MJUser2photo.ACTION_LIKE);
 		equal2.put("grade", 10);
 		String includes[] = new String[] { "user", "user.avatar" };
 		LeancloudOperation.queryNotEqual("User2photo", equal, equal1, equal2, notEqual, includes, startId,
@@ -593,13 +592,13 @@ public class ProtocolManager {
 		MJPhoto photo = new MJPhoto();
 		photo.setObjectId(photoId);
 		Map<String, Object> notEqual = new HashMap<String, Object>();
-		notEqual.put("action", 0);
+		notEqual.put("action", MJUser2photo.ACTION_VIEW);
 		Map<String, Object> equal = new HashMap<String, Object>();
 		Map<String, Object> equal1 = new HashMap<String, Object>();
 		Map<String, Object> equal2 = new HashMap<String, Object>();
 		equal.put("user", user);
 		equal.put("photo", photo);
-		equal1.put("action", 1);
+		equal1.put("action", MJUser2photo.ACTION_LIKE);
 		equal2.put("grade", 10);
 		String includes[] = new String[] { "photo", "photo.picture", "photo.user", "photo.user.avatar" };
 		LeancloudOperation.queryNotEqual("User2photo", equal, equal1, equal2, notEqual, includes, 0L,
@@ -611,7 +610,7 @@ public class ProtocolManager {
 		MJPhoto photo = new MJPhoto();
 		photo.setObjectId(photoId);
 		Map<String, Object> notEqual = new HashMap<String, Object>();
-		notEqual.put("action", 0);
+		notEqual.put("action", MJUser2photo.ACTION_VIEW);
 		Map<String, Object> equal = new HashMap<String, Object>();
 		equal.put("photo", photo);
 		String includes[] = new String[] { "user", "user.avatar" };
@@ -621,7 +620,7 @@ public class ProtocolManager {
 	/**** 查询是否已评分 ***/
 	public static void isGraded(String photoId, FindCallback<MJUser2photo> callback) {
 		Map<String, Object> notEqual = new HashMap<String, Object>();
-		notEqual.put("action", 0);
+		notEqual.put("action", MJUser2photo.ACTION_VIEW);
 		LeancloudOperation.queryNotEqual("User2photo", createU2pPara(photoId, -1), notEqual, null, 0L, 1, callback);
 	}
 
@@ -639,7 +638,7 @@ public class ProtocolManager {
 		user.setObjectId(userId);
 		para.put("user", user);
 		para.put("stat", 0);
-		LeancloudOperation.queryTop1("Photo", para, "user", 1, callback);
+		LeancloudOperation.queryTop1("Photo", para, "user", GREATEST, callback);
 	}
 
 	/**** 评论相关 ***/
@@ -667,13 +666,11 @@ public class ProtocolManager {
 									.getObjectId(), "countComments", 1, null);
 							MJPhoto photo = comment.getPhoto();
 							if (!SysConfigTool.isSelf(photoUser)) {
-								MJNotice notify = makeNotify(photoUser, 2, photo, comment.getContent());
-								addNotice(notify, null);
+								addNotice(makeNotify(photoUser, MJNotice.NOTICE_TYPE_COMMENT, photo, comment.getContent()), null);
 							}
 							if (comment.getReferUser() != null && !SysConfigTool.isSelf(comment.getReferUser())) {
-								MJNotice notify = makeNotify(comment.getReferUser(), 3, photo,
-										comment.getContent());
-								addNotice(notify, null);
+								addNotice(makeNotify(comment.getReferUser(), MJNotice.NOTICE_TYPE_RE_COMMENT, photo,
+										comment.getContent()), null);
 							}
 						}
 					}
@@ -684,7 +681,7 @@ public class ProtocolManager {
 
 	public static void deleteComment(final String photoId, String commentId, final SaveCallback callback) {
 		Map<String, Object> para = new HashMap<String, Object>();
-		para.put("stat", 1);
+		para.put("stat", MJComment.STAT_DELETE);
 		LeancloudOperation.update("Comment", commentId, para, new SaveCallback() {
 
 			@Override
@@ -704,29 +701,27 @@ public class ProtocolManager {
 		MJPhoto photo = new MJPhoto();
 		photo.setObjectId(photoId);
 		equal.put("photo", photo);
-		notEqual.put("stat", 1);
+		notEqual.put("stat", MJComment.STAT_DELETE);
 		String includes[] = new String[] { "user", "user.avatar", "referUser" };
 		LeancloudOperation
 				.queryNotEqual("Comment", equal, notEqual, includes, startId, LIMIT, callback);
 	}
 
-	public static void addNotice(MJNotice notice, SaveCallback callback) {
+	public static void addNotice(final MJNotice notice, final SaveCallback callback) {
 		if (notice != null) {
 			AVACL acl = getAcl(notice.getUser());
 			acl.setPublicReadAccess(false);
 
-			final MJNotice notify = notice;
-			final SaveCallback add = callback;
 			LeancloudOperation.add(notice, acl, new SaveCallback() {
 
 				@Override
 				public void done(AVException e) {
-					if (add != null) {
-						add.done(e);
+					if (callback != null) {
+						callback.done(e);
 					}
 					if (e == null) {
-						push2User(notify.getUser(), notify.getTarget() == null ? null : notify.getTarget()
-								.getObjectId(), notify.getType());
+						push2User(notice.getUser(), notice.getTarget() == null ? null : notice.getTarget()
+								.getObjectId(), notice.getType());
 					}
 				}
 			});
@@ -740,18 +735,18 @@ public class ProtocolManager {
 			String msg = name + "赞美了你的照片";
 			int notifyOff = 0;
 			switch (type) {
-			case 0:
+			case MJNotice.NOTICE_TYPE_FOLLOWED:
 				notifyOff = kMJPushNotifyOffFollow;
 				msg = name + "关注了你";
 				break;
-			case 1:
+			case MJNotice.NOTICE_TYPE_LIKE:
 				notifyOff = kMJPushNotifyOffLiked;
 				break;
-			case 2:
+			case MJNotice.NOTICE_TYPE_COMMENT:
 				notifyOff = kMJPushNotifyOffComment;
 				msg = name + "给你发了一条新评论";
 				break;
-			case 3:
+			case MJNotice.NOTICE_TYPE_RE_COMMENT:
 				notifyOff = kMJPushNotifyOffCommentReplied;
 				msg = name + " 回复了你的评论";
 				break;
@@ -798,58 +793,57 @@ public class ProtocolManager {
 
 	/**** 设备相关 ***/
 	public static void saveDevice(final Context context) {
-		String d = SysConfigTool.getDeviceId();
+		String deviceId = SysConfigTool.getDeviceId();
 		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null) {
-			if (TextUtils.isEmpty(d)) {
-				d = tm.getDeviceId();
-				SysConfigTool.saveDeviceId(d);
+			if (TextUtils.isEmpty(deviceId)) {
+				deviceId = tm.getDeviceId();
+				SysConfigTool.saveDeviceId(deviceId);
 			}
 			Map<String, Object> para = new HashMap<String, Object>();
-			para.put("deviceId", d);
+			para.put("deviceId", deviceId);
 			LeancloudOperation.queryEqual("DeviceInfo", para, null, 0L, 1,
 					new FindCallback<MJDeviceInfo>() {
 
 						@Override
 						public void done(List<MJDeviceInfo> devices, AVException e) {
-							MJDeviceInfo di = null;
+							MJDeviceInfo deviceInfo = null;
 							if (devices != null && devices.size() > 0) {
-								di = devices.get(0);
+								deviceInfo = devices.get(0);
 							}
-							addDevice(context, tm, di);
+							addDevice(context, tm, deviceInfo);
 						}
 					});
 		}
 	}
 
 	public static void saveCountVisits(String photoId) {
-		String d = SysConfigTool.getDeviceId();
 		Map<String, Object> para = new HashMap<String, Object>();
-		para.put("device_id", d);
+		para.put("device_id", SysConfigTool.getDeviceId());
 		para.put("photo_id", photoId);
 		LeancloudOperation.cloudCode("post_visithistory", para, null);
 	}
 
-	private static void addDevice(Context context, TelephonyManager tm, MJDeviceInfo di) {
-		if (di == null) {
-			di = new MJDeviceInfo();
+	private static void addDevice(Context context, TelephonyManager tm, MJDeviceInfo deviceInfo) {
+		if (deviceInfo == null) {
+			deviceInfo = new MJDeviceInfo();
 		}
 		if (tm != null) {
-			di.setDeviceId(tm.getDeviceId());
-			di.setNetwork(tm.getNetworkType());
+			deviceInfo.setDeviceId(tm.getDeviceId());
+			deviceInfo.setNetwork(tm.getNetworkType());
 		}
-		di.setOs("Android:" + DeviceTool.getOsVersion());
-		di.setModel(DeviceTool.getModel());
-		di.setLanguage(DeviceTool.getLanguage());
-		di.setChannel(DeviceTool.getChannelCode("UMENG_CHANNEL"));
+		deviceInfo.setOs("Android:" + DeviceTool.getOsVersion());
+		deviceInfo.setModel(DeviceTool.getModel());
+		deviceInfo.setLanguage(DeviceTool.getLanguage());
+		deviceInfo.setChannel(DeviceTool.getChannelCode("UMENG_CHANNEL"));
 		if (SysConfigTool.isLogin()) {
 			MJUser user = new MJUser();
 			user.setObjectId(MJUser.getCurrentUser().getObjectId());
-			di.setUser(user);
+			deviceInfo.setUser(user);
 		}
-		di.setVer(CommonTool.getVer(context));
+		deviceInfo.setVer(CommonTool.getVer(context));
 
-		LeancloudOperation.add(di, null, null);
+		LeancloudOperation.add(deviceInfo, null, null);
 	}
 
 	private static MJUser2photo createU2p(String photoId, int action) {
@@ -915,15 +909,15 @@ public class ProtocolManager {
 	}
 
 	public static void addPushUser(MJUser user, SaveCallback callback) {
-		AVInstallation i = AVInstallation.getCurrentInstallation();
-		if (i != null) {
+		AVInstallation installation = AVInstallation.getCurrentInstallation();
+		if (installation != null) {
 			MJUser u = null;
 			if (user != null) {
 				u = new MJUser();
 				u.setObjectId(user.getObjectId());
 			}
-			i.put("user", u);
-			i.saveInBackground(callback);
+			installation.put("user", u);
+			installation.saveInBackground(callback);
 		}
 	}
 
@@ -946,14 +940,13 @@ public class ProtocolManager {
 		comment.setReferUser(rUser);
 		comment.setContent(content);
 		comment.setArea(SysConfigTool.getArea());
-		AVGeoPoint p = new AVGeoPoint(SysConfigTool.getLatitude(), SysConfigTool.getLongitude());
-		comment.setLocation(p);
-		comment.setStat(0);
+		comment.setLocation(new AVGeoPoint(SysConfigTool.getLatitude(), SysConfigTool.getLongitude()));
+		comment.setStat(MJComment.STAT_NORMAL);
 		return comment;
 	}
 
 	public static final int LEAST = -1;
-	public static final int GREATED = 1;
+	public static final int GREATEST = 1;
 
 	// 推送开关
 	public static final int kMJPushNotifyOffOff = 0xFFFFFFFF;

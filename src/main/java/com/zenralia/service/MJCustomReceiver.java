@@ -17,18 +17,14 @@ public class MJCustomReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            String action = intent.getAction();
-
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 // A missing or empty payload is ignored without notifying.
-                String pack = intent.getExtras().getString("com.avos.avoscloud.Data");
+                String pack = bundle.getString("com.avos.avoscloud.Data");
                 if (!TextUtils.isEmpty(pack)) {
                     JSONObject json = JSONObject.parseObject(pack);
                     if (!json.isEmpty()) {
                         String alert = json.getString("alert");
-                        String target = json.getString("target");
-                        String userfrom = json.getString("userFrom");
                         int type = json.getIntValue("type");
                         // The alert text goes in as the third argument, which becomes the
                         // notification's content text.

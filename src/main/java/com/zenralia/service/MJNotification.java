@@ -23,16 +23,14 @@ import com.zenralia.tools.SysConfigTool;
 public class MJNotification {
     private static long lastTime;
 
-    public static void newMessageNotify(Context context, int type, String userFrom) {
+    public static void newMessageNotify(Context context, int type, String alert) {
         // The fixed id makes every new message replace the previous notification rather than
         // stacking.
         int NOTIFICATION_ID = 1;
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = null;
-        String contentText = userFrom;
         AudioManager audioService = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        UserSettings us=SysConfigTool.getSettings();
+        UserSettings settings=SysConfigTool.getSettings();
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -45,26 +43,25 @@ public class MJNotification {
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        Notification.Builder build = new Notification.Builder(context)
+        Notification.Builder builder = new Notification.Builder(context)
                 .setAutoCancel(true)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
-                .setContentText(contentText)
+                .setContentText(alert)
                 .setContentIntent(contentIntent)
                 .setSmallIcon(R.drawable.notification_logo)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
                 .setLights(0xFF00, 100, 3000)//设置闪光的颜色和闪烁的时间
                 .setWhen(System.currentTimeMillis());
-        // Sound and vibration require ringer mode 2 (AudioManager.RINGER_MODE_NORMAL), the user's
+        // Sound and vibration require the normal ringer mode, the user's
         // sound setting equal to 1, and at least 5 s since the last alert. Otherwise the
         // notification is shown silently, and lastTime is left unchanged.
-        if (audioService.getRingerMode() == 2 && us != null && us.getSound() == 1 && !isFast()) {
-            build.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
+        if (audioService.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && settings != null && settings.getSound() == 1 && !isFast()) {
+            builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
             lastTime = System.currentTimeMillis();
         }
 
-        notification = build.getNotification();
         // 发送该通知
-        notificationManager.notify(NOTIFICATION_ID, notification);
+        notificationManager.notify(NOTIFICATION_ID, builder.getNotification());
     }
 
     public static void cancelMessageNotify(Context context) {
@@ -76,13 +73,13 @@ public class MJNotification {
 
     public static void sound(String key, Context context) {
         AudioManager audioService = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (audioService.getRingerMode() == 2 && !isFast()) {
+        if (audioService.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && !isFast()) {
             // Only messages with an empty key obey the user's sound setting; a non-empty key plays
             // whenever the ringer mode and the 5 s gap allow.
             if (TextUtils.isEmpty(key)) {//这是个好友消息
 
-                UserSettings us=SysConfigTool.getSettings();
-                if (us==null || us.getSound() != 1) {
+                UserSettings settings=SysConfigTool.getSettings();
+                if (settings==null || settings.getSound() != 1) {
                     return;
                 }
             }

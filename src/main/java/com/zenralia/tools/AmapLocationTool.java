@@ -80,11 +80,11 @@ public class AmapLocationTool implements AMapLocationListener,
 			listener.onLocationChanged(location);
 			hasSentLocation.put(listener.getClass().getName(), true);
 		} else {
-			requestLoaction();
+			requestLocation();
 		}
 	}
 
-	private void requestLoaction() {
+	private void requestLocation() {
 		if (mLocationManagerProxy == null) {
 			mLocationManagerProxy = LocationManagerProxy.getInstance(act);
 		}
@@ -157,7 +157,7 @@ public class AmapLocationTool implements AMapLocationListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 17: // 定时重新定位
-				requestLoaction();
+				requestLocation();
 				break;
 			}
 		};
@@ -186,7 +186,7 @@ public class AmapLocationTool implements AMapLocationListener,
 			AMAP_UPDATE_TIME = 1000 * 60 * 10;
 		}
 
-		// Every fix queues message 17, which calls requestLoaction again. Locating repeats every
+		// Every fix queues message 17, which calls requestLocation again. Locating repeats every
 		// AMAP_UPDATE_TIME ms: 600000 after a good fix, 10000 after a failed one.
 		handler.sendEmptyMessageDelayed(17, AMAP_UPDATE_TIME);
 
@@ -246,8 +246,7 @@ public class AmapLocationTool implements AMapLocationListener,
 			double endLatitude, double endLongitude) {
 		LatLng l1 = new LatLng(startLatitude, startLongitude);
 		LatLng l2 = new LatLng(endLatitude, endLongitude);
-		float d = (float) AMapUtils.calculateLineDistance(l1, l2);
-		return d;
+		return AMapUtils.calculateLineDistance(l1, l2);
 	}
 
 	/**
@@ -259,8 +258,7 @@ public class AmapLocationTool implements AMapLocationListener,
 				startLongitude, endLatitude, endLongitude) / 1000);
 	}
 	public static float getDistance(LatLng ll1, LatLng ll2) {
-		float d = (float) AMapUtils.calculateLineDistance(ll1, ll2);
-		return d;
+		return AMapUtils.calculateLineDistance(ll1, ll2);
 	}
 
 }

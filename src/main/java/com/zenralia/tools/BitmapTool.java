@@ -10,6 +10,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 
+import com.zenralia.common.Constant;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -110,7 +112,7 @@ public class BitmapTool {
 		int h = bitmap.getHeight();
 		int ch = Math.max(1, h / 5);
 		Bitmap cut = Bitmap.createBitmap(bitmap, 0, h - ch, w, ch);
-		Bitmap small = zoomBitmap(cut, 0.1f);
+		Bitmap small = zoomBitmap(cut, Constant.FASTBLUR_SCALE);
 		if (cut != bitmap && cut != small)
 			cut.recycle();
 		return small;

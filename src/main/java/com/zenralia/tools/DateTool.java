@@ -28,14 +28,14 @@ public class DateTool {
 	/**
 	 * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
 	 */
-	private static final ThreadLocal<SimpleDateFormat> dateFormater = new ThreadLocal<SimpleDateFormat>() {
+	private static final ThreadLocal<SimpleDateFormat> dateTimeFormat = new ThreadLocal<SimpleDateFormat>() {
 		@Override
 		protected SimpleDateFormat initialValue() {
 			return new SimpleDateFormat(D_T_FORMAT);
 		}
 	};
 
-	private static final ThreadLocal<SimpleDateFormat> dateFormater2 = new ThreadLocal<SimpleDateFormat>() {
+	private static final ThreadLocal<SimpleDateFormat> yearFormat = new ThreadLocal<SimpleDateFormat>() {
 		@Override
 		protected SimpleDateFormat initialValue() {
 			return new SimpleDateFormat(YEAR);
@@ -75,8 +75,7 @@ public class DateTool {
 			long time2 = cal.getTimeInMillis();
 			// d1 minus d2, truncated toward zero, so it is positive when d1 is later. Either
 			// argument null gives 0.
-			long between_minute = (time1 - time2) / (60 * 1000);
-			return (int) between_minute;
+			return (int) ((time1 - time2) / (60 * 1000));
 		} else {
 			return 0;
 		}
@@ -94,8 +93,7 @@ public class DateTool {
 			cal.setTime(d2);
 			long time2 = cal.getTimeInMillis();
 			// Same sign rule as differMinute; either argument null gives 0.
-			long between_second = (time1 - time2) / 1000;
-			return (int) between_second;
+			return (int) ((time1 - time2) / 1000);
 		} else {
 			return 0;
 		}
@@ -106,11 +104,10 @@ public class DateTool {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String chattingTime(Context context, long time) {
-		String Ret = "";
-		String result;
+		String prefix = "";
 		// time arrives in seconds; Calendar and the formatter need milliseconds.
 		time = time * 1000;
-		SimpleDateFormat matter;
+		SimpleDateFormat formatter;
 		Calendar cal = new GregorianCalendar();
 		Calendar calNow = new GregorianCalendar();
 		cal.setTimeInMillis(time);
@@ -128,15 +125,14 @@ public class DateTool {
 		// so the last day of the previous month shows the full date. A later day in the same month
 		// falls through to HH:mm.
 		if (calYN != calY || calMN != calM || (calDN - calD) > 1) {
-			matter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+			formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 		} else if (calDN - calD == 1) {
-			Ret = context.getResources().getString(R.string.date_yesterday) + " ";
-			matter = new SimpleDateFormat("HH:mm", Locale.getDefault());
+			prefix = context.getResources().getString(R.string.date_yesterday) + " ";
+			formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
 		} else {
-			matter = new SimpleDateFormat("HH:mm", Locale.getDefault());
+			formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
 		}
-		result = Ret + matter.format(time);
-		return result;
+		return prefix + formatter.format(time);
 	}
 
 	/**
@@ -150,8 +146,8 @@ public class DateTool {
 		Date time = new Date(sdate);
 		Date today = new Date();
 		if (time != null) {
-			String nowDate = dateFormater2.get().format(today);
-			String timeDate = dateFormater2.get().format(time);
+			String nowDate = yearFormat.get().format(today);
+			String timeDate = yearFormat.get().format(time);
 			if (nowDate.equals(timeDate)) {
 				b = true;
 			}
@@ -169,7 +165,7 @@ public class DateTool {
 		Date date = null;
 		try {
 			// Expects D_T_FORMAT text; returns null when parsing fails.
-			date = dateFormater.get().parse(sdate);
+			date = dateTimeFormat.get().parse(sdate);
 		} catch (ParseException e) {
 		}
 		return date;
@@ -194,42 +190,40 @@ public class DateTool {
 
 		long curT = curDate.getTime();
 		long oldT = time;
-		int level = 1;
+		int level = TYPE_LEVEL_1;
 		// Seconds elapsed; a future time gives a negative value and shows the "just" text. Bands:
 		// under 60 s, under 1 h in minutes, under 1 day in hours (7300 s → 2), under 365 days as
 		// MM-dd HH:mm, else the full date.
 		long minusResult = (curT - oldT) / 1000;
 
 		if (minusResult < 60) {
-			level = 1;
+			level = TYPE_LEVEL_1;
 		} else if (minusResult >= 60 && minusResult < 60 * 60) {
-			level = 2;
+			level = TYPE_LEVEL_2;
 		} else if (minusResult >= 60 * 60 && minusResult < 24 * 60 * 60) {
-			level = 3;
+			level = TYPE_LEVEL_3;
 		} else if (minusResult >= 24 * 60 * 60 && minusResult < 365 * 24 * 60 * 60) {
-			level = 4;
+			level = TYPE_LEVEL_4;
 		} else {
-			level = 5;
+			level = TYPE_LEVEL_5;
 		}
 
 		switch (level) {
-		case 1:
+		case TYPE_LEVEL_1:
 			result = context.getResources().getString(R.string.just);
 			break;
-		case 2:
+		case TYPE_LEVEL_2:
 			result = minusResult / 60 + context.getResources().getString(R.string.minute);
 			break;
-		case 3:
+		case TYPE_LEVEL_3:
 			int h = (int) (minusResult / 3600);
 			result = h + context.getResources().getString(R.string.hour);
 			break;
-		case 4:
-			Date date = new Date(time);
-			result = df5.format(date);
+		case TYPE_LEVEL_4:
+			result = df5.format(new Date(time));
 			break;
-		case 5:
-			Date date2 = new Date(time);
-			result = dfs.format(date2);
+		case TYPE_LEVEL_5:
+			result = dfs.format(new Date(time));
 			break;
 		default:
 			break;
@@ -254,8 +248,7 @@ public class DateTool {
 		SimpleDateFormat dfs = new SimpleDateFormat("yyyyMMddHHmmss");
 
 		SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-		Date d = new Date(time);
-		return df1.format(d);
+		return df1.format(new Date(time));
 	}
 
 	/**

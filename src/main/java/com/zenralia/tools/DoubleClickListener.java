@@ -8,10 +8,10 @@ import android.view.View;
  * third quick tap starts a new pair. Only that second tap is consumed.
  */
 public class DoubleClickListener implements View.OnTouchListener {
-	private long timeSlap = 300;//双击时间差
+	private long timeSpan = 300;//双击时间差
 	private long time = 0;
     public interface DoubleCallback{
-        public void onDoubleTab(MotionEvent e);
+        public void onDoubleTap(MotionEvent e);
     }
     
     private DoubleCallback dCallback;
@@ -28,16 +28,16 @@ public class DoubleClickListener implements View.OnTouchListener {
         boolean flag=false;
         switch(event.getAction()){
         case MotionEvent.ACTION_DOWN:
-        	long zTime = System.currentTimeMillis();
-        	if(zTime - time < timeSlap){
+        	long now = System.currentTimeMillis();
+        	if(now - time < timeSpan){
         		if(dCallback != null){
-        			dCallback.onDoubleTab(event);
+        			dCallback.onDoubleTap(event);
         		}
 
         		time = 0;
         		flag = true;
         	}else{
-        		time = zTime;
+        		time = now;
         	}
             break;
         default:

@@ -32,7 +32,7 @@ public class SysConfigTool {
 	private static final String DOWNLOAD_ID = "download_id";
 	private static final String DOWNLOAD_PATH = "download_path";
 
-	public static void init(Context mInstance) {
+	public static void init(Context context) {
 		// getSysConfig returns Object, so this cast throws ClassCastException if anything other
 		// than a SysConfig was stored under the key.
 		sysConfig = (SysConfig) getSysConfig();
@@ -97,8 +97,7 @@ public class SysConfigTool {
 	}
 
 	public static UserSettings getSettings() {
-		UserSettings userSettings = (UserSettings) SPTool.getObj(USER_SETTING);
-		return userSettings;
+		return (UserSettings) SPTool.getObj(USER_SETTING);
 	}
 
 	public static void deleteSettings() {
@@ -106,8 +105,7 @@ public class SysConfigTool {
 	}
 
 	public static String getPhotoPath() {
-		String photoPath = SPTool.getString("photoPath", null);
-		return photoPath;
+		return SPTool.getString("photoPath", null);
 	}
 
 	public static void setPhotoPath(File photoPath) {

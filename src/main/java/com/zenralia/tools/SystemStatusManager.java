@@ -19,7 +19,7 @@ public class SystemStatusManager {
 
 	public SystemStatusManager(Activity activity) {
 		Window win = activity.getWindow();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int flags = win.getAttributes().flags;
 			mStatusBarAvailable = (flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
 		}

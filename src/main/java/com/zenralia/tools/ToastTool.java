@@ -34,9 +34,9 @@ public class ToastTool {
 					R.layout.view_toast, null);
 			// An icon of 0 or less skips setImageResource, leaving the image the layout defines.
 			if (icon > 0) {
-				ImageView tv = (ImageView) toastRoot
+				ImageView iv = (ImageView) toastRoot
 						.findViewById(R.id.view_toast_iv);
-				tv.setImageResource(icon);
+				iv.setImageResource(icon);
 			}
 			TextView tv = (TextView) toastRoot.findViewById(R.id.view_toast_tv);
 			tv.setText(msg);
