@@ -65,11 +65,10 @@ public class ActBase extends Activity implements View.OnClickListener {
 	private void initTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19. The tint manager is still created on
 		// older versions.
-		if (Build.VERSION.SDK_INT >= 19) {// 透明状态栏，小于4.4没处理
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 透明状态栏，小于4.4没处理
 			Window win = getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
-			final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-			winParams.flags |= bits;
+			winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			win.setAttributes(winParams);
 		}
 		tintManager = new SystemStatusManager(this);

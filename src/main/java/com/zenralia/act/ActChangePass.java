@@ -28,7 +28,7 @@ public class ActChangePass extends ActBase {
 		setContentView(R.layout.act_changepass);
 		super.onCreate(savedInstanceState);
 		initView();
-		user = (MJUser) MJUser.getCurrentUser(MJUser.class);
+		user = MJUser.getCurrentUser(MJUser.class);
 	}
 
 	private void initView() {

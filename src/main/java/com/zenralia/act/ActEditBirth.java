@@ -42,7 +42,7 @@ public class ActEditBirth extends ActBase {
 		birthTv = (TextView) findViewById(R.id.act_edit_birth_tv);
 		birthTv.setOnClickListener(this);
 
-		user = (MJUser) MJUser.getCurrentUser(MJUser.class);
+		user = MJUser.getCurrentUser(MJUser.class);
 		// Without a logged-in user, birth starts as null and saving is skipped.
 		birth = user == null ? null : user.getBirth();
 		birthTv.setText(DateTool.formatBirth(birth));

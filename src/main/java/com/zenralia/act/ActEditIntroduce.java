@@ -33,7 +33,7 @@ public class ActEditIntroduce extends ActBase {
 				getString(R.string.title_introduce),
 				getString(R.string.done));
 		introduceEt = (EditText) findViewById(R.id.act_edit_introduce_et);
-		user = (MJUser) MJUser.getCurrentUser(MJUser.class);
+		user = MJUser.getCurrentUser(MJUser.class);
 		// Without a logged-in user, a placeholder is shown and never saved.
 		oldIntroduce = user == null ? "个人简介" : user.getMind();
 		introduceEt.setText(oldIntroduce);

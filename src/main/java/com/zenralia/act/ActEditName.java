@@ -39,7 +39,7 @@ public class ActEditName extends ActBase {
 				getString(R.string.title_change_name),
 				getString(R.string.done));
 		nameEt = (EditText) findViewById(R.id.act_edit_name_et);
-		user = (MJUser) MJUser.getCurrentUser(MJUser.class);
+		user = MJUser.getCurrentUser(MJUser.class);
 		if (user != null) {
 			oldName = user.getNickname();
 		}

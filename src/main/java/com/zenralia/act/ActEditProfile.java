@@ -17,7 +17,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVFile;
@@ -95,7 +94,7 @@ public class ActEditProfile extends ActBase {
 		avatarIv.setImageURI(uri);
 		nameTv.setText(user.getNickname());
 		// Sex 0 shows as male and any other value as female, the same rule ActEditSex uses.
-		if (user.getSex() == 0)
+		if (user.getSex() == MJUser.MALE)
 			sexTv.setText(getString(R.string.sex_male));
 		else
 			sexTv.setText(getString(R.string.sex_female));
@@ -155,7 +154,7 @@ public class ActEditProfile extends ActBase {
 				break;
 			case EDIT_SEX:
 				if (user != null) {
-					sexTv.setText((user.getSex() == 0) ? getString(R.string.sex_male)
+					sexTv.setText((user.getSex() == MJUser.MALE) ? getString(R.string.sex_male)
 							: getString(R.string.sex_female));
 				}
 				break;
@@ -179,8 +178,8 @@ public class ActEditProfile extends ActBase {
 				if (data != null) {
 					// From API 19 the returned Uri is turned into a file path first and then into
 					// a file Uri for the cropper.
-					String url = PhotoTool.getPath(context, data.getData());
-					File file = new File(url);
+					String path = PhotoTool.getPath(context, data.getData());
+					File file = new File(path);
 					startPhotoZoom(Uri.fromFile(file));
 				}
 				break;
@@ -258,7 +257,7 @@ public class ActEditProfile extends ActBase {
 	}
 
 	private void toast(String text) {
-		ToastTool.zenraliaToast(context, text, Toast.LENGTH_SHORT);
+		ToastTool.zenraliaToast(context, text, 0);
 	}
 
 	private void doTakePhoto() {
@@ -268,12 +267,12 @@ public class ActEditProfile extends ActBase {
 	}
 
 	protected void doPickPhotoFromGallery() {
-		Intent picture_view = new Intent("android.intent.action.GET_CONTENT");
-		picture_view.setType("image/*");
-		if (Build.VERSION.SDK_INT >= 19)
-			startActivityForResult(picture_view, LOCAL);
+		Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
+		pickIntent.setType("image/*");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+			startActivityForResult(pickIntent, LOCAL);
 		else
-			startActivityForResult(picture_view, LOCAL_PIC);
+			startActivityForResult(pickIntent, LOCAL_PIC);
 
 	}
 
@@ -288,16 +287,16 @@ public class ActEditProfile extends ActBase {
 	}
 
 	private File avatar;
-	private Uri cropedImageUri;
+	private Uri croppedImageUri;
 	private File mCurrentPhotoFile;
 
 	/**
-	 * Each crop writes to a new file. PHOTOZOOM later reads it through avatar and cropedImageUri.
+	 * Each crop writes to a new file. PHOTOZOOM later reads it through avatar and croppedImageUri.
 	 */
 	public void startPhotoZoom(Uri uri) {
 		avatar = PhotoTool.createImageFile();
-		cropedImageUri = Uri.fromFile(avatar);
-		Intent intent = PhotoTool.getHeadImageCropIntent(uri, cropedImageUri);
+		croppedImageUri = Uri.fromFile(avatar);
+		Intent intent = PhotoTool.getHeadImageCropIntent(uri, croppedImageUri);
 		startActivityForResult(intent, PHOTOZOOM);
 	}
 
@@ -306,7 +305,7 @@ public class ActEditProfile extends ActBase {
 	 * after the file upload succeeds.
 	 */
 	private void getImageToView() {
-		if (cropedImageUri != null && avatar != null) {
+		if (croppedImageUri != null && avatar != null) {
 			Bitmap photo = BitmapTool.createImageThumbnail(avatar, 96);
 			avatarIv.setImageBitmap(photo);
 			try {
@@ -315,8 +314,7 @@ public class ActEditProfile extends ActBase {
 					@Override
 					public void done(AVException e) {
 						if (e != null) {
-							ToastTool.zenraliaToast(context, "头像更新失败",
-									Toast.LENGTH_SHORT);
+							ToastTool.zenraliaToast(context, "头像更新失败", 0);
 						} else {
 							user.setAvatar(file);
 							user.saveInBackground();

@@ -18,8 +18,8 @@ import com.zenralia.protocol.ProtocolManager;
  */
 public class ActEditSex extends ActBase {
 
-	private RadioGroup rg;
-	private RadioButton rb1, rb2;
+	private RadioGroup sexRg;
+	private RadioButton maleRb, femaleRb;
 	private MJUser user;
 	private int sex;
 
@@ -33,19 +33,19 @@ public class ActEditSex extends ActBase {
 		setTitle(R.drawable.selector_back_black, null,
 				getString(R.string.title_change_sex),
 				getString(R.string.done));
-		rg = (RadioGroup) findViewById(R.id.act_edit_sex_rg);
-		rb1 = (RadioButton) findViewById(R.id.act_edit_sex_male);
-		rb2 = (RadioButton) findViewById(R.id.act_edit_sex_female);
+		sexRg = (RadioGroup) findViewById(R.id.act_edit_sex_rg);
+		maleRb = (RadioButton) findViewById(R.id.act_edit_sex_male);
+		femaleRb = (RadioButton) findViewById(R.id.act_edit_sex_female);
 
 		// sex starts from the stored value, so Done with no change saves nothing.
 		user = MJUser.getCurrentUser(MJUser.class);
 		sex = user.getSex();
-		if (user.getSex() == 0) {
-			rb1.setChecked(true);
+		if (user.getSex() == MJUser.MALE) {
+			maleRb.setChecked(true);
 		}else
-			rb2.setChecked(true);
+			femaleRb.setChecked(true);
 		// 0 is male and 1 is female, matching what ActEditProfile shows.
-		rg.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		sexRg.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -45,12 +45,12 @@ public class ActFeedback extends ActBase {
 			if (user != null && !TextUtils.isEmpty(feedback)) {
 				// This MJUser holds only the current user's object id, so the feedback refers to
 				// the user by id.
-				MJUser fu=new MJUser();
-				fu.setObjectId(user.getObjectId());
+				MJUser author=new MJUser();
+				author.setObjectId(user.getObjectId());
 				MJFeedback fb = new MJFeedback();
 				fb.setTitle(user.getNickname());
 				fb.setContent(feedback);
-				fb.setUser(fu);
+				fb.setUser(author);
 				ProtocolManager.feedback(fb, new SaveCallback() {
 					@Override
 					public void done(AVException e) {

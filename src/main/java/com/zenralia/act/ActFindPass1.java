@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.RequestMobileCodeCallback;
@@ -62,8 +61,7 @@ public class ActFindPass1 extends ActBase {
 								if (e == null)
 									next();
 								else {
-									ToastTool.zenraliaToast(context, "发送验证码失败",
-											Toast.LENGTH_SHORT);
+									ToastTool.zenraliaToast(context, "发送验证码失败", 0);
 								}
 							}
 						});

@@ -29,14 +29,14 @@ public class ActFindPass2 extends ActBase {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 倒计时进行中
-			case 2184:
+			case CountDownTimerTool.TICK:
 				codeBtn.setEnabled(false);
 				codeBtn.setBackgroundResource(R.drawable.shape_coner_gray_dark);
 				codeBtn.setText(msg.arg1
 						+ getString(R.string.resend_verification_code2));
 				break;
 			// 倒计时结束
-			case 2457:
+			case CountDownTimerTool.FINISH:
 				codeBtn.setEnabled(true);
 				codeBtn.setBackgroundResource(R.drawable.selector_coner_blue_stroke);
 				codeBtn.setText(getResources().getString(

@@ -33,13 +33,13 @@ import java.util.List;
  */
 public class ActFollowee extends ActBase {
 
-    private TextView emptyTv0, emptyTv1;
-    private LinearLayout empytLl;
+    private TextView emptyLargeTv, emptySmallTv;
+    private LinearLayout emptyLl;
 
     private PullToRefreshListView ptr;
     private AdapterListView adapter;
 
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
 
     private int count;
     private MJUser user;
@@ -58,7 +58,7 @@ public class ActFollowee extends ActBase {
             finish();
         } else {
             count = user.getFollows();
-            inflate = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context);
             initView();
             // Fires the refresh listener, so the first request goes out with startId still 0.
             ptr.setRefreshing(true);
@@ -91,13 +91,13 @@ public class ActFollowee extends ActBase {
             }
         });
 
-        empytLl = (LinearLayout) findViewById(R.id.act_follow_empty);
-        emptyTv0 = (TextView) findViewById(R.id.view_empty_text_large);
-        emptyTv1 = (TextView) findViewById(R.id.view_empty_text_small);
+        emptyLl = (LinearLayout) findViewById(R.id.act_follow_empty);
+        emptyLargeTv = (TextView) findViewById(R.id.view_empty_text_large);
+        emptySmallTv = (TextView) findViewById(R.id.view_empty_text_small);
     }
 
 
-    private FindCallback<MJFollowee> followerCallback = new FindCallback<MJFollowee>() {
+    private FindCallback<MJFollowee> followeeCallback = new FindCallback<MJFollowee>() {
 
         @Override
         public void done(List<MJFollowee> followees, AVException e) {
@@ -115,7 +115,7 @@ public class ActFollowee extends ActBase {
                 startId = followees.get(followees.size() - 1).getMjId();
                 // A batch of 24 or more is taken to mean more may follow, so pull-up stays
                 // enabled. A shorter batch ends paging.
-                if (followees.size() >= 24) {
+                if (followees.size() >= ProtocolManager.LIMIT) {
                     ptr.setMode(PullToRefreshBase.Mode.BOTH);
                 } else {
                     ptr.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -123,7 +123,7 @@ public class ActFollowee extends ActBase {
             } else {
                 // ListView shows this view only while the adapter is empty, so a failed or empty
                 // later page leaves loaded rows on screen.
-                ptr.setEmptyView(empytLl);
+                ptr.setEmptyView(emptyLl);
             }
 
         }
@@ -150,7 +150,7 @@ public class ActFollowee extends ActBase {
 
 
     private void getFollowee() {
-        ProtocolManager.followees(user, startId, followerCallback);
+        ProtocolManager.followees(user, startId, followeeCallback);
     }
 
 
@@ -198,7 +198,7 @@ public class ActFollowee extends ActBase {
             Holder holder = new Holder();
             MJFollowee followee = data.get(position);
             if (convertView == null) {
-                convertView = inflate.inflate(R.layout.item_follow, null);
+                convertView = inflater.inflate(R.layout.item_follow, null);
                 holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.item_follow_avtar);
                 holder.name = (TextView) convertView.findViewById(R.id.item_follow_name);
                 holder.photoCount = (TextView) convertView.findViewById(R.id.item_follow_photo);
@@ -223,7 +223,7 @@ public class ActFollowee extends ActBase {
             holder.photoCount.setText(photos);
 
             // Sex 0 shows the male icon; every other value shows the female one.
-            if (fUser.getSex() == 0) {
+            if (fUser.getSex() == MJUser.MALE) {
                 holder.sexIv.setBackgroundResource(R.drawable.shape_circle_blue_white_stroke);
                 holder.sexIv.setImageResource(R.drawable.signup_male_pressed);
             } else {

@@ -33,13 +33,13 @@ import java.util.List;
  */
 public class ActFollower extends ActBase {
 
-    private TextView emptyTv0, emptyTv1;
-    private LinearLayout empytLl;
+    private TextView emptyLargeTv, emptySmallTv;
+    private LinearLayout emptyLl;
 
     private PullToRefreshListView ptr;
     private AdapterListView adapter;
 
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
 
     private int count;
     private MJUser user;
@@ -58,7 +58,7 @@ public class ActFollower extends ActBase {
             finish();
         } else {
             count = user.getFans();
-            inflate = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context);
             initView();
             // Fires the refresh listener, which sends the first request with startId 0.
             ptr.setRefreshing(true);
@@ -91,13 +91,13 @@ public class ActFollower extends ActBase {
             }
         });
 
-        empytLl = (LinearLayout) findViewById(R.id.act_follow_empty);
-        emptyTv0 = (TextView) findViewById(R.id.view_empty_text_large);
-        emptyTv1 = (TextView) findViewById(R.id.view_empty_text_small);
+        emptyLl = (LinearLayout) findViewById(R.id.act_follow_empty);
+        emptyLargeTv = (TextView) findViewById(R.id.view_empty_text_large);
+        emptySmallTv = (TextView) findViewById(R.id.view_empty_text_small);
 
         // The layout is shared with the followee list, so the follower wording is set here.
-        emptyTv0.setText(getString(R.string.empty_follower));
-        emptyTv1.setText(getString(R.string.empty_follower2));
+        emptyLargeTv.setText(getString(R.string.empty_follower));
+        emptySmallTv.setText(getString(R.string.empty_follower2));
     }
 
 
@@ -119,7 +119,7 @@ public class ActFollower extends ActBase {
                 startId = followers.get(followers.size() - 1).getMjId();
                 // 24 or more rows suggest another page, so pull-up is enabled. Fewer means the
                 // list is complete.
-                if (followers.size() >= 24) {
+                if (followers.size() >= ProtocolManager.LIMIT) {
                     ptr.setMode(PullToRefreshBase.Mode.BOTH);
                 } else {
                     ptr.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -127,7 +127,7 @@ public class ActFollower extends ActBase {
             } else {
                 // ListView shows the empty view only while the adapter holds no rows. A failed or
                 // empty later page keeps what is loaded.
-                ptr.setEmptyView(empytLl);
+                ptr.setEmptyView(emptyLl);
             }
 
         }
@@ -201,7 +201,7 @@ public class ActFollower extends ActBase {
             Holder holder = new Holder();
             MJFollower follower = data.get(position);
             if (convertView == null) {
-                convertView = inflate.inflate(R.layout.item_follow, null);
+                convertView = inflater.inflate(R.layout.item_follow, null);
                 holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.item_follow_avtar);
                 holder.name = (TextView) convertView.findViewById(R.id.item_follow_name);
                 holder.photoCount = (TextView) convertView.findViewById(R.id.item_follow_photo);
@@ -225,7 +225,7 @@ public class ActFollower extends ActBase {
             holder.photoCount.setText(photos);
 
             // Sex 0 gets the male icon; any other value gets the female one.
-            if (fUser.getSex() == 0) {
+            if (fUser.getSex() == MJUser.MALE) {
                 holder.sexIv.setBackgroundResource(R.drawable.shape_circle_blue_white_stroke);
                 holder.sexIv.setImageResource(R.drawable.signup_male_pressed);
             } else {

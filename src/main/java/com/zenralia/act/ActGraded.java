@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.adapter.AdapterGraded;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJUser;
 import com.zenralia.entity.MJUser2photo;
 import com.zenralia.protocol.ProtocolManager;
@@ -184,7 +185,7 @@ public class ActGraded extends ActBase {
 
 				// A full page of 24 means there may be more rows, so pull-up is allowed; a shorter
 				// page ends paging.
-				if (list.size() >= 24) {
+				if (list.size() >= ProtocolManager.LIMIT) {
 					ptr.setMode(Mode.BOTH);
 				} else {
 					ptr.setMode(Mode.PULL_FROM_START);// 设置只能下拉
@@ -260,8 +261,8 @@ public class ActGraded extends ActBase {
 	private void btnChecked(int position) {
 		startId = 0;
 		grade = 0;
-		String s1 = getString(R.string.act_graded_title_check);
-		String s2 = getString(R.string.act_graded_title_check2);
+		String heartsTitle = getString(R.string.act_graded_title_check);
+		String allTitle = getString(R.string.act_graded_title_check2);
 		String emptyStr = "还没有给照片评过分";
 		switch (position) {
 		case 0:
@@ -271,13 +272,13 @@ public class ActGraded extends ActBase {
 			threeCt.setChecked(false);
 			fourCt.setChecked(false);
 			fiveCt.setChecked(false);
-			titleCt.setText(s2);
+			titleCt.setText(allTitle);
 			break;
 		case 1:
 			// Hearts are half of the stored score, so 1 heart filters on grade 2.
 			grade = 2;
-			s1 = String.format(s1, 1);
-			titleCt.setText(s1);
+			heartsTitle = String.format(heartsTitle, 1);
+			titleCt.setText(heartsTitle);
 			allCt.setChecked(false);
 			oneCt.setChecked(true);
 			twoCt.setChecked(false);
@@ -289,8 +290,8 @@ public class ActGraded extends ActBase {
 			break;
 		case 2:
 			grade = 4;
-			s1 = String.format(s1, 2);
-			titleCt.setText(s1);
+			heartsTitle = String.format(heartsTitle, 2);
+			titleCt.setText(heartsTitle);
 			allCt.setChecked(false);
 			oneCt.setChecked(false);
 			twoCt.setChecked(true);
@@ -302,8 +303,8 @@ public class ActGraded extends ActBase {
 			break;
 		case 3:
 			grade = 6;
-			s1 = String.format(s1, 3);
-			titleCt.setText(s1);
+			heartsTitle = String.format(heartsTitle, 3);
+			titleCt.setText(heartsTitle);
 			allCt.setChecked(false);
 			oneCt.setChecked(false);
 			twoCt.setChecked(false);
@@ -315,8 +316,8 @@ public class ActGraded extends ActBase {
 			break;
 		case 4:
 			grade = 8;
-			s1 = String.format(s1, 4);
-			titleCt.setText(s1);
+			heartsTitle = String.format(heartsTitle, 4);
+			titleCt.setText(heartsTitle);
 			allCt.setChecked(false);
 			oneCt.setChecked(false);
 			twoCt.setChecked(false);
@@ -328,8 +329,8 @@ public class ActGraded extends ActBase {
 			break;
 		case 5:
 			grade = 10;
-			s1 = String.format(s1, 5);
-			titleCt.setText(s1);
+			heartsTitle = String.format(heartsTitle, 5);
+			titleCt.setText(heartsTitle);
 			allCt.setChecked(false);
 			oneCt.setChecked(false);
 			twoCt.setChecked(false);
@@ -352,7 +353,7 @@ public class ActGraded extends ActBase {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 273) {
+		if (requestCode == RequestCode.PHOTO) {
 			// RESULT_OK reloads the list, while result code 16 removes a row from the adapter
 			// without a request.
 			if (resultCode == Activity.RESULT_OK) {

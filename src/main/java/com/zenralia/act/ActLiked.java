@@ -89,7 +89,7 @@ public class ActLiked extends ActBase {
                 // The last row's mjId is the cursor for the next page.
                 startId = likes.get(likes.size() - 1).getMjId();
                 // A batch of at least 24 keeps pull-up enabled. A shorter one ends paging.
-                if (likes.size() >= 24) {
+                if (likes.size() >= ProtocolManager.LIMIT) {
                     ptr.setMode(PullToRefreshBase.Mode.BOTH);
                 } else {
                     ptr.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -72,7 +72,7 @@ public class ActLogin extends ActBase {
                             // The loading dialog closes before either outcome is handled.
                             dismissLoading();
                             if (e == null) {
-                                mFinish();
+                                finishWithOk();
                             } else {
                                 showError(e);
                             }
@@ -100,7 +100,7 @@ public class ActLogin extends ActBase {
     /**
      * Reports RESULT_OK to whoever started the login.
      */
-    private void mFinish() {
+    private void finishWithOk() {
         setResult(RESULT_OK);
         finish();
     }
@@ -111,7 +111,7 @@ public class ActLogin extends ActBase {
         // A child result of RESULT_OK, whatever the request code, closes this screen as a
         // successful login.
         if (resultCode == RESULT_OK) {
-            mFinish();
+            finishWithOk();
         }
     }
 }

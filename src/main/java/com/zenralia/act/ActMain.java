@@ -41,6 +41,7 @@ import com.facebook.imagepipeline.request.Postprocessor;
 import com.zenralia.R;
 import com.zenralia.adapter.AdapterDrawer;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.controller.UpdateController;
 import com.zenralia.entity.ImageLabel;
 import com.zenralia.entity.MJAnimatorListener;
@@ -111,12 +112,12 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 				headerView.setBackgroundDrawable(new BitmapDrawable(
 						getResources(), blurBitmap));
 				break;
-			case 275:
+			case Constant.CHECK_UPDATE:
 				ProtocolManager.checkUpdate(CommonTool.getVer(context),
 						newVersionCallback);
 				ProtocolManager.saveDevice(context);
 				break;
-			case 276:
+			case Constant.GONE_LAUNCHER:
 				// Fades the launcher cover over 256 ms and then sets it GONE so it leaves the
 				// layout.
 				ImageView launcher = (ImageView) findViewById(R.id.act_main_launcher);
@@ -136,10 +137,10 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 	};
 	private FindCallback<MJNewVersion> newVersionCallback = new FindCallback<MJNewVersion>() {
 		@Override
-		public void done(List<MJNewVersion> arg0, AVException arg1) {
+		public void done(List<MJNewVersion> versions, AVException e) {
 			// Errors and empty results are ignored, and only the first version entry is used.
-			if (arg1 == null && arg0 != null && arg0.size() != 0) {
-				final MJNewVersion nv = arg0.get(0);
+			if (e == null && versions != null && versions.size() != 0) {
+				final MJNewVersion nv = versions.get(0);
 				final String url = nv.getUrl();
 				String msg = nv.getMessage();
 				String changelog = nv.getChangelog();
@@ -169,7 +170,7 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 		@Override
 		public void onPageSelected(int position) {
 			// Index 2 is the notice tab because of the order tabs are added in initDatas.
-			if (position == 2)
+			if (position == Constant.PAGE_NOTICE)
 				if (notice != null)
 					notice.onPageSelected();
 
@@ -217,7 +218,7 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 				break;
 			case 2:
 				dialogShare = new DialogShareFill(context, ActMain.this,
-						2);
+						DialogShareFill.SHOW_NONE);
 				dialogShare.show(getFragmentManager(), tag);
 				handler.sendEmptyMessageDelayed(CLOSE_DRAWER,
 						512L);
@@ -250,12 +251,12 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 	private Postprocessor postprocessor = new BasePostprocessor() {
 
 		@Override
-		public void process(Bitmap arg0) {
+		public void process(Bitmap bitmap) {
 			// Shrinks to 10% before a radius-64 blur, so a 128x128 avatar becomes about 13x13.
 			// Fresco runs postprocessors off the UI thread, so the background is set through the
 			// handler.
-			Bitmap bitmapsmall = BitmapTool.zoomBitmap(arg0, 0.1f);
-			blurBitmap = Fastblur.fastblur(context, bitmapsmall, 64);
+			Bitmap bitmapsmall = BitmapTool.zoomBitmap(bitmap, Constant.FASTBLUR_SCALE);
+			blurBitmap = Fastblur.fastblur(context, bitmapsmall, Constant.AVATAR_FASTBLU);
 
 			handler.sendEmptyMessageDelayed(SET_HEADER_BG, 0);
 		}
@@ -283,9 +284,9 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 			setLeancloud();
 			// The update check and device save run after 3 s, and the launcher fade starts after 2
 			// s.
-			handler.sendEmptyMessageDelayed(275,
+			handler.sendEmptyMessageDelayed(Constant.CHECK_UPDATE,
 					3000L);
-			handler.sendEmptyMessageDelayed(276,
+			handler.sendEmptyMessageDelayed(Constant.GONE_LAUNCHER,
 					2000L);
 		}
 	}
@@ -296,8 +297,7 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			Window win = getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
-			final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-			winParams.flags |= bits;
+			winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			win.setAttributes(winParams);
 		}
 
@@ -352,10 +352,10 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 		noticeTv = (TextView) findViewById(R.id.indicator_notify_tv);
 		chatTv = (TextView) findViewById(R.id.indicator_chat_tv);
 
-		LayoutInflater lif = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflated against mDrawerList without attaching, so it gets list layout params. It is
 		// added as a header before initDatas sets the adapter.
-		headerView = lif.inflate(R.layout.header_drawer, mDrawerList, false);
+		headerView = inflater.inflate(R.layout.header_drawer, mDrawerList, false);
 		headerAvatar = (SimpleDraweeView) headerView
 				.findViewById(R.id.drawer_header_avatar);
 		headerLoginLl = (LinearLayout) headerView
@@ -386,7 +386,7 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 	 * line with SysConfigTool.isLogin(), and while logged in it reloads only when the name is
 	 * still empty.
 	 */
-	private void isLogin() {
+	private void updateHeader() {
 		if (SysConfigTool.isLogin()) {
 			if (isLogin) {
 				if (TextUtils.isEmpty(headerName.getText().toString())) {
@@ -434,8 +434,7 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 		indicatorDrawer.setImageURI(uri);
 
 		if (headerName != null) {
-			String name = user.getNickname();
-			headerName.setText(name);
+			headerName.setText(user.getNickname());
 		}
 	}
 
@@ -444,7 +443,7 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.indicator_popular:
 			// Tapping the popular tab while it is already showing scrolls it to the top.
-			if (getCurrentFra() == 0) {
+			if (getCurrentFra() == Constant.PAGE_PUPULAR) {
 				popular.scrollToTop(0);
 			}
 			break;
@@ -481,7 +480,7 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 				Intent intent0 = new Intent("com.zenralia.user_info");
 				intent0.putExtra("userId", me.getObjectId());
 				startActivityForResult(intent0,
-						275);
+						RequestCode.USER_PROFILE);
 			}
 			break;
 		case R.id.drawer_header_login:
@@ -498,18 +497,17 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 		case R.id.item_share_iv:
 			Object obj = v.getTag();
 			if (obj != null) {
-				// The view tag holds the drawable id of the share button. This local variable
-				// shadows the class field tag.
-				int tag = (Integer) obj;
-				if (tag == R.drawable.selector_share_circle) {// 朋友圈
+				// The view tag holds the drawable id of the share button.
+				int iconId = (Integer) obj;
+				if (iconId == R.drawable.selector_share_circle) {// 朋友圈
 					ShareTool.sharePhoto2Circle(null, null);
-				} else if (tag == R.drawable.selector_share_weixin) {// 微信
+				} else if (iconId == R.drawable.selector_share_weixin) {// 微信
 					ShareTool.sharePhoto2Weixin(null);
-				} else if (tag == R.drawable.selector_share_weibo) {
+				} else if (iconId == R.drawable.selector_share_weibo) {
 					ShareTool.sharePhoto2Weibo(this, null, null);
-				} else if (tag == R.drawable.selector_share_zone) {// QQ空间
+				} else if (iconId == R.drawable.selector_share_zone) {// QQ空间
 					ShareTool.sharePhoto2Zone(null);
-				} else if (tag == R.drawable.selector_share_qq) {// QQ好友
+				} else if (iconId == R.drawable.selector_share_qq) {// QQ好友
 					ShareTool.sharePhoto2Qq(null);
 				}
 			}
@@ -523,14 +521,14 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		if (DeviceTool.isGPSOPen(context)) {
-			isLogin();
+			updateHeader();
 			MobclickAgent.onResume(this);
 
 			// -2 means the extra is absent. The extra is removed after use so a later resume does
 			// not jump to the notice tab again.
 			int type = getIntent().getIntExtra("type", -2);
 			if (type != -2) {
-				setCurrentFra(2);
+				setCurrentFra(Constant.PAGE_NOTICE);
 				// A start id of -1 makes the notice tab reload from the beginning.
 				notice.setStartId(-1L);
 				notice.onPageSelected();
@@ -549,8 +547,8 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 		return mViewPager.getCurrentItem();
 	}
 
-	public void setCurrentFra(int ci) {
-		mViewPager.setCurrentItem(ci);
+	public void setCurrentFra(int index) {
+		mViewPager.setCurrentItem(index);
 	}
 
 	@Override
@@ -577,15 +575,15 @@ public class ActMain extends FragmentActivity implements View.OnClickListener {
 				notice.onActivityResult(requestCode, resultCode, data);
 				break;
 			case 17:// 注册成功
-				setCurrentFra(0);
+				setCurrentFra(Constant.PAGE_PUPULAR);
 				break;
-			case 274:// 分享
+			case RequestCode.POST_PHOTO:// 分享
 				Serializable obj = data.getSerializableExtra("photo");
 				if (obj != null) {
 					popular.postPhoto((ImageLabel) obj);
 				}
 				break;
-			case 275:
+			case RequestCode.USER_PROFILE:
 				showHeaderProfile();
 				break;
 			default:

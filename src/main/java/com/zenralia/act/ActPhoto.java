@@ -68,10 +68,10 @@ import java.util.List;
 public class ActPhoto extends ActBase {
 	private static final int GRADE_USER_COUNT = 9;
 	private MJPhoto photo;
-	private MJRatingBar gradeRb, mGradeRb;
+	private MJRatingBar gradeRb, myGradeRb;
 	private AdapterPhoto adapter;
 	private ZenraliaListView listView;
-	private RelativeLayout headerView, userInfoRl, mGradeRl, photoInfoRl;
+	private RelativeLayout headerView, userInfoRl, myGradeRl, photoInfoRl;
 	private TextView nameUserInfoTv, distanceTv, nameTv, timeTv, contentTv,
 			loadmoreTv, scoreTv, countTv, arrowTv, sendTv, deleteTv, locationTv;
 	private CircleImageView avatar, avatar0;
@@ -183,12 +183,12 @@ public class ActPhoto extends ActBase {
 					}
 					MJComment comment = list.get(list.size() - 1);
 					commentStartId = comment.getMjId();
-					mLoadmore();
+					updateLoadmore();
 				}
 			}
 		}
 
-		void mLoadmore() {
+		void updateLoadmore() {
 			// Remaining comments are the server total minus what is loaded. For example, 25 - 20 =
 			// 5 shows "load more 5". Zero or less hides the row.
 			int remain = photo.getCountComments() - adapter.getCount();
@@ -203,12 +203,12 @@ public class ActPhoto extends ActBase {
 	private GetCallback<MJPhoto> photoCallback = new GetCallback<MJPhoto>() {
 
 		@Override
-		public void done(MJPhoto photo1, AVException e) {
+		public void done(MJPhoto result, AVException e) {
 			if (context != null && photo != null) {
 				// A reply always hides the refresh spinner.
 				showRefresh(0);
-				if (e == null && photo1 != null) {
-					photo = photo1;
+				if (e == null && result != null) {
+					photo = result;
 					setHeaderData(1);
 				} else {
 					ToastTool.zenraliaToast(context, "请求失败",
@@ -226,8 +226,8 @@ public class ActPhoto extends ActBase {
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The list has one header view at position 0, so list positions are one ahead of
 			// adapter indexes.
 			replyUser = ((MJComment) adapter.getItem(position - 1)).getUser();
@@ -241,8 +241,8 @@ public class ActPhoto extends ActBase {
 	private AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-				final int position, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view,
+				final int position, long id) {
 			// Same header offset as the click listener: position 1 is adapter item 0.
 			final MJComment comment = (MJComment) adapter.getItem(position - 1);
 			if (comment != null) {
@@ -253,7 +253,7 @@ public class ActPhoto extends ActBase {
 				if (me != null && (me.equals(comment.getUser())
 						|| me.equals(photo.getUser())))
 					type = 0;
-				View.OnClickListener mListener = new View.OnClickListener() {
+				View.OnClickListener listener = new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -279,7 +279,7 @@ public class ActPhoto extends ActBase {
 						}
 					}
 				};
-				dialogComment = new DialogComment(mListener, type);
+				dialogComment = new DialogComment(listener, type);
 				dialogComment.show(getFragmentManager(), "");
 			}
 			return false;
@@ -291,13 +291,13 @@ public class ActPhoto extends ActBase {
 			if (context != null && photo != null) {
 				if (list != null && list.size() > 0) {
 					MJUser2photo u2p = list.get(0);
-					// The default is 10, action 2 counts as 4, and action 3 uses the user's own
-					// grade. The stars are grade / 2, so a grade of 8 shows 4 stars.
+					// The default is 10, ACTION_NOTLIKE counts as 4, and ACTION_GRADE uses the
+					// user's own grade. The stars are grade / 2, so a grade of 8 shows 4 stars.
 					myGrade = 10;
 					int action = u2p.getAction();
-					if (action == 2) {
+					if (action == MJUser2photo.ACTION_NOTLIKE) {
 						myGrade = 4;
-					} else if (action == 3) {
+					} else if (action == MJUser2photo.ACTION_GRADE) {
 						myGrade = u2p.getGrade();
 					}
 					photo.setGrade(true);
@@ -346,17 +346,17 @@ public class ActPhoto extends ActBase {
 
 	private MJRatingBar.OnRatingChangeListener onRatingChangeListener = new MJRatingBar.OnRatingChangeListener() {
 		@Override
-		public void onRatingChange(int RatingCount) {
+		public void onRatingChange(int ratingCount) {
 			if (!SysConfigTool.isLogin()) {
 				dialogLogin = new DialogLogin(ActPhoto.this);
 				dialogLogin.show(getFragmentManager(), "xxx");
 				// A guest's tap is undone, and the login dialog opens instead.
-				mGradeRb.setRating(0.0, 0);
+				myGradeRb.setRating(0.0, 0);
 			} else {
 				// 1、如果不相等则进行数据提交
 				// 2、相等但本地数据说我没评过， 则进行数据提交
 				// 3、和本地相等，本地又说我评过，则不进行数据提交
-				double grade = RatingCount * 2;
+				double grade = ratingCount * 2;
 				// Resubmit when the grade changed, or when it matches but the photo is not marked
 				// as graded locally.
 				if (myGrade != grade || !photo.isGrade()) {
@@ -454,7 +454,7 @@ public class ActPhoto extends ActBase {
 			new Thread(new Runnable() {
 				public void run() {
 					photoInfoBac = BitmapTool.cutBackground(bitmap);
-					photoInfoBac = Fastblur.fastblur(context, photoInfoBac, 16);
+					photoInfoBac = Fastblur.fastblur(context, photoInfoBac, Constant.PHOTO_FASTBLU);
 					handler.sendEmptyMessage(SET_BAC);
 				};
 			}).start();
@@ -491,8 +491,7 @@ public class ActPhoto extends ActBase {
 				if (!TextUtils.isEmpty(content)) {
 					// A non-zero stat is treated as a deleted photo, and commenting is refused.
 					if (photo.getStat() != 0) {
-						String text = "该照片已删除";
-						ToastTool.zenraliaToast(context, text,
+						ToastTool.zenraliaToast(context, "该照片已删除",
 								R.drawable.emoji_right);
 					} else
 						sendComment(content);
@@ -608,13 +607,12 @@ public class ActPhoto extends ActBase {
 
 	private void toPhotoGrader() {
 		if (photo.getStat() != 0) {
-			String text = "该照片已删除";
-			ToastTool.zenraliaToast(context, text, R.drawable.emoji_right);
+			ToastTool.zenraliaToast(context, "该照片已删除", R.drawable.emoji_right);
 		} else {
 			Constant.photoMap.put(photo.getObjectId(), photo);
-			Intent intentL = new Intent("com.zenralia.photo_looker");
-			intentL.putExtra("photoId", photo.getObjectId());
-			startActivity(intentL);
+			Intent intent = new Intent("com.zenralia.photo_looker");
+			intent.putExtra("photoId", photo.getObjectId());
+			startActivity(intent);
 		}
 	}
 
@@ -640,13 +638,13 @@ public class ActPhoto extends ActBase {
 	private void showShareDialog() {
 		if (context != null && photo != null && photo.getUser() != null) {
 			MJUser me = MJUser.getCurrentUser(MJUser.class);
-			// Type 0 is the owner's menu, 1 is another logged-in user's, and 2 is a logged-out
-			// user's.
-			int type = 1;
+			// The owner's menu offers delete, another logged-in user's offers report, and a
+			// logged-out user's offers neither.
+			int type = DialogShareFill.SHOW_REPORT;
 			if (me == null) {
-				type = 2;
+				type = DialogShareFill.SHOW_NONE;
 			} else if (me.equals(photo.getUser())) {
-				type = 0;
+				type = DialogShareFill.SHOW_DELETE;
 			}
 			dialogShare = new DialogShareFill(context, this, type);
 			dialogShare.show(getFragmentManager(), "AdapterPopular");
@@ -659,16 +657,16 @@ public class ActPhoto extends ActBase {
 		BitmapDrawable bd = (BitmapDrawable) pictureIv.getDrawable();
 		Bitmap pictureBitmap = bd == null ? null : bd.getBitmap();
 		Bitmap code = BitmapFactory.decodeResource(getResources(), qrcId);
-		String con = photo.getGradeStr();
+		String caption = photo.getGradeStr();
 		// "暂无" is the grade text for an ungraded photo, so the share image asks for a vote instead
 		// of showing a score.
-		if (TextUtils.equals(con, "暂无")) {
-			con = "想知道我颜值几分，来为我投上一票";
+		if (TextUtils.equals(caption, "暂无")) {
+			caption = "想知道我颜值几分，来为我投上一票";
 		} else {
-			con = "魔镜说我的颜值是 " + con;
+			caption = "魔镜说我的颜值是 " + caption;
 		}
 		return BitmapTool.getShareBitmap(context, avatarBitmap, pictureBitmap,
-				code, photo.getUser().getNickname(), con);
+				code, photo.getUser().getNickname(), caption);
 	}
 
 	private void initData() {
@@ -676,7 +674,7 @@ public class ActPhoto extends ActBase {
 		// Height follows the photo's scale. For example, width 1080 with scale 0.75 gives height
 		// 1440.
 		photoHeight = (int) (photoWidth / photo.getScale());
-		android.widget.RelativeLayout.LayoutParams param = new android.widget.RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 				photoWidth, photoHeight);
 		pictureIv.setLayoutParams(param);
 		adapter = new AdapterPhoto(context);
@@ -684,7 +682,7 @@ public class ActPhoto extends ActBase {
 		ProtocolManager.saveCountVisits(photo.getObjectId());
 		if (SysConfigTool.isLogin()) {
 			if (SysConfigTool.isSelf(photo.getUser())) {
-				mGradeRl.setVisibility(View.GONE);
+				myGradeRl.setVisibility(View.GONE);
 			} else {
 				ProtocolManager.isGraded(photo.getObjectId(), isGradedCallback);
 			}
@@ -762,11 +760,11 @@ public class ActPhoto extends ActBase {
 		} else {
 			deleteTv.setVisibility(View.VISIBLE);
 		}
-		mGradeRb.setRating(star, 1);
+		myGradeRb.setRating(star, 1);
 	}
 
 	/**
-	 * Type 0 shows praiseList as fetched. Type 1 puts the current user first as a new action-3
+	 * Type 0 shows praiseList as fetched. Type 1 puts the current user first as a new ACTION_GRADE
 	 * entry. Type 2 removes the current user and hides the row when nobody is left.
 	 */
 	private void setGradeUser(int type) {
@@ -774,7 +772,7 @@ public class ActPhoto extends ActBase {
 			MJUser2photo u2p = new MJUser2photo();
 			u2p.setPhoto(photo);
 			u2p.setUser(MJUser.getCurrentUser(MJUser.class));
-			u2p.setAction(3);
+			u2p.setAction(MJUser2photo.ACTION_GRADE);
 			if (type == 1) {
 				if (praiseList.contains(u2p)) {
 					praiseList.remove(u2p);
@@ -998,15 +996,13 @@ public class ActPhoto extends ActBase {
 				.findViewById(R.id.header_photo_grade_rb);
 		scoreTv = (TextView) headerView
 				.findViewById(R.id.header_photo_grade_score);
-		arrowTv = (TextView) headerView
-				.findViewById(R.id.header_photo_grade_right);
 		countTv = (TextView) headerView
 				.findViewById(R.id.header_photo_grade_count);
 		deleteTv = (TextView) headerView
 				.findViewById(R.id.header_photo_myrating_delete);
-		mGradeRb = (MJRatingBar) headerView
+		myGradeRb = (MJRatingBar) headerView
 				.findViewById(R.id.header_photo_myrating_rb);
-		mGradeRl = (RelativeLayout) headerView
+		myGradeRl = (RelativeLayout) headerView
 				.findViewById(R.id.header_photo_myrating_rl);
 		commentEt = (EditText) findViewById(R.id.act_photo_input_et);
 		sendTv = (TextView) findViewById(R.id.act_photo_input_send);
@@ -1014,7 +1010,7 @@ public class ActPhoto extends ActBase {
 		arrowTv.setVisibility(View.GONE);
 		deleteTv.setVisibility(View.GONE);
 		// header_photo is shared with FraPhoto and hides this row and the share icon; here they show
-		mGradeRl.setVisibility(View.VISIBLE);
+		myGradeRl.setVisibility(View.VISIBLE);
 		shareIv.setVisibility(View.VISIBLE);
 		setTitle(R.drawable.selector_back_black, null, "", -1);
 		left.setBackgroundResource(R.drawable.selector_back_white);
@@ -1081,7 +1077,7 @@ public class ActPhoto extends ActBase {
 						isKeyboardUpOneTime = visible;
 					}
 				});
-		mGradeRb.setOnRatingChangeListener(onRatingChangeListener);
+		myGradeRb.setOnRatingChangeListener(onRatingChangeListener);
 	}
 
 	@Override

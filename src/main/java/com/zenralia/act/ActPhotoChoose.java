@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zenralia.R;
 import com.zenralia.adapter.AdapterPhotoChoose;
+import com.zenralia.common.RequestCode;
 import com.zenralia.tools.CommonTool;
 import com.zenralia.tools.PhotoTool;
 import com.zenralia.tools.ToastTool;
@@ -90,8 +90,8 @@ public class ActPhotoChoose extends ActBase {
 			return;
 		}
 		if (object instanceof Integer) {
-			int arg = ((Integer) object).intValue();
-			switch (arg) {
+			int entry = ((Integer) object).intValue();
+			switch (entry) {
 			case 0:// 拍照
 				doTakePhoto();
 				break;
@@ -131,11 +131,11 @@ public class ActPhotoChoose extends ActBase {
 					Environment.MEDIA_MOUNTED)) {
 				File dir = Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-				File saveMyBitmap = new File(dir, "Camera");
-				if (!saveMyBitmap.exists()) {
-					saveMyBitmap.mkdirs();
+				File cameraDir = new File(dir, "Camera");
+				if (!cameraDir.exists()) {
+					cameraDir.mkdirs();
 				}
-				File file = new File(saveMyBitmap,
+				File file = new File(cameraDir,
 						System.currentTimeMillis() + ".jpg");
 				// Held in a field because onActivityResult falls back to it when the camera
 				// returns no data Uri.
@@ -146,12 +146,12 @@ public class ActPhotoChoose extends ActBase {
 			} else {
 				ToastTool.zenraliaToast(context,
 						getString(R.string.SD_isExist),
-						Toast.LENGTH_SHORT);
+						0);
 			}
 		} catch (Exception e) {
 			ToastTool.zenraliaToast(context,
 					getString(R.string.obtain_pic_failure),
-					Toast.LENGTH_SHORT);
+					0);
 		}
 	}
 
@@ -187,15 +187,15 @@ public class ActPhotoChoose extends ActBase {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Any other result ends here and drops the pending selection.
-		if (resultCode != -1) {// 失败
+		// Any result other than RESULT_OK ends here and drops the pending selection.
+		if (resultCode != RESULT_OK) {// 失败
 			selectImageId = null;
 			return;
 		}
 		switch (requestCode) {
-		// Same value as ACTIVITY_PICKCAMERA_IMAGE. A data Uri from the camera app wins; otherwise
-		// the EXTRA_OUTPUT file from doTakePhoto is used.
-		case 1: // 拍照返回
+		// A data Uri from the camera app wins; otherwise the EXTRA_OUTPUT file from doTakePhoto is
+		// used.
+		case ACTIVITY_PICKCAMERA_IMAGE: // 拍照返回
 			if (data != null && data.getData() != null)
 				mPhotoOnSDCardUri = data.getData();
 			if (!isMsgSend)
@@ -225,7 +225,7 @@ public class ActPhotoChoose extends ActBase {
 			setResult(RESULT_OK, data);
 			finish();
 			break;
-		case 274:
+		case RequestCode.POST_PHOTO:
 			setResult(resultCode, data);
 			finish();
 			break;
@@ -252,15 +252,14 @@ public class ActPhotoChoose extends ActBase {
 	public String[] getSelectionArgs() {
 		String minWidth = 720 + "";
 		String minHeight = 720 + "";
-		String[] selectionArgs = { minWidth, minHeight };
-		return selectionArgs;
+		return new String[] { minWidth, minHeight };
 	}
 
 	private void toCropImage(Uri data) {
 		String path = PhotoTool.getPath(context, data);
 		if (TextUtils.isEmpty(path)) {
 			ToastTool.zenraliaToast(context, "获取照片失败",
-					Toast.LENGTH_SHORT);
+					0);
 		} else {
 			File file = new File(path);
 			toCropImage(file);
@@ -278,7 +277,7 @@ public class ActPhotoChoose extends ActBase {
 		String path = PhotoTool.getPath(context, data);
 		if (TextUtils.isEmpty(path)) {
 			ToastTool.zenraliaToast(context, "获取照片失败",
-					Toast.LENGTH_SHORT);
+					0);
 		} else {
 			imageSendFile = new File(path);
 			showBigImg(imageSendFile);

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
-import android.widget.Toast;
 
 import com.zenralia.R;
+import com.zenralia.common.Constant;
 import com.zenralia.entity.ImageLabel;
 import com.zenralia.tools.BitmapTool;
 import com.zenralia.tools.DeviceTool;
@@ -45,11 +45,11 @@ public class ActPhotoCrop extends ActBase{
 		photoCropImage.getLayoutParams().width = width;
 		photoCropImage.getLayoutParams().height = width;
 		image = (File) getIntent().getSerializableExtra("photo");
-		Bitmap bitmap = BitmapTool.createImageThumbnail(image, 1024);
-		int digree = BitmapTool.getOrientation(image);
+		Bitmap bitmap = BitmapTool.createImageThumbnail(image, Constant.PHOTO_WIDTH);
+		int degree = BitmapTool.getOrientation(image);
 		// Rotated only when the stored orientation is non-zero, so the photo shows upright.
-		if(digree != 0)
-			bitmap = BitmapTool.rotation(bitmap,digree);
+		if(degree != 0)
+			bitmap = BitmapTool.rotation(bitmap,degree);
 		photoCropImage.setImageBitmap(bitmap);
 		saveBitmap(bitmap);
 		nextBtn.setOnClickListener(this);
@@ -88,12 +88,12 @@ public class ActPhotoCrop extends ActBase{
 		} catch (InterruptedException e) {
 		}
 		if(image == null)
-			ToastTool.zenraliaToast(context, "图片选择失败", Toast.LENGTH_SHORT);
+			ToastTool.zenraliaToast(context, "图片选择失败", 0);
 		else{
-			ImageLabel il = photoCropImage.getImageLabel();
-			il.setFile(image);
+			ImageLabel label = photoCropImage.getImageLabel();
+			label.setFile(image);
 			Intent intent = new Intent("com.zenralia.photo_send");
-			intent.putExtra("photo", il);
+			intent.putExtra("photo", label);
 			startActivityForResult(intent,PHOTO_POST);
 		}
 	}

@@ -46,7 +46,7 @@ public class ActPhotoGrated extends ActBase {
 	private PullToRefreshListView ptr;
 	private AdapterListView adapterListView;
 	private TextView headerView;
-	private LayoutInflater inflate;
+	private LayoutInflater inflater;
 	private MJPhoto photo;
 	private long startId;
 	private PullToRefreshListView.InternalListView listView;
@@ -63,7 +63,7 @@ public class ActPhotoGrated extends ActBase {
 		if (photo == null) {
 			finish();
 		} else {
-			inflate = LayoutInflater.from(context);
+			inflater = LayoutInflater.from(context);
 			initView();
 			// The first load runs through the pull-down listener, which calls initData.
 			ptr.setRefreshing(true);
@@ -78,8 +78,7 @@ public class ActPhotoGrated extends ActBase {
 		ptr.setMode(Mode.PULL_FROM_START);// 设置只能下拉
 		startId = 0;
 		setPraiseTv(photo.getCountGradeAll());
-		String id = photo.getObjectId();
-		getLikes(id);
+		getGrades(photo.getObjectId());
 	}
 
 	/**
@@ -87,7 +86,7 @@ public class ActPhotoGrated extends ActBase {
 	 * 
 	 * @param id
 	 */
-	private void getLikes(String id) {
+	private void getGrades(String id) {
 		ProtocolManager.getGrades(id, startId,
 				new FindCallback<MJUser2photo>() {
 
@@ -97,9 +96,9 @@ public class ActPhotoGrated extends ActBase {
 						// Only a null or empty list counts as a failure; the adapter keeps its
 						// rows and a toast is shown.
 						if (list != null && list.size() != 0) {
-							// A full page of 24 allows pull-up for more; a shorter page leaves
-							// only pull-down.
-							if (list.size() >= 24) {
+							// A full page of LIMIT rows allows pull-up for more; a shorter page
+							// leaves only pull-down.
+							if (list.size() >= ProtocolManager.LIMIT) {
 								ptr.setMode(Mode.BOTH);
 							} else {
 								ptr.setMode(Mode.PULL_FROM_START);// 设置只能下拉
@@ -137,7 +136,7 @@ public class ActPhotoGrated extends ActBase {
 
 		ptr = (PullToRefreshListView) findViewById(R.id.act_photo_looker_ptr);
 		listView = (PullToRefreshListView.InternalListView) ptr.getRefreshableView();
-		headerView = (TextView) inflate.inflate(R.layout.header_photo_looker,
+		headerView = (TextView) inflater.inflate(R.layout.header_photo_looker,
 				null);
 		// The header is added before setAdapter, so the list wraps the adapter and the header
 		// takes position 0.
@@ -154,7 +153,7 @@ public class ActPhotoGrated extends ActBase {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				getLikes(photo.getObjectId());
+				getGrades(photo.getObjectId());
 			}
 		});
 
@@ -216,7 +215,7 @@ public class ActPhotoGrated extends ActBase {
 			Holder holder = new Holder();
 			MJUser2photo u2p = data.get(position);
 			if (convertView == null) {
-				convertView = inflate.inflate(R.layout.item_photo_looker, null);
+				convertView = inflater.inflate(R.layout.item_photo_looker, null);
 				holder.avatar = (CircleImageView) convertView.findViewById(R.id.item_photo_looker_avtar);
 				holder.name = (TextView) convertView.findViewById(R.id.item_photo_looker_name);
 				holder.time = (TextView) convertView.findViewById(R.id.item_photo_looker_time);
@@ -244,12 +243,12 @@ public class ActPhotoGrated extends ActBase {
 			Date date = u2p.getCreatedAt();
 			String time = DateTool.formatTimeSensitive(date.getTime());
 			holder.time.setText(time);
-			// Action 1 shows a full score of 10 and action 2 shows 4; other rows use the stored
-			// grade.
+			// ACTION_LIKE shows a full score of 10 and ACTION_NOTLIKE shows 4; other rows use the
+			// stored grade.
 			int grade = u2p.getGrade();
-			if (u2p.getAction() == 1) {
+			if (u2p.getAction() == MJUser2photo.ACTION_LIKE) {
 				grade = 10;
-			} else if (u2p.getAction() == 2) {
+			} else if (u2p.getAction() == MJUser2photo.ACTION_NOTLIKE) {
 				grade = 4;
 			}
 			// Integer division turns the 0..10 score into hearts, for example 7 gives 3.

@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.FindCallback;
@@ -45,7 +44,7 @@ public class ActPhotoLiker extends ActBase {
 	private PullToRefreshListView ptr;
 	private long startId;
 	private AdapterListView adapterListView;
-	private LayoutInflater inflate;
+	private LayoutInflater inflater;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +56,7 @@ public class ActPhotoLiker extends ActBase {
 		if(photo == null){
 			finish();
 		}else{
-			inflate = LayoutInflater.from(context);
+			inflater = LayoutInflater.from(context);
 			initView();
 			ptr.setRefreshing(true);
 		}
@@ -70,33 +69,33 @@ public class ActPhotoLiker extends ActBase {
 	private void initData(){
 		ptr.setMode(Mode.PULL_FROM_START);
 		startId = 0;
-		String id = photo.getObjectId();
-		getLikes(id);
+		getLikes(photo.getObjectId());
 	}
 	
 	private void getLikes(String id){
 		ProtocolManager.getLiked(id, startId, new FindCallback<MJUser2photo>(){
 			@Override
-			public void done(List<MJUser2photo> arg0, AVException arg1) {
+			public void done(List<MJUser2photo> list, AVException e) {
 				ptr.onRefreshComplete();
 				// On a failed or empty response only a toast is shown; the list, paging mode and
 				// startId stay as they were.
-				if(arg0 == null || arg0.size() == 0){
-					ToastTool.zenraliaToast(context, "加载数据失败", Toast.LENGTH_SHORT);
+				if(list == null || list.size() == 0){
+					ToastTool.zenraliaToast(context, "加载数据失败", 0);
 					return;
 				}
-				// 24 or more rows means another page may exist, so pull-up loading is turned on.
-				if(arg0.size() >= 24)
+				// A full page of LIMIT rows means another page may exist, so pull-up loading is
+				// turned on.
+				if(list.size() >= ProtocolManager.LIMIT)
 					ptr.setMode(Mode.BOTH);
 				else
 					ptr.setMode(Mode.PULL_FROM_START);
 				if(startId==0)
-					adapterListView.setData(arg0);
+					adapterListView.setData(list);
 				else
-					adapterListView.addData(arg0);
+					adapterListView.addData(list);
 				// The next page starts from the last row's mjId; if the last row has mjId 1234,
 				// the next request sends 1234.
-				startId = arg0.get(arg0.size()-1).getMjId();
+				startId = list.get(list.size()-1).getMjId();
 			}
 		});
 	}
@@ -170,7 +169,7 @@ public class ActPhotoLiker extends ActBase {
 			MJUser2photo u2p = data.get(position);
 			MJUser user = u2p.getUser();
 			if (convertView == null) {
-				convertView = inflate.inflate(R.layout.item_user, null);
+				convertView = inflater.inflate(R.layout.item_user, null);
 				holder.avatar = (SimpleDraweeView) convertView
 						.findViewById(R.id.item_follow_avtar);
 				holder.name = (TextView) convertView
@@ -198,8 +197,8 @@ public class ActPhotoLiker extends ActBase {
 			String photos = context.getString(R.string.photo);
 			photos = String.format(photos, user.getPhotos());
 			holder.photoCountTv.setText(photos);
-			// 0 shows the male icon; any other value shows the female one.
-			if (user.getSex() == 0) {
+			// MALE shows the male icon; any other value shows the female one.
+			if (user.getSex() == MJUser.MALE) {
 				holder.sexIv
 				.setBackgroundResource(R.drawable.shape_circle_blue_white_stroke);
 				holder.sexIv.setImageResource(R.drawable.signup_male_pressed);
@@ -211,18 +210,18 @@ public class ActPhotoLiker extends ActBase {
 			return convertView;
 		}
 
-		public void setData(List<MJUser2photo> arg0) {
+		public void setData(List<MJUser2photo> list) {
 			// An empty page is ignored, so the rows already shown stay.
-			if (arg0 == null || arg0.size() == 0)
+			if (list == null || list.size() == 0)
 				return;
-			data = arg0;
+			data = list;
 			notifyDataSetChanged();
 		}
 		
-		public void addData(List<MJUser2photo> arg0){
-			if (arg0 == null || arg0.size() == 0)
+		public void addData(List<MJUser2photo> list){
+			if (list == null || list.size() == 0)
 				return;
-			data.addAll(arg0);
+			data.addAll(list);
 			notifyDataSetChanged();
 		}
 

@@ -16,7 +16,7 @@ import com.zenralia.tools.BitmapTool;
  */
 public class ActPhotoSend extends ActBase {
 
-	private ImageLabel il;
+	private ImageLabel imageLabel;
 	private EditText contentEt;
 
 	@Override
@@ -32,18 +32,18 @@ public class ActPhotoSend extends ActBase {
 				getString(R.string.photo_send));
 		contentEt = (EditText) findViewById(R.id.photo_send_content);
 		ImageView image = (ImageView) findViewById(R.id.photo_post_image);
-		il = (ImageLabel) getIntent().getSerializableExtra("photo");
-		Bitmap b = BitmapTool.createImageThumbnail(il.getFile(), 480);
-		if (b != null) {
+		imageLabel = (ImageLabel) getIntent().getSerializableExtra("photo");
+		Bitmap bitmap = BitmapTool.createImageThumbnail(imageLabel.getFile(), 480);
+		if (bitmap != null) {
 			// 只显示选中的方形区域
-			int w = b.getWidth(), h = b.getHeight();
-			int x = (int) (il.getX1() * w), y = (int) (il.getY1() * h);
-			int cw = Math.min(w - x, (int) ((il.getX2() - il.getX1()) * w));
-			int ch = Math.min(h - y, (int) ((il.getY2() - il.getY1()) * h));
+			int w = bitmap.getWidth(), h = bitmap.getHeight();
+			int x = (int) (imageLabel.getX1() * w), y = (int) (imageLabel.getY1() * h);
+			int cw = Math.min(w - x, (int) ((imageLabel.getX2() - imageLabel.getX1()) * w));
+			int ch = Math.min(h - y, (int) ((imageLabel.getY2() - imageLabel.getY1()) * h));
 			if (cw > 0 && ch > 0)
-				b = Bitmap.createBitmap(b, x, y, cw, ch);
+				bitmap = Bitmap.createBitmap(bitmap, x, y, cw, ch);
 		}
-		image.setImageBitmap(b);
+		image.setImageBitmap(bitmap);
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class ActPhotoSend extends ActBase {
 			finish();
 			break;
 		case R.id.view_title_right_tv:
-			il.setContent(contentEt.getText().toString().trim());
-			setResult(RESULT_OK, new Intent().putExtra("photo", il));
+			imageLabel.setContent(contentEt.getText().toString().trim());
+			setResult(RESULT_OK, new Intent().putExtra("photo", imageLabel));
 			finish();
 			break;
 		}

@@ -19,6 +19,7 @@ import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.SignUpCallback;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenralia.R;
+import com.zenralia.entity.MJUser;
 import com.zenralia.protocol.ProtocolManager;
 import com.zenralia.tools.DateTool;
 import com.zenralia.tools.PhotoTool;
@@ -90,7 +91,7 @@ public class ActRegister3 extends ActBase {
 			String name = nameET.getText().toString();
 			if (!TextUtils.isEmpty(name) && birth != null) {
 				// 男 0，女 1
-				int sex = sexRg.getCheckedRadioButtonId() == R.id.act_register3_sex_female ? 1 : 0;
+				int sex = sexRg.getCheckedRadioButtonId() == R.id.act_register3_sex_female ? MJUser.FEMALE : MJUser.MALE;
 				AVFile file = null;
 				try {
 					if (avatar != null)

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -145,7 +144,7 @@ public class ActScore extends ActBase implements AMap.OnMapLoadedListener{
 		
 		@SuppressWarnings("unchecked")
 		@Override
-		public void done(HashMap<String, Object> resMap, AVException arg1) {
+		public void done(HashMap<String, Object> resMap, AVException e) {
 			if(context==null){
 				return;
 			}
@@ -162,8 +161,8 @@ public class ActScore extends ActBase implements AMap.OnMapLoadedListener{
 					photoIdList=new ArrayList<String>();
 					for(int i=0;i<list.size();i++){
 						// Each detail entry is itself a list whose first element is the photo id.
-						ArrayList<Object>obj=(ArrayList<Object>) list.get(i);
-						photoIdList.add((String)obj.get(0));
+						ArrayList<Object>entry=(ArrayList<Object>) list.get(i);
+						photoIdList.add((String)entry.get(0));
 					}
 					if(photoIdList.size()==0){
 						ptr.onRefreshComplete();
@@ -182,7 +181,7 @@ public class ActScore extends ActBase implements AMap.OnMapLoadedListener{
 	private FindCallback<MJPhoto>getPhotosCallback=new FindCallback<MJPhoto>() {
 
 		@Override
-		public void done(List<MJPhoto> list, AVException arg1) {
+		public void done(List<MJPhoto> list, AVException e) {
 			if(context==null){
 				return;
 			}
@@ -190,7 +189,7 @@ public class ActScore extends ActBase implements AMap.OnMapLoadedListener{
 			// ends it.
 			ptr.onRefreshComplete();
 			if(list==null||list.size()==0){
-				ToastTool.zenraliaToast(context, "请求出错", Toast.LENGTH_SHORT);
+				ToastTool.zenraliaToast(context, "请求出错", 0);
 			}else{
 				if(startIdPosition==0){
 					adapter.setData(list);
@@ -217,10 +216,10 @@ public class ActScore extends ActBase implements AMap.OnMapLoadedListener{
 	private List<String>getIds(){
 		List<String>ids=new ArrayList<String>();
 		// photoIdList must already be filled by the detail callback. For example, with 40 ids and
-		// a position of 30, tmp is 10 and ids 30–39 are taken. At position 0, ids 0–14 are taken.
-		int tmp=photoIdList.size()-startIdPosition;
-		int flag=COUNT_ONE_TIME>=tmp?tmp:COUNT_ONE_TIME;
-		for(int i=startIdPosition;i<startIdPosition+flag;i++){
+		// a position of 30, remaining is 10 and ids 30–39 are taken. At position 0, ids 0–14 are taken.
+		int remaining=photoIdList.size()-startIdPosition;
+		int pageSize=COUNT_ONE_TIME>=remaining?remaining:COUNT_ONE_TIME;
+		for(int i=startIdPosition;i<startIdPosition+pageSize;i++){
 			ids.add(photoIdList.get(i));
 		}
 		return ids;

@@ -90,7 +90,7 @@ public class ActSearchUser extends Activity implements View.OnClickListener {
 					emptyRl.setVisibility(View.VISIBLE);
 					emptyPb.setVisibility(View.VISIBLE);
 					emptyTv.setText("正在搜索「" + str + "」");
-					ProtocolManager.searchUser(str, callback);
+					ProtocolManager.searchUser(str, searchCallback);
 					searchStr = str;
 					lastTime = time;
 				}
@@ -99,20 +99,19 @@ public class ActSearchUser extends Activity implements View.OnClickListener {
 
 		}
 	};
-	private FunctionCallback<HashMap<String, Object>> callback = new FunctionCallback<HashMap<String, Object>>() {
+	private FunctionCallback<HashMap<String, Object>> searchCallback = new FunctionCallback<HashMap<String, Object>>() {
 
 		@SuppressWarnings("unchecked")
 		@Override
-		public void done(HashMap<String, Object> resMap, AVException arg1) {
+		public void done(HashMap<String, Object> resMap, AVException e) {
 			if (context == null) {
 				return;
 			}
 			emptyPb.setVisibility(View.GONE);
-			if (arg1 != null) {
+			if (e != null) {
 				emptyTv.setText("服务器出错了");
 			} else {
-				Object object;
-				List<HashMap<String, Object>> userList = (object = resMap.get("users")) == null ? null : (List<HashMap<String, Object>>) object;
+				List<HashMap<String, Object>> userList = (List<HashMap<String, Object>>) resMap.get("users");
 				String word = (String) resMap.get("word");
 				// Replies whose word differs from the current searchStr are dropped. A slower
 				// reply for an earlier term, or one arriving after the box was cleared, cannot
@@ -120,20 +119,20 @@ public class ActSearchUser extends Activity implements View.OnClickListener {
 				if (TextUtils.equals(word, searchStr)) {
 					List<MJUser> users = new LinkedList<MJUser>();
 					if (userList != null && userList.size() > 0) {
-						for (HashMap<String, Object> h : userList) {
-							MJUser u = new MJUser();
-							u.setNickname((String) h.get("nickname"));
-							u.setFollows((Integer) h.get("follows"));
-							u.setPhotos((Integer) h.get("photos"));
-							u.setSex((Integer) h.get("sex"));
-							u.setObjectId((String) h.get("objectId"));
+						for (HashMap<String, Object> userData : userList) {
+							MJUser user = new MJUser();
+							user.setNickname((String) userData.get("nickname"));
+							user.setFollows((Integer) userData.get("follows"));
+							user.setPhotos((Integer) userData.get("photos"));
+							user.setSex((Integer) userData.get("sex"));
+							user.setObjectId((String) userData.get("objectId"));
 							// Every user entry must carry an avatar map, otherwise this line
 							// throws.
-							String url = (String) ((HashMap<String, Object>) h.get("avatar")).get("url");
+							String url = (String) ((HashMap<String, Object>) userData.get("avatar")).get("url");
 							MJFile mjFile = new MJFile();
 							mjFile.setUrl(url);
-							u.setAvatar(mjFile);
-							users.add(u);
+							user.setAvatar(mjFile);
+							users.add(user);
 						}
 						emptyRl.setVisibility(View.GONE);
 						// This appends to the adapter, which deleteAll emptied when the term
@@ -146,15 +145,15 @@ public class ActSearchUser extends Activity implements View.OnClickListener {
 			}
 		}
 	};
-	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The list has no header view, so position indexes the adapter directly.
 			if (adapter.getCount() > position) {
-				MJUser u = (MJUser) adapter.getItem(position);
-				if (u != null) {
-					toUserProfile(u);
+				MJUser user = (MJUser) adapter.getItem(position);
+				if (user != null) {
+					toUserProfile(user);
 				}
 			}
 		}
@@ -163,27 +162,27 @@ public class ActSearchUser extends Activity implements View.OnClickListener {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			boolean isLoad = false;
+			boolean handled = false;
 
 			// The search key only hides the keyboard, because the text watcher has already sent
 			// the request. The action is consumed only when there is text.
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				if (!TextUtils.isEmpty(editText.getText())) {
 					ViewTool.edtFocusableHide(editText);
-					isLoad = true;
+					handled = true;
 				}
 
 			}
-			return isLoad;
+			return handled;
 		}
 	};
 
-	private void toUserProfile(MJUser u) {
+	private void toUserProfile(MJUser user) {
 		// The intent carries only the id, so the user object is put into Constant.userMap under
 		// that same key.
-		Constant.userMap.put(u.getObjectId(), u);
+		Constant.userMap.put(user.getObjectId(), user);
 		Intent userIntent = new Intent("com.zenralia.user_info");
-		userIntent.putExtra("userId", u.getObjectId());
+		userIntent.putExtra("userId", user.getObjectId());
 		startActivity(userIntent);
 	}
 
@@ -202,7 +201,7 @@ public class ActSearchUser extends Activity implements View.OnClickListener {
 		editText.addTextChangedListener(etWatcher);
 		adapter = new AdapterUser(this);
 		lv.setAdapter(adapter);
-		lv.setOnItemClickListener(listener);
+		lv.setOnItemClickListener(onItemClickListener);
 		editText.setOnEditorActionListener(editorActionListener);
 	}
 

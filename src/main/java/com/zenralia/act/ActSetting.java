@@ -25,7 +25,7 @@ public class ActSetting extends ActBase {
 	private RelativeLayout notifyRL;
 	private RelativeLayout clearCacheRL;
 	private RelativeLayout feedbackRL;
-	private TextView mofifyPassTV;
+	private TextView changePassTV;
 	private TextView cacheTV;
 	
 	private SimpleDraweeView avatar;
@@ -67,7 +67,7 @@ public class ActSetting extends ActBase {
 		notifyRL = (RelativeLayout) findViewById(R.id.act_setting_notify);
 		clearCacheRL = (RelativeLayout) findViewById(R.id.act_setting_clear);
 		feedbackRL = (RelativeLayout) findViewById(R.id.act_setting_feedback);
-		mofifyPassTV = (TextView) findViewById(R.id.act_setting_changepass);
+		changePassTV = (TextView) findViewById(R.id.act_setting_changepass);
 		cacheTV = (TextView) findViewById(R.id.act_setting_cache);
 		logoutBtn = (Button) findViewById(R.id.act_logout_btn);
 		
@@ -81,7 +81,7 @@ public class ActSetting extends ActBase {
 		notifyRL.setOnClickListener(this);
 		clearCacheRL.setOnClickListener(this);
 		feedbackRL.setOnClickListener(this);
-		mofifyPassTV.setOnClickListener(this);
+		changePassTV.setOnClickListener(this);
 		cacheTV.setOnClickListener(this);
 		logoutBtn.setOnClickListener(this);
 	}

@@ -35,6 +35,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.adapter.AdapterProfile;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
 import com.zenralia.protocol.ProtocolManager;
@@ -56,7 +57,7 @@ public class ActUserProfile extends ActBase {
         void done(int relation, AVException e);
     }
 
-    private static boolean IS_REFRESHING = false;
+    private static boolean isRefreshing = false;
     private MJUser user;
     private PullToRefreshListView ptr;
     private PullToRefreshListView.InternalListView listView;
@@ -80,7 +81,7 @@ public class ActUserProfile extends ActBase {
     // Header 下方按钮的线性容器
     private LinearLayout headerBtnLl;
     private View headerView;
-    private ImageView editTv;
+    private ImageView editIv;
     private SimpleDraweeView avatar;
     private TextView ageTv;
     private TextView photoNumTv;
@@ -145,10 +146,10 @@ public class ActUserProfile extends ActBase {
                 else // a copy, because the adapter takes photos out of the list it is given
                     adapter.addData(new ArrayList<MJPhoto>(photos));
 
-                // A page of 24 or more implies more may follow, so pull-up loading stays on. A
-                // shorter page turns paging off. An empty or failed result leaves the list and
+                // A full page of LIMIT or more implies more may follow, so pull-up loading stays on.
+                // A shorter page turns paging off. An empty or failed result leaves the list and
                 // mode as they were.
-                if (photos.size() >= 24)
+                if (photos.size() >= ProtocolManager.LIMIT)
                     ptr.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 else
                     ptr.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -169,7 +170,7 @@ public class ActUserProfile extends ActBase {
             showRefresh(0);
             // The flag is cleared on success and on failure alike, so a later pull can always
             // retry.
-            IS_REFRESHING = false;
+            isRefreshing = false;
             if (e == null && profileUser != null) {
                 // 赋值user
                 user = profileUser;
@@ -212,12 +213,12 @@ public class ActUserProfile extends ActBase {
     private void refreshData() {
         // Photos and profile are requested together. Paging is disabled until the first page tells
         // whether more exist.
-        if (!IS_REFRESHING) {
+        if (!isRefreshing) {
             startId = 0;
             ptr.setMode(PullToRefreshBase.Mode.DISABLED);
             getPhotos();
             ProtocolManager.getProfile(user.getObjectId(), userProfileCallback);
-            IS_REFRESHING = true;
+            isRefreshing = true;
         }
     }
 
@@ -227,36 +228,36 @@ public class ActUserProfile extends ActBase {
 
     private void setFollowBtn(int relation) {
         user.setRelstat(relation);
-        Drawable dra = res.getDrawable(R.drawable.profile_follow);
+        Drawable followIcon = res.getDrawable(R.drawable.profile_follow);
         String text = getString(R.string.follow);
-        int bac = R.drawable.selector_coner_blue_stroke;
+        int background = R.drawable.selector_coner_blue_stroke;
         int color = res.getColor(R.color.blue_text);
-        // Codes 1 and 3 mean the current user already follows, shown in the darker style. Code 2
-        // keeps the follow text with the added icon. Any other value shows the plain follow
-        // button.
+        // RELSTAT_FOLLOWED and RELSTAT_FOLLOWED_EACH mean the current user already follows, shown
+        // in the darker style. RELSTAT_FANS keeps the follow text with the added icon. Any other
+        // value shows the plain follow button.
         switch (relation) {
-            case 1:
+            case MJUser.RELSTAT_FOLLOWED:
                 text = getString(R.string.followed);
-                dra = res.getDrawable(R.drawable.profile_added);
-                bac = R.drawable.selector_coner_dark_darker;
+                followIcon = res.getDrawable(R.drawable.profile_added);
+                background = R.drawable.selector_coner_dark_darker;
                 color = res.getColor(R.color.gray_text_darker);
                 break;
-            case 2:
-                dra = res.getDrawable(R.drawable.profile_added);
+            case MJUser.RELSTAT_FANS:
+                followIcon = res.getDrawable(R.drawable.profile_added);
                 break;
-            case 3:
+            case MJUser.RELSTAT_FOLLOWED_EACH:
                 text = getString(R.string.followed_each);
-                dra = res.getDrawable(R.drawable.profile_mutual);
-                bac = R.drawable.selector_coner_dark_darker;
+                followIcon = res.getDrawable(R.drawable.profile_mutual);
+                background = R.drawable.selector_coner_dark_darker;
                 color = res.getColor(R.color.gray_text_darker);
                 break;
             default:
                 break;
         }
         followBtn.setText(text);
-        dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-        followBtn.setCompoundDrawables(dra, null, null, null);
-        followBtn.setBackgroundResource(bac);
+        followIcon.setBounds(0, 0, followIcon.getMinimumWidth(), followIcon.getMinimumHeight());
+        followBtn.setCompoundDrawables(followIcon, null, null, null);
+        followBtn.setBackgroundResource(background);
         followBtn.setTextColor(color);
     }
 
@@ -269,8 +270,8 @@ public class ActUserProfile extends ActBase {
         setTitle(R.drawable.selector_back_white, null, user == null ? "" : user.getNickname(), 0);
         titleTV.setTextColor(res.getColor(R.color.white_text));
         Drawable drawable;
-        // Sex 0 gets the male icon; any other value gets the female one.
-        if (user.getSex() == 0)
+        // MALE gets the male icon; any other value gets the female one.
+        if (user.getSex() == MJUser.MALE)
             drawable = res.getDrawable(R.drawable.profile_male);
         else
             drawable = res.getDrawable(R.drawable.profile_female);
@@ -292,7 +293,7 @@ public class ActUserProfile extends ActBase {
             followerNum = String.format(followerNum, user.getFans());
             followerTv.setText(followerNum);
         } else {
-            editTv.setVisibility(View.GONE);
+            editIv.setVisibility(View.GONE);
             followeeTv.setVisibility(View.GONE);
             followerTv.setVisibility(View.GONE);
             // Other users' pages keep only the text before the first "·" of the photo count
@@ -300,9 +301,9 @@ public class ActUserProfile extends ActBase {
             photoNum = res.getString(R.string.userinfo_photonum).split("·")[0];
             photoNum = String.format(photoNum, photos);
             setFollowBtn(user.getRelstat());
-            Drawable drawable2 = res.getDrawable(R.drawable.profile_chat);
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            chatBtn.setCompoundDrawables(drawable2, null, null, null);
+            Drawable chatIcon = res.getDrawable(R.drawable.profile_chat);
+            chatIcon.setBounds(0, 0, chatIcon.getMinimumWidth(), chatIcon.getMinimumHeight());
+            chatBtn.setCompoundDrawables(chatIcon, null, null, null);
         }
         photoNumTv.setText(photoNum);
         String uri = user.getAvatar() == null ? null : user.getAvatar().getUrl() + "?imageView/2/w/128/h/128/q/92/format/jpg";
@@ -324,7 +325,7 @@ public class ActUserProfile extends ActBase {
                 // Shrinking to a tenth before blurring keeps the blur cheap: a 128 px avatar
                 // becomes about 13 px. The blur is built once, from the first avatar bitmap, and
                 // reused for the page background.
-                blurBitmap = Fastblur.fastblur(context, BitmapTool.zoomBitmap(bitmap, 0.1f), 64);
+                blurBitmap = Fastblur.fastblur(context, BitmapTool.zoomBitmap(bitmap, Constant.FASTBLUR_SCALE), Constant.AVATAR_FASTBLU);
             }
             // Fresco postprocessors run off the UI thread, so the bitmap reaches the ImageView
             // through the handler.
@@ -443,7 +444,7 @@ public class ActUserProfile extends ActBase {
 
         avatar = (SimpleDraweeView) headerView.findViewById(R.id.header_userinfo_avatar);
 
-        editTv = (ImageView) headerView.findViewById(R.id.header_userinfo_edit);
+        editIv = (ImageView) headerView.findViewById(R.id.header_userinfo_edit);
         ageTv = (TextView) headerView.findViewById(R.id.header_userinfo_age);
         signatureTv = (TextView) headerView.findViewById(R.id.header_userinfo_signature);
         photoNumTv = (TextView) headerView.findViewById(R.id.header_userinfo_photonum);
@@ -469,7 +470,7 @@ public class ActUserProfile extends ActBase {
         photoNumTv.setOnClickListener(this);
         followeeTv.setOnClickListener(this);
         followerTv.setOnClickListener(this);
-        editTv.setOnClickListener(this);
+        editIv.setOnClickListener(this);
         followBtn.setOnClickListener(this);
         chatBtn.setOnClickListener(this);
 
@@ -482,7 +483,7 @@ public class ActUserProfile extends ActBase {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 移除被删除的图片
-                case 273:
+                case RequestCode.PHOTO:
                     // Every index deleted in the pager, into the list it was given; the highest go
                     // first so the lower ones still point at their photos.
                     List<Integer> positions = data.getIntegerArrayListExtra("positions");
@@ -491,7 +492,7 @@ public class ActUserProfile extends ActBase {
                         adapter.deleteItem(position);
                     break;
                 // 编辑信息界面更新
-                case 276:
+                case RequestCode.EDIT_PROFILE:
                     user = MJUser.getCurrentUser(MJUser.class);
                     initData();
                     // RESULT_OK is passed up so whoever opened this page knows the current user's
@@ -517,18 +518,18 @@ public class ActUserProfile extends ActBase {
                 startActivityForResult(intentLogin, 18);
                 break;
             case R.id.header_userinfo_followee:
-                Intent intent4 = new Intent("com.zenralia.followee");
+                Intent followeeIntent = new Intent("com.zenralia.followee");
                 // The user is put into the shared map before launching, because the target screen
                 // looks it up by this id.
                 Constant.userMap.put(user.getObjectId(), user);
-                intent4.putExtra("userId", user.getObjectId());
-                startActivity(intent4);
+                followeeIntent.putExtra("userId", user.getObjectId());
+                startActivity(followeeIntent);
                 break;
             case R.id.header_userinfo_follower:
-                Intent intent5 = new Intent("com.zenralia.follower");
+                Intent followerIntent = new Intent("com.zenralia.follower");
                 Constant.userMap.put(user.getObjectId(), user);
-                intent5.putExtra("userId", user.getObjectId());
-                startActivity(intent5);
+                followerIntent.putExtra("userId", user.getObjectId());
+                startActivity(followerIntent);
                 break;
             case R.id.header_userinfo_follow_btn:
                 // The login dialog's register and login buttons report back through this same
@@ -537,27 +538,28 @@ public class ActUserProfile extends ActBase {
                     dialogLogin = new DialogLogin(this);
                     dialogLogin.show(getFragmentManager(), "xxx");
                 } else {
-                    // Relation codes move as 0→1 and 2→3 on follow, and 1→0 and 3→2 on unfollow.
-                    // The button is redrawn at once, and the server result is not waited for.
-                    int relation = 1;
-                    if (user.getRelstat() == 0) {
+                    // Following moves NO_FOLLOW to FOLLOWED and FANS to FOLLOWED_EACH; unfollowing
+                    // moves them back. The button is redrawn at once, and the server result is not
+                    // waited for.
+                    int relation = MJUser.RELSTAT_FOLLOWED;
+                    if (user.getRelstat() == MJUser.RELSTAT_NO_FOLLOW) {
                         ProtocolManager.follow(user.getObjectId(), null);
-                    } else if (user.getRelstat() == 2) {
-                        relation = 3;
+                    } else if (user.getRelstat() == MJUser.RELSTAT_FANS) {
+                        relation = MJUser.RELSTAT_FOLLOWED_EACH;
                         ProtocolManager.follow(user.getObjectId(), null);
-                    } else if (user.getRelstat() == 1) {
-                        relation = 0;
+                    } else if (user.getRelstat() == MJUser.RELSTAT_FOLLOWED) {
+                        relation = MJUser.RELSTAT_NO_FOLLOW;
                         ProtocolManager.unFollow(MJUser.getCurrentUser(MJUser.class), user.getObjectId(), null);
-                    } else if (user.getRelstat() == 3) {
-                        relation = 2;
+                    } else if (user.getRelstat() == MJUser.RELSTAT_FOLLOWED_EACH) {
+                        relation = MJUser.RELSTAT_FANS;
                         ProtocolManager.unFollow(MJUser.getCurrentUser(MJUser.class), user.getObjectId(), null);
                     }
                     setFollowBtn(relation);
                 }
                 break;
             case R.id.header_userinfo_edit:
-                Intent intent3 = new Intent("com.zenralia.edit_profile");
-                startActivityForResult(intent3, 276);
+                Intent editIntent = new Intent("com.zenralia.edit_profile");
+                startActivityForResult(editIntent, RequestCode.EDIT_PROFILE);
                 break;
             default:
                 break;
