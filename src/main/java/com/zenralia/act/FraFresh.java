@@ -25,6 +25,7 @@ import com.zenralia.cards.CardLikeViewChangeListener;
 import com.zenralia.cards.CardModel;
 import com.zenralia.cards.CardSimpleStackAdapter;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
 import com.zenralia.protocol.ProtocolManager;
@@ -64,11 +65,11 @@ public class FraFresh extends FraBase {
 	private CheckedTextView dislikeView;
 
 	/**
-	 * isGetingFresh blocks a second getFresh while one is running, and isGetingPhoto does the same
+	 * isGettingFresh blocks a second getFresh while one is running, and isGettingPhoto does the same
 	 * for getPhotos. startPosition is the index in photoIds of the next id to request.
 	 */
-	private boolean isGetingFresh;
-	private boolean isGetingPhoto;
+	private boolean isGettingFresh;
+	private boolean isGettingPhoto;
 	private List<String> photoIds;
 	private int startPosition = 0;
 
@@ -160,7 +161,7 @@ public class FraFresh extends FraBase {
 			if (context == null || !isAdded()) {
 				return;
 			}
-			isGetingFresh = false;
+			isGettingFresh = false;
 			if (e != null) {
 				loadingText = getString(R.string.empty_fresh_fail);
 				showLoading(RETRY);
@@ -190,7 +191,7 @@ public class FraFresh extends FraBase {
 				return;
 			}
 			// The logged-out default request also reports here, so the fresh flag is cleared too.
-			isGetingFresh = false;
+			isGettingFresh = false;
 			// The position moves past every id requested, also ids that returned no photo, so an
 			// empty batch is not requested again. In logged-out mode photoIds is empty, so it
 			// stays and later getPhotos calls request nothing.
@@ -199,9 +200,9 @@ public class FraFresh extends FraBase {
 			if (e == null && photos != null && photos.size() != 0) {
 				loadingRl.setVisibility(View.GONE);
 				createData(photos);
-				isGetingPhoto = false;
+				isGettingPhoto = false;
 			} else {
-				isGetingPhoto = false;
+				isGettingPhoto = false;
 				if (adapter.getCount() == 0) {
 					loadingText = getString(R.string.empty_fresh_fail);
 					showLoading(RETRY);
@@ -214,7 +215,7 @@ public class FraFresh extends FraBase {
 	 * 加载图片信息
 	 */
 	private void getPhotos() {
-		if (isGetingPhoto) {
+		if (isGettingPhoto) {
 			return;
 		}
 		List<String> para = new ArrayList<String>();
@@ -222,7 +223,7 @@ public class FraFresh extends FraBase {
 		// startPosition 0 it requests subList(0, 20). Once every id is used nothing is sent and
 		// the flag stays false.
 		if (photoIds.size() > startPosition) {
-			isGetingPhoto = true;
+			isGettingPhoto = true;
 			if (photoIds.size() <= startPosition + COUNT) {
 				para = photoIds.subList(startPosition, photoIds.size());
 			} else {
@@ -253,7 +254,7 @@ public class FraFresh extends FraBase {
 	}
 
 	private void getFresh() {
-		if (isGetingFresh) {
+		if (isGettingFresh) {
 			return;
 		}
 		// Paging restarts from zero for the new id list.
@@ -271,7 +272,7 @@ public class FraFresh extends FraBase {
 			ProtocolManager.getDefaultFresh(getPhotosCallback);
 		}
 
-		isGetingFresh = true;
+		isGettingFresh = true;
 	}
 
 	@Override
@@ -321,13 +322,13 @@ public class FraFresh extends FraBase {
 					String currentKey = photo.getObjectId();
 					List<MJPhoto> list = new ArrayList<MJPhoto>();
 					list.add(photo);
-					// The pager gets a one-photo list and cannot slide. Its result, request 0x111,
-					// returns the like choice.
+					// The pager gets a one-photo list and cannot slide. Its result, under
+					// RequestCode.PHOTO, returns the like choice.
 					Constant.photoPagerMap.put(currentKey, list);
 					intent.putExtra("currentKey", currentKey);
 					intent.putExtra("currentPosition", 0);
 					intent.putExtra("canSlide", false);
-					startActivityForResult(intent, 0x111);
+					startActivityForResult(intent, RequestCode.PHOTO);
 				}
 			}
 			break;
@@ -454,19 +455,19 @@ public class FraFresh extends FraBase {
 		ArrayList<CardModel> cms = new ArrayList<CardModel>();
 		// 模拟引导引导
 		if (SysConfigTool.isFirstFresh()) {
-			MJPhoto photo = new MJPhoto();
+			MJPhoto guidePhoto = new MJPhoto();
 			CardModel firstCard = new CardModel();
 			firstCard.setUrl("res:///2130837564");
 			firstCard.setOnCardDismissedListener(onCardDismissedListener);
 			firstCard.setFirst(true);
-			firstCard.setPhoto(photo);
+			firstCard.setPhoto(guidePhoto);
 			cms.add(firstCard);
 
 			CardModel secondCard = new CardModel();
 			secondCard.setUrl("res:///2130837563");
 			secondCard.setOnCardDismissedListener(onCardDismissedListener);
 			secondCard.setFirst(true);
-			secondCard.setPhoto(photo);
+			secondCard.setPhoto(guidePhoto);
 			cms.add(secondCard);
 		}
 		for (MJPhoto photo : photos) {
@@ -513,7 +514,7 @@ public class FraFresh extends FraBase {
 			case 0x12: // 登录
 				handler.sendEmptyMessageDelayed(GUIDE_GONE, 128);
 				break;
-			case 0x111:// 大图返回
+			case RequestCode.PHOTO:// 大图返回
 				Message msg = new Message();
 				msg.what = RESPONSE_LIKE;
 				// A missing "like" extra counts as a like.

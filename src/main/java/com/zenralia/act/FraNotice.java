@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.adapter.AdapterNotice;
+import com.zenralia.common.Constant;
 import com.zenralia.entity.MJNotice;
 import com.zenralia.protocol.ProtocolManager;
 import com.zenralia.tools.CommonTool;
@@ -122,7 +123,7 @@ public class FraNotice extends FraBase {
 				}
 				// A page of 24 or more may have more behind it, so pulling up is enabled. A
 				// shorter page allows pull-down only.
-				if (notices.size() >= 24) {
+				if (notices.size() >= ProtocolManager.LIMIT) {
 					ptr.setMode(PullToRefreshBase.Mode.BOTH);
 				} else {
 					ptr.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -144,8 +145,8 @@ public class FraNotice extends FraBase {
 			// reloads at once.
 			if (count > 0 ) {
 				context.setNotice(true);
-				if(context.getCurrentFra()==2){
-					firstGetNoticess();
+				if(context.getCurrentFra()==Constant.PAGE_NOTICE){
+					firstGetNotices();
 				}
 			}
 		}
@@ -161,7 +162,7 @@ public class FraNotice extends FraBase {
 	/**
 	 * 从头开始刷新获取通知
 	 */
-	private void firstGetNoticess() {
+	private void firstGetNotices() {
 		// Skipped while a refresh is running. startId 0 makes the next response replace the list.
 		if (ptr != null && !ptr.isRefreshing()) {
 			startId = 0;
@@ -210,7 +211,7 @@ public class FraNotice extends FraBase {
 		// Loads only on the first selection, while startId is still -1.
 		if(startId == -1){
 			if(SysConfigTool.isLogin()){
-				firstGetNoticess();
+				firstGetNotices();
 			}
 		}
 	}
@@ -272,7 +273,7 @@ public class FraNotice extends FraBase {
 			switch (requestCode) {
 			case 0x12:
 				// After a successful login the notice list reloads from the start.
-				firstGetNoticess();
+				firstGetNotices();
 				break;
 
 			default:

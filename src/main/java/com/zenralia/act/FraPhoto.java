@@ -406,8 +406,8 @@ public class FraPhoto extends Fragment implements OnClickListener {
 	private SaveCallback commentCallback = new SaveCallback() {
 
 		@Override
-		public void done(AVException arg0) {
-			if (arg0 != null) {
+		public void done(AVException error) {
+			if (error != null) {
 				ToastTool.zenraliaToast(context, "评论失败", 0);
 			}
 			else {
@@ -440,11 +440,11 @@ public class FraPhoto extends Fragment implements OnClickListener {
 				MJComment comment = comments.get(comments.size() - 1);
 				commentStartId = comment.getMjId();
 
-				mLoadmore();
+				updateLoadmore();
 			}
 		}
 
-		void mLoadmore() {
+		void updateLoadmore() {
 			// For example, 25 comments on the photo with 20 loaded shows a "load more" with 5.
 			int remaining = photo.getCountComments() - adapter.getCount();
 			if (remaining > 0) {
@@ -485,12 +485,12 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 			// Position 0 is the header view, so adapter indices are one less than list positions.
 			replyUser = ((MJComment) adapter.getItem(index - 1)).getUser();
-			String nn = replyUser.getNickname();
+			String nickname = replyUser.getNickname();
 			MJUser me = MJUser.getCurrentUser(MJUser.class);
 			if (me != null && me.equals(replyUser)) {
-				nn = me.getNickname();
+				nickname = me.getNickname();
 			}
-			commentEt.setHint("回复" + nn + ":");
+			commentEt.setHint("回复" + nickname + ":");
 			ViewTool.edtFocusable(commentEt);
 		}
 	};
@@ -498,7 +498,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 	private OnItemLongClickListener onItemLongClickListener = new OnItemLongClickListener() {
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int index, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, final int index, long id) {
 			final MJComment comment = (MJComment) adapter.getItem(index - 1);
 			if (comment != null) {
 				MJUser me = MJUser.getCurrentUser(MJUser.class);
@@ -509,7 +509,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 				if (me != null && (me.equals(comment.getUser()) || me.equals(photo.getUser()))) {
 					type = 0;
 				}
-				OnClickListener mListener = new OnClickListener() {
+				OnClickListener listener = new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -523,7 +523,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 						}
 					}
 				};
-				dialogComment = new DialogComment(mListener, type);
+				dialogComment = new DialogComment(listener, type);
 				dialogComment.show(context.getFragmentManager(), "");
 			}
 			return false;
@@ -536,13 +536,13 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		public void done(AVException error) {
 			if (isAdded()) {
 				String text = "删除失败";
-				int dra = 0;
+				int icon = 0;
 				if (error == null) {
 					text = "已删除";
-					dra = R.drawable.emoji_ok;
+					icon = R.drawable.emoji_ok;
 					((ActPhotoPager) context).delete(position);
 				}
-				ToastTool.zenraliaToast(context, text, dra);
+				ToastTool.zenraliaToast(context, text, icon);
 			}
 		}
 	};
@@ -555,7 +555,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 			return;
 		}
 		Intent intent;
-		String com;
+		String content;
 		switch (v.getId()) {
 		case R.id.header_photo_info_avatar:
 		case R.id.header_photo_user_avatar:
@@ -584,7 +584,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 			commentEt.setHint(getString(R.string.photo_comment_hint));
 			break;
 		case R.id.header_photo_photo:
-			showBitPhoto(true);
+			showBigPhoto(true);
 			break;
 		case R.id.item_share_iv:
 			Object obj = v.getTag();
@@ -648,15 +648,14 @@ public class FraPhoto extends Fragment implements OnClickListener {
 			startActivityForResult(intent, 18);
 			break;
 		case R.id.act_photo_input_send:
-			com = commentEt.getText().toString();
-			if (!TextUtils.isEmpty(com)) {
+			content = commentEt.getText().toString();
+			if (!TextUtils.isEmpty(content)) {
 				// Comments can be sent only while stat is 0. Any other stat is treated as a
 				// deleted photo.
 				if (photo.getStat() == 0) {
-					sendComment(com);
+					sendComment(content);
 				} else {
-					com = "该照片已删除";
-					ToastTool.zenraliaToast(context, com, 0);
+					ToastTool.zenraliaToast(context, "该照片已删除", 0);
 				}
 			}
 			break;
@@ -668,14 +667,13 @@ public class FraPhoto extends Fragment implements OnClickListener {
 
 	private void toPhotoLiked() {
 		if (photo.getStat() != 0) {
-			String com = "该照片已删除";
-			ToastTool.zenraliaToast(context, com, 0);
+			ToastTool.zenraliaToast(context, "该照片已删除", 0);
 		} else if (likedList != null && likedList.size() > 0) {
 			// The photo itself goes through Constant.photoMap. Only its id travels in the intent.
 			Constant.photoMap.put(photo.getObjectId(), photo);
-			Intent intentL = new Intent("com.zenralia.photo_looker");
-			intentL.putExtra("photoId", photo.getObjectId());
-			startActivity(intentL);
+			Intent intent = new Intent("com.zenralia.photo_looker");
+			intent.putExtra("photoId", photo.getObjectId());
+			startActivity(intent);
 		}
 	}
 
@@ -701,14 +699,14 @@ public class FraPhoto extends Fragment implements OnClickListener {
 	private void showShareDialog() {
 		if (context != null && photo != null && photo.getUser() != null) {
 			MJUser user = MJUser.getCurrentUser(MJUser.class);
-			// The share dialog type is 0 for your own photo, 1 for another user's photo, and 2
-			// when not logged in.
-			int t = 1;
+			// The share dialog offers delete on your own photo, report on another user's photo, and
+			// neither when not logged in.
+			int type = DialogShareFill.SHOW_REPORT;
 			if (user == null) {
-				t = 2;
+				type = DialogShareFill.SHOW_NONE;
 			} else if (user.equals(photo.getUser()))
-				t = 0;
-			dialogShare = new DialogShareFill(context, this, t);
+				type = DialogShareFill.SHOW_DELETE;
+			dialogShare = new DialogShareFill(context, this, type);
 			dialogShare.show(context.getFragmentManager(), "AdapterPopular");
 		}
 	}
@@ -721,14 +719,14 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		pictureIv.buildDrawingCache();
 		Bitmap pictureBitmap = pictureIv.getDrawingCache();
 		Bitmap code = BitmapFactory.decodeResource(getResources(), qrcId);
-		String con = photo.getGradeStr();
+		String caption = photo.getGradeStr();
 		// "无" is the grade string setGrade shows for an ungraded photo.
-		if (TextUtils.equals(con, "无")) {
-			con = "魔镜问我颜值几分？求给 5 颗心";
+		if (TextUtils.equals(caption, "无")) {
+			caption = "魔镜问我颜值几分？求给 5 颗心";
 		} else {
-			con = "魔镜说我的颜值是 " + con;
+			caption = "魔镜说我的颜值是 " + caption;
 		}
-		return BitmapTool.getShareBitmap(context, avatarBitmap, pictureBitmap, code, photo.getUser().getNickname(), con,
+		return BitmapTool.getShareBitmap(context, avatarBitmap, pictureBitmap, code, photo.getUser().getNickname(), caption,
 				countTv.getText().toString(), photo.getGrade());
 	}
 
@@ -785,7 +783,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		String url = photo.getPicture().getUrl() + "?imageView/2/w/800/h/800/q/92/format/jpg";
 		Uri uri = Uri.parse(url);
 
-		Postprocessor redMeshPostprocessor = new BasePostprocessor() {
+		Postprocessor photoPostprocessor = new BasePostprocessor() {
 			@Override
 			public void process(Bitmap bitmap) {
 				// Fresco runs postprocessors off the UI thread and frees the bitmap it hands in, so a
@@ -793,13 +791,13 @@ public class FraPhoto extends Fragment implements OnClickListener {
 				// of the info area.
 				photoBitmap = bitmap.copy(bitmap.getConfig(), false);
 				photoInfoBac = BitmapTool.cutBackground(bitmap);
-				photoInfoBac = Fastblur.fastblur(context, photoInfoBac, 16);
+				photoInfoBac = Fastblur.fastblur(context, photoInfoBac, Constant.PHOTO_FASTBLU);
 				// The view is not touched here; the background is posted to the handler after 128
 				// ms.
 				handler.sendEmptyMessageDelayed(SET_BAC, 128);
 			}
 		};
-		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setPostprocessor(redMeshPostprocessor)
+		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setPostprocessor(photoPostprocessor)
 				.setProgressiveRenderingEnabled(true).build();
 		PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
 				.setTapToRetryEnabled(true).setImageRequest(request).setOldController(pictureIv.getController())
@@ -846,7 +844,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		MJUser2photo u2p = new MJUser2photo();
 		u2p.setPhoto(photo);
 		u2p.setUser(MJUser.getCurrentUser(MJUser.class));
-		u2p.setAction(3);
+		u2p.setAction(MJUser2photo.ACTION_GRADE);
 		if (type == 1) { // 顶
 			// Removing an equal entry first keeps the current user from appearing twice.
 			if (likedList.contains(u2p)) {
@@ -869,21 +867,21 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		}
 		praiseLl.setVisibility(View.VISIBLE);
 		arrowTv.setVisibility(View.VISIBLE);
-		int t = likedList.size();
+		int showCount = likedList.size();
 		// At most GRADE_USER_COUNT (9) avatars are shown. With 4 likers, slots 0–3 are filled and
 		// slots 4–8 become invisible.
-		if (t > GRADE_USER_COUNT) {
-			t = GRADE_USER_COUNT;
+		if (showCount > GRADE_USER_COUNT) {
+			showCount = GRADE_USER_COUNT;
 		} else {
-			t = likedList.size();
+			showCount = likedList.size();
 		}
-		for (int i = 0; i < t; i++) {
+		for (int i = 0; i < showCount; i++) {
 			String url = getAvatarFromU2P(likedList.get(i)) + "?imageView/2/w/128/h/128/q/92/format/jpg";
 			Uri uri = Uri.parse(url);
 			praiseIvs[i].setImageURI(uri);
 			praiseIvs[i].setVisibility(View.VISIBLE);
 		}
-		for (int i = GRADE_USER_COUNT - 1; i >= t; i--) {
+		for (int i = GRADE_USER_COUNT - 1; i >= showCount; i--) {
 			// Slot 0 is never hidden by this loop.
 			if (i > 0) {
 				praiseIvs[i].setVisibility(View.INVISIBLE);
@@ -1024,7 +1022,6 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		arrowTv = (TextView) headerView.findViewById(R.id.header_photo_grade_right);
 		gradeRb = (MJRatingBar) headerView.findViewById(R.id.header_photo_grade_rb);
 		scoreTv = (TextView) headerView.findViewById(R.id.header_photo_grade_score);
-		arrowTv = (TextView) headerView.findViewById(R.id.header_photo_grade_right);
 		countTv = (TextView) headerView.findViewById(R.id.header_photo_grade_count);
 		bigPhoto = (PhotoView) view.findViewById(R.id.fra_photo_bigphoto);
 
@@ -1080,9 +1077,9 @@ public class FraPhoto extends Fragment implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					int p = v.getId() - R.id.header_photo_praise1;
-					if (likedList.size() >= p+1) {
-						MJUser2photo u2p = likedList.get(p);
+					int index = v.getId() - R.id.header_photo_praise1;
+					if (likedList.size() >= index+1) {
+						MJUser2photo u2p = likedList.get(index);
 						MJUser user = u2p.getUser();
 						if (user != null) {
 							Constant.userMap.put(user.getObjectId(), user);
@@ -1099,7 +1096,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 			
 			@Override
 			public void onViewTap(View view, float x, float y) {
-				showBitPhoto(false);
+				showBigPhoto(false);
 			}
 		});
 		
@@ -1123,7 +1120,7 @@ public class FraPhoto extends Fragment implements OnClickListener {
 		});
 	}
 	
-	private void showBitPhoto(boolean show) {
+	private void showBigPhoto(boolean show) {
 		if (show) {
 			// photoBitmap is set only by the picture postprocessor, so it is null until the
 			// picture has loaded.

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.avos.avoscloud.AVException;
@@ -38,6 +37,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenralia.R;
 import com.zenralia.adapter.AdapterPopular;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.ImageLabel;
 import com.zenralia.entity.MJAnimatorListener;
 import com.zenralia.entity.MJPhoto;
@@ -96,9 +96,9 @@ public class FraPopular extends FraBase {
 	private int scrollBarHeight;
 	private int scrollBarMargin;
 	private int mScrollState;
-	private String popularStr0;
+	private String scrollSuffixEnd;
 	// Empty until a photo row sets the scroll label, so the label's split and append leave it as is.
-	private String popularStr = "";
+	private String scrollSuffix = "";
 	private int hideHeight;
 	private View headerView;
 	/**
@@ -119,7 +119,7 @@ public class FraPopular extends FraBase {
 			switch (msg.what) {
 			case SCROLL_ING:
 				radarPb.setVisibility(View.VISIBLE);
-				scrollTv.setText(scrollTv.getText().toString().split(popularStr)[0]);
+				scrollTv.setText(scrollTv.getText().toString().split(scrollSuffix)[0]);
 				if (mScrollState == SCROLL_STOP)
 					showNewPhotoBtn(false);
 				else
@@ -128,8 +128,8 @@ public class FraPopular extends FraBase {
 			case SCROLL_STOP:
 				radarPb.setVisibility(View.GONE);
 				String text = scrollTv.getText().toString();
-				if (!text.contains(popularStr))
-					text += popularStr;
+				if (!text.contains(scrollSuffix))
+					text += scrollSuffix;
 				scrollTv.setText(text);
 				if (mScrollState == SCROLL_STOP)
 					sendEmptyMessageDelayed(SHOW_BTN, 1000);
@@ -186,16 +186,16 @@ public class FraPopular extends FraBase {
 		// Walks the current page of ids in list order, so display order follows the id list, not
 		// the order photos came back. indexOf relies on MJPhoto.equals.
 		for (int i = startIdPosition; (i < startIdPosition + COUNT_ONE_TIME) && (i < popularIdList.size()); i++) {
-			MJPhoto pi = popularIdList.get(i);
-			int index = photos.indexOf(pi);
-			MJPhoto photo = index >= 0 ? photos.get(index) : null;
-			if (photo != null) {
+			MJPhoto idEntry = popularIdList.get(i);
+			int index = photos.indexOf(idEntry);
+			MJPhoto fetched = index >= 0 ? photos.get(index) : null;
+			if (fetched != null) {
 				// Range and days exist only on the id entries, so they are copied onto the fetched
 				// photo.
-				photo.setRangeFrom(pi.getRangeFrom());
-				photo.setRangeTo(pi.getRangeTo());
-				photo.setDays(pi.getDays());
-				ps.add(photo);
+				fetched.setRangeFrom(idEntry.getRangeFrom());
+				fetched.setRangeTo(idEntry.getRangeTo());
+				fetched.setDays(idEntry.getDays());
+				ps.add(fetched);
 			}
 		}
 		if (startIdPosition == 0)
@@ -222,14 +222,14 @@ public class FraPopular extends FraBase {
 		}
 	}
 
-	private void setScollTv(MJPhoto p) {
+	private void setScrollTv(MJPhoto p) {
 		if (p.getType() == 0) {
 			String text = getString(R.string.popular_rang);
 			String days = StringTool.getPopularScrollTv(p.getDays());
-			popularStr = days + popularStr0;
+			scrollSuffix = days + scrollSuffixEnd;
 			text = String.format(text, p.getRangeFrom(), p.getRangeTo());
 			if (radarPb.getVisibility() != View.VISIBLE)
-				text += popularStr;
+				text += scrollSuffix;
 			scrollTv.setText(text);
 		}
 	}
@@ -239,7 +239,7 @@ public class FraPopular extends FraBase {
 		// 1..getCount() is ignored.
 		if (position > 0 && position < adapter.getCount() + 1) {
 			MJPhoto p = (MJPhoto) adapter.getItem(position - 1);
-			setScollTv(p);
+			setScrollTv(p);
 		}
 	}
 
@@ -383,13 +383,13 @@ public class FraPopular extends FraBase {
 		for (int i = 0; i < list.size(); i++) {
 			HashMap<String, Object> map = list.get(i);
 			if (map != null) {
-				MJPhoto pid = new MJPhoto();
+				MJPhoto idEntry = new MJPhoto();
 				// The server's upper and lower bounds map to rangeTo and rangeFrom.
-				pid.setRangeTo((Integer) map.get("upper"));
-				pid.setRangeFrom((Integer) map.get("lower"));
-				pid.setObjectId((String) map.get("photo_id"));
-				pid.setDays((Integer) map.get("days"));
-				popularIdList.add(pid);
+				idEntry.setRangeTo((Integer) map.get("upper"));
+				idEntry.setRangeFrom((Integer) map.get("lower"));
+				idEntry.setObjectId((String) map.get("photo_id"));
+				idEntry.setDays((Integer) map.get("days"));
+				popularIdList.add(idEntry);
 			}
 		}
 	}
@@ -398,13 +398,13 @@ public class FraPopular extends FraBase {
 		List<String> ids = new ArrayList<String>();
 		// Ids left to load, capped at COUNT_ONE_TIME. Example: 40 ids with startIdPosition 32
 		// gives 8 ids, positions 32 to 39.
-		int tmp = popularIdList.size() - startIdPosition;
-		int flag;
-		if (COUNT_ONE_TIME >= tmp)
-			flag = tmp;
+		int remaining = popularIdList.size() - startIdPosition;
+		int count;
+		if (COUNT_ONE_TIME >= remaining)
+			count = remaining;
 		else
-			flag = COUNT_ONE_TIME;
-		for (int i = startIdPosition; i < startIdPosition + flag; i++) {
+			count = COUNT_ONE_TIME;
+		for (int i = startIdPosition; i < startIdPosition + count; i++) {
 			ids.add(popularIdList.get(i).getObjectId());
 		}
 		return ids;
@@ -422,9 +422,9 @@ public class FraPopular extends FraBase {
 			startActivityForResult(intentLogin, 18);
 			break;
 		case R.id.dialog_post_yes:
-			Intent intent0 = new Intent();
-			intent0.setAction("com.zenralia.photo_choose");
-			context.startActivityForResult(intent0, 274);
+			Intent intentChoose = new Intent();
+			intentChoose.setAction("com.zenralia.photo_choose");
+			context.startActivityForResult(intentChoose, RequestCode.POST_PHOTO);
 			break;
 		case R.id.fra_popular_posthoto:
 			me = MJUser.getCurrentUser(MJUser.class);
@@ -435,12 +435,12 @@ public class FraPopular extends FraBase {
 			}
 			// Only one upload at a time; the attached header marks one in progress.
 			if (isPosting()) {
-				ToastTool.zenraliaToast(context, "你有图片正在上传", Toast.LENGTH_SHORT);
+				ToastTool.zenraliaToast(context, "你有图片正在上传", 0);
 				return;
 			}
 			scrollToTop(1);
-			DialogPost dialogLogin = new DialogPost(this);
-			dialogLogin.show(context.getFragmentManager(), "");
+			DialogPost dialogPost = new DialogPost(this);
+			dialogPost.show(context.getFragmentManager(), "");
 			break;
 		case R.id.header_popular_retry:
 			showPostPhoto(POST_ING);
@@ -450,7 +450,7 @@ public class FraPopular extends FraBase {
 			// record is composed again.
 			if (isImageUploaded) {
 				postPb.setProgress(100);
-				ceretePhoto();
+				createPhoto();
 				ProtocolManager.compose(photo, composeCallback);
 			} else {
 				postPb.setProgress(1);
@@ -512,7 +512,7 @@ public class FraPopular extends FraBase {
 			} else {
 				// The photo record points at postFile, so it can only be built after the file is
 				// saved. isImageUploaded lets a retry skip the upload.
-				ceretePhoto();
+				createPhoto();
 				isImageUploaded = true;
 				ProtocolManager.compose(photo, composeCallback);
 			}
@@ -556,17 +556,17 @@ public class FraPopular extends FraBase {
 			return;
 		isImageUploaded = false;
 		// Small 96-pixel thumbnail for the upload header.
-		Bitmap b = BitmapTool.createImageThumbnail(imageLabel.getFile(), 96);
+		Bitmap thumbnail = BitmapTool.createImageThumbnail(imageLabel.getFile(), 96);
 		if (postIv == null)
 			initHeaderView();
-		postIv.setImageBitmap(b);
+		postIv.setImageBitmap(thumbnail);
 		// A fix at exactly 0,0 is treated as no location.
 		if (location != null && !(location.getLatitude() == 0 && location.getLongitude() == 0)) {
 			showPostPhoto(POST_ING);
 			postPhoto();
 		} else {
 			showPostPhoto(POST_FAIL);
-			ToastTool.zenraliaToast(context, "获取位置信息失败！", Toast.LENGTH_SHORT);
+			ToastTool.zenraliaToast(context, "获取位置信息失败！", 0);
 		}
 	}
 
@@ -631,15 +631,15 @@ public class FraPopular extends FraBase {
 	private Bitmap getShareBitmap(int qrcId) {
 		SimpleDraweeView avatar = context.getHeaderAvatar();
 		avatar.buildDrawingCache();
-		Bitmap a = avatar.getDrawingCache();
-		Bitmap b = BitmapTool.createImageThumbnail(imageLabel.getFile(), 960);
+		Bitmap avatarBitmap = avatar.getDrawingCache();
+		Bitmap photoBitmap = BitmapTool.createImageThumbnail(imageLabel.getFile(), 960);
 		Bitmap code = BitmapFactory.decodeResource(getResources(), qrcId);
 		// The score is truncated to a whole number for the share text.
-		return BitmapTool.getShareBitmap(context, a, b, code, me.getNickname(), "魔镜说我是方圆 " + ((int) photo.getScore())
+		return BitmapTool.getShareBitmap(context, avatarBitmap, photoBitmap, code, me.getNickname(), "魔镜说我是方圆 " + ((int) photo.getScore())
 				+ " 米内的最美", null, 0);
 	}
 
-	private void ceretePhoto() {
+	private void createPhoto() {
 		photo = new MJPhoto();
 		photo.setPicture(postFile);
 		photo.setContent(imageLabel.getContent());
@@ -679,8 +679,8 @@ public class FraPopular extends FraBase {
 			if (scrollState == SCROLL_STATE_IDLE) {
 				radarPb.setVisibility(View.GONE);
 				String text = scrollTv.getText().toString();
-				if (!text.contains(popularStr))
-					text += popularStr;
+				if (!text.contains(scrollSuffix))
+					text += scrollSuffix;
 				scrollTv.setText(text);
 				// After a downward scroll ends, the button returns one second later through
 				// SHOW_BTN. Resetting to SCROLL_ING afterwards lets showNewPhotoBtn(true) pass its
@@ -693,7 +693,7 @@ public class FraPopular extends FraBase {
 				radarPb.setVisibility(View.VISIBLE);
 				// String.split takes a regular expression; index 0 keeps the text before the
 				// suffix, which is appended again when scrolling goes idle.
-				scrollTv.setText(scrollTv.getText().toString().split(popularStr)[0]);
+				scrollTv.setText(scrollTv.getText().toString().split(scrollSuffix)[0]);
 				// Scrolling down hides the button, scrolling up shows it; SCROLL_ING changes
 				// nothing.
 				if (mScrollState == SCROLL_STOP)
@@ -710,14 +710,14 @@ public class FraPopular extends FraBase {
 			int extent = listView.computeVerticalScrollExtent();
 			int range = listView.computeVerticalScrollRange();
 			int offset = listView.computeVerticalScrollOffset();
-			int mHeight = listView.getMeasuredHeight();
+			int listHeight = listView.getMeasuredHeight();
 			// Thumb length in pixels, proportional to the visible share of the content. Example:
-			// mHeight 1000, extent 500, range 2000 gives height 250.
-			int height = Math.round((float) mHeight * extent / range);
+			// listHeight 1000, extent 500, range 2000 gives thumbHeight 250.
+			int thumbHeight = Math.round((float) listHeight * extent / range);
 			// Thumb top mapped onto the free track. Continuing the example, offset 750 with range
 			// - extent 1500 gives 750 * 750 / 1500 = 375. When range equals extent the float
 			// division yields NaN or infinity, which Math.round turns into 0 or Integer.MAX_VALUE.
-			int thumbOffset = Math.round((float) (mHeight - height) * offset / (range - extent));
+			int thumbOffset = Math.round((float) (listHeight - thumbHeight) * offset / (range - extent));
 			int count = listView.getChildCount();
 			View childView;
 			for (int i = 0; i < count; i++) {
@@ -740,7 +740,7 @@ public class FraPopular extends FraBase {
 				}
 			}
 			// The panel follows the thumb only while it still fits above the bottom edge.
-			if (thumbOffset < mHeight - scrollBarHeight) {
+			if (thumbOffset < listHeight - scrollBarHeight) {
 				mScrollBarPanel.setTranslationY(thumbOffset);
 				// Near the top while uploading, the panel fades out and is hidden; otherwise a
 				// hidden panel fades back in.
@@ -780,7 +780,7 @@ public class FraPopular extends FraBase {
 		emptyRetry = (ImageView) view.findViewById(R.id.view_loading_retry);
 		emptyTv = (TextView) view.findViewById(R.id.view_loading_text);
 		emptyPb = (ProgressBar) view.findViewById(R.id.view_loading_pb);
-		popularStr0 = getString(R.string.popular_scroll_text);
+		scrollSuffixEnd = getString(R.string.popular_scroll_text);
 		scrollBarHeight = getResources().getDimensionPixelSize(R.dimen.fra_popular_scroll_height);
 		// One pixel past padding2; compared against the panel's Y.
 		scrollBarMargin = getResources().getDimensionPixelSize(R.dimen.padding2) + 1;

@@ -1,9 +1,10 @@
 package com.zenralia.cards;
 
 /**
- * Listener reporting a like change for the card with the given id.
+ * Listener told which like button to highlight while the top card moves: likeOrDislike 0 is like,
+ * 1 is dislike, and checked false clears both.
  */
 public interface CardLikeViewChangeListener {
 
-	public void onLike(boolean isLeft, int id);
+	public void onLike(boolean checked, int likeOrDislike);
 }

@@ -17,9 +17,9 @@ public class CardLikes {
 		 * Returns null for an unknown value, so callers must handle null.
 		 */
 		public static Like fromValue(int value) {
-			for (Like style : Like.values()) {
-				if (style.value == value) {
-					return style;
+			for (Like like : Like.values()) {
+				if (like.value == value) {
+					return like;
 				}
 			}
 			return null;

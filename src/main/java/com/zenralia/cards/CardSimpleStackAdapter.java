@@ -112,16 +112,16 @@ public final class CardSimpleStackAdapter extends CardStackAdapter {
 			holder.iv.setImageURI(u);
 			// The listener is read at bind time, so set it before cards are shown. Null leaves the
 			// views without a click handler.
-			holder.name.setOnClickListener(myClick);
-			holder.iv.setOnClickListener(myClick);
+			holder.name.setOnClickListener(clickListener);
+			holder.iv.setOnClickListener(clickListener);
 		}
 		return convertView;
 	}
 
-	private View.OnClickListener myClick;
+	private View.OnClickListener clickListener;
 
-	public void setOnclickListener(View.OnClickListener click) {
-		this.myClick = click;
+	public void setOnclickListener(View.OnClickListener listener) {
+		this.clickListener = listener;
 	}
 
 }

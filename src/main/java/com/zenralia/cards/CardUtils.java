@@ -8,14 +8,9 @@ public class CardUtils {
 	 */
 	public static float functionNormalize(int maxPosition, int minPosition,
 			int yPosition) {
-		float f = 0;
-		int intermediateValue = maxPosition - minPosition;
-		yPosition = yPosition - intermediateValue;
-		f = Math.abs((float) yPosition / (float) intermediateValue);
-
-		Math.abs(f);
-		float a  = Math.abs((float) yPosition / (float) intermediateValue);
-		return  a ;
+		int range = maxPosition - minPosition;
+		yPosition = yPosition - range;
+		return Math.abs((float) yPosition / range);
 	}
 
 }
