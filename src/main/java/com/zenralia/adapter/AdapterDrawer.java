@@ -69,37 +69,36 @@ public class AdapterDrawer extends BaseAdapter {
     }
 
     /**
-     * Row position is the order of the add calls below, not the number in the variable name:
-     * item25 is the second row and item3 the third.
+     * Row position is the order of the add calls below.
      */
     private void setData(Context context) {
         data = new ArrayList<DrawerItem>();
 
-        DrawerItem item2 = new DrawerItem();
-        item2.setIvId(R.drawable.menu_like);
-        item2.setText(context.getString(R.string.title_liked));
+        DrawerItem likedItem = new DrawerItem();
+        likedItem.setIvId(R.drawable.menu_like);
+        likedItem.setText(context.getString(R.string.title_liked));
 
-        DrawerItem item25 = new DrawerItem();
-        item25.setIvId(R.drawable.menu_search);
-        item25.setText(context.getString(R.string.search_user));
+        DrawerItem searchItem = new DrawerItem();
+        searchItem.setIvId(R.drawable.menu_search);
+        searchItem.setText(context.getString(R.string.search_user));
 
-        DrawerItem item3 = new DrawerItem();
-        item3.setIvId(R.drawable.menu_recommend);
-        item3.setText(context.getString(R.string.drawer_item_share));
+        DrawerItem shareItem = new DrawerItem();
+        shareItem.setIvId(R.drawable.menu_recommend);
+        shareItem.setText(context.getString(R.string.drawer_item_share));
 
-        DrawerItem item4 = new DrawerItem();
-        item4.setIvId(R.drawable.menu_setting);
-        item4.setText(context.getString(R.string.drawer_item_setting));
+        DrawerItem settingItem = new DrawerItem();
+        settingItem.setIvId(R.drawable.menu_setting);
+        settingItem.setText(context.getString(R.string.drawer_item_setting));
 
-        DrawerItem item5 = new DrawerItem();
-        item5.setIvId(R.drawable.menu_about);
-        item5.setText(context.getString(R.string.drawer_item_about));
+        DrawerItem aboutItem = new DrawerItem();
+        aboutItem.setIvId(R.drawable.menu_about);
+        aboutItem.setText(context.getString(R.string.drawer_item_about));
 
-        data.add(item2);
-        data.add(item25);
-        data.add(item3);
-        data.add(item4);
-        data.add(item5);
+        data.add(likedItem);
+        data.add(searchItem);
+        data.add(shareItem);
+        data.add(settingItem);
+        data.add(aboutItem);
     }
 
     /**

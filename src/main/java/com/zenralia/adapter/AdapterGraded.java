@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.zenralia.R;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
 import com.zenralia.entity.MJUser2photo;
@@ -25,8 +26,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Shows the photos in rows of three. data is the flat list and formatData holds the same photos
- * split into rows, so getCount counts rows, not photos.
+ * Shows the photos in rows of three. data is the flat list and rows holds the same photos
+ * split into threes, so getCount counts rows, not photos.
  */
 public class AdapterGraded extends BaseAdapter {
 
@@ -34,18 +35,17 @@ public class AdapterGraded extends BaseAdapter {
      * deleteItem turns this into a flat index as row*3+column. That only matches data while every
      * row except the last holds exactly three photos.
      */
-    private int[] photoPos=new int[2];				//点击的照片位置  [0]--行  [1]--行内位置
+    private int[] photoPosition=new int[2];				//点击的照片位置  [0]--行  [1]--行内位置
     private List<MJUser2photo> data = new LinkedList<>();
-    private List<List<MJUser2photo>> formatData = new LinkedList<>();
+    private List<List<MJUser2photo>> rows = new LinkedList<>();
     private Activity context;
-    private int ivWidth;
-    private LayoutInflater inflate;
+    private int imageWidth;
+    private LayoutInflater inflater;
 
     public AdapterGraded(final Activity context) {
-        int windowWidth = DeviceTool.getWindowWidth();
         // Three square cells with 4 px left over for the gaps. For example, a width of 1080 gives
         // 358 px per cell.
-        ivWidth = (windowWidth - 4) / 3;
+        imageWidth = (DeviceTool.getWindowWidth() - 4) / 3;
         this.context = context;
     }
 
@@ -54,19 +54,19 @@ public class AdapterGraded extends BaseAdapter {
         // This holder is dropped when a recycled view already carries one in its tag.
         Holder holder = new Holder();
 
-        final List<MJUser2photo> likes = formatData.get(position);
+        final List<MJUser2photo> row = rows.get(position);
 
         if (convertView == null) {
-            if(inflate==null){
-                inflate=LayoutInflater.from(context);
+            if(inflater==null){
+                inflater=LayoutInflater.from(context);
             }
-            convertView = inflate.inflate(R.layout.item_userinfo, null);
+            convertView = inflater.inflate(R.layout.item_userinfo, null);
             for (int i = 0; i < 3; i++) {
                 // The three cell ids must be consecutive resource values for this offset to work.
                 holder.photo[i] = (ImageView) convertView.findViewById(R.id.item_userinfo_1 + i);
                 ViewGroup.LayoutParams lp = holder.photo[i].getLayoutParams();
-                lp.width = ivWidth;
-                lp.height = ivWidth;
+                lp.width = imageWidth;
+                lp.height = imageWidth;
                 holder.photo[i].setLayoutParams(lp);
             }
             convertView.setTag(holder);
@@ -76,11 +76,11 @@ public class AdapterGraded extends BaseAdapter {
         }
         // Blanks the unused trailing cells of a short row, because a recycled view may still show
         // photos from an earlier row. A row of one photo clears cells 2 and 1.
-        for (int i = 2; i >= likes.size(); i--) {
+        for (int i = 2; i >= row.size(); i--) {
             holder.photo[i].setImageBitmap(null);
         }
-        for (int i = 0; i < likes.size(); i++) {
-            setImage(holder.photo[i], likes.get(i));
+        for (int i = 0; i < row.size(); i++) {
+            setImage(holder.photo[i], row.get(i));
         }
         View.OnClickListener mOnClickListener=new View.OnClickListener() {
 
@@ -91,24 +91,24 @@ public class AdapterGraded extends BaseAdapter {
                 }
                 // The row is recorded even when the clicked cell is empty. The column is only
                 // updated when a photo exists.
-                photoPos[0]=position;
+                photoPosition[0]=position;
                 switch (v.getId()) {
                     case R.id.item_userinfo_1:
-                        if (likes.size() > 0) {
-                            startActivity(likes.get(0));
-                            photoPos[1]=0;
+                        if (row.size() > 0) {
+                            startActivity(row.get(0));
+                            photoPosition[1]=0;
                         }
                         break;
                     case R.id.item_userinfo_2:
-                        if (likes.size() > 1) {
-                            startActivity(likes.get(1));
-                            photoPos[1]=1;
+                        if (row.size() > 1) {
+                            startActivity(row.get(1));
+                            photoPosition[1]=1;
                         }
                         break;
                     case R.id.item_userinfo_3:
-                        if (likes.size() > 2) {
-                            startActivity(likes.get(2));
-                            photoPos[1]=2;
+                        if (row.size() > 2) {
+                            startActivity(row.get(2));
+                            photoPosition[1]=2;
                         }
                         break;
                 }
@@ -170,7 +170,7 @@ public class AdapterGraded extends BaseAdapter {
             // under that id first. Nothing starts when getPhoto() is null.
             Constant.photoMap.put(p.getObjectId(), p);
             intent.putExtra("photoId", p.getObjectId());
-            context.startActivityForResult(intent, 273);
+            context.startActivityForResult(intent, RequestCode.PHOTO);
         }
     }
 
@@ -189,7 +189,7 @@ public class AdapterGraded extends BaseAdapter {
             }
         }
         this.data = photos;
-        formatData.clear();
+        rows.clear();
         formatData(photos);
         notifyDataSetChanged();
     }
@@ -212,65 +212,65 @@ public class AdapterGraded extends BaseAdapter {
     }
 
     // 按每行3张分组
-    private void formatData(List<MJUser2photo> photoss) {
+    private void formatData(List<MJUser2photo> items) {
         List<MJUser2photo> tmp = null;
-        for (int i = 0; i < photoss.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             if (tmp == null) {
                 tmp = new LinkedList<>();
             }
             if (tmp.size() < 3) {
-                tmp.add(photoss.get(i));
-                if (i == photoss.size() - 1) {
-                    formatData.add(tmp);
+                tmp.add(items.get(i));
+                if (i == items.size() - 1) {
+                    rows.add(tmp);
                     tmp = null;
                 }
             } else {
                 // When the row is full, it is flushed and the same element is handled again. For
                 // example, 7 photos give rows of 3, 3 and 1.
                 i--;
-                formatData.add(tmp);
+                rows.add(tmp);
                 tmp = null;
             }
         }
     }
 
     // 先补满最后一行，剩余的再分组
-    private void formatAddData(List<MJUser2photo> photoss){
+    private void formatAddData(List<MJUser2photo> items){
         // With no rows yet (before setData, after deleteAll, or when setData kept no photo) there
         // is no last row to fill, so the photos are grouped from the start.
-        if (formatData.isEmpty()) {
-            formatData(photoss);
+        if (rows.isEmpty()) {
+            formatData(items);
             return;
         }
-        int l;
+        int free;
         // Fills the last row first. A last row of 1 plus 4 new photos moves 2 into that row, and
         // the other 2 start a new row.
-        List<MJUser2photo> tmp = formatData.get(formatData.size() - 1);
-        l = 3 - tmp.size();
-        if (l >= photoss.size()) {
-            formatData.get(formatData.size() - 1).addAll(photoss);
-            photoss.clear();
-            photoss = null;
+        List<MJUser2photo> lastRow = rows.get(rows.size() - 1);
+        free = 3 - lastRow.size();
+        if (free >= items.size()) {
+            rows.get(rows.size() - 1).addAll(items);
+            items.clear();
+            items = null;
         } else {
-            for (int j = 0; j < l; j++) {
-                formatData.get(formatData.size() - 1).add(photoss.get(0));
-                photoss.remove(0);
+            for (int j = 0; j < free; j++) {
+                rows.get(rows.size() - 1).add(items.get(0));
+                items.remove(0);
             }
         }
-        if (photoss != null) {
-            formatData(photoss);
+        if (items != null) {
+            formatData(items);
         }
     }
 
 
     @Override
     public int getCount() {
-        return formatData.size();
+        return rows.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return formatData.get(position);
+        return rows.get(position);
     }
 
     @Override
@@ -283,16 +283,16 @@ public class AdapterGraded extends BaseAdapter {
     }
 
     public void deleteAll(){
-        formatData.clear();
+        rows.clear();
         data.clear();
         notifyDataSetChanged();
 
     }
     public void deleteItem(){
         // Row 2, column 1 gives index 7. All rows are rebuilt from data afterwards.
-        int location=photoPos[0]*3+photoPos[1];
+        int location=photoPosition[0]*3+photoPosition[1];
         data.remove(location);
-        formatData.clear();
+        rows.clear();
         formatData(data);
         notifyDataSetChanged();
     }

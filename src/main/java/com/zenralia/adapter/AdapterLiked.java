@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.zenralia.R;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
 import com.zenralia.entity.MJUser2photo;
@@ -22,23 +23,22 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Shows liked photos as rows of three square cells. data keeps the flat list and formatData the
- * same items cut into rows, so getCount counts rows, not photos.
+ * Shows liked photos as rows of three square cells. data keeps the flat list and rows the
+ * same items cut into threes, so getCount counts rows, not photos.
  */
 public class AdapterLiked extends BaseAdapter {
     private Activity context;
-    private int ivWidth;
+    private int imageWidth;
     private List<MJUser2photo> data = new LinkedList<MJUser2photo>();
-    private List<List<MJUser2photo>> formatData = new LinkedList<List<MJUser2photo>>();
+    private List<List<MJUser2photo>> rows = new LinkedList<List<MJUser2photo>>();
 
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
 
     public AdapterLiked(Activity context) {
         super();
-        int windowWidth = DeviceTool.getWindowWidth();
         // Three columns share the width minus 4 px of gaps. For example, 1080 px gives (1080 - 4)
         // / 3 = 358 after integer division.
-        this.ivWidth = (windowWidth - 4)/ 3;
+        this.imageWidth = (DeviceTool.getWindowWidth() - 4)/ 3;
         this.context = context;
     }
 
@@ -46,19 +46,19 @@ public class AdapterLiked extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder = new Holder();
-        final List<MJUser2photo> likes = formatData.get(position);
+        final List<MJUser2photo> row = rows.get(position);
         if (null == convertView) {
-            if (inflate == null) {
-                inflate = LayoutInflater.from(context);
+            if (inflater == null) {
+                inflater = LayoutInflater.from(context);
             }
-            convertView = inflate.inflate(R.layout.item_userinfo, null);
+            convertView = inflater.inflate(R.layout.item_userinfo, null);
             for (int i = 0; i < 3; i++) {
                 // Assumes the ids item_userinfo_1..3 are consecutive integers, so that adding i
                 // picks the i-th cell.
                 holder.photo[i] = (ImageView) convertView.findViewById(R.id.item_userinfo_1 + i);
                 ViewGroup.LayoutParams lp = holder.photo[i].getLayoutParams();
-                lp.width = ivWidth;
-                lp.height = ivWidth;
+                lp.width = imageWidth;
+                lp.height = imageWidth;
                 holder.photo[i].setLayoutParams(lp);
             }
             convertView.setTag(holder);
@@ -68,39 +68,39 @@ public class AdapterLiked extends BaseAdapter {
         // Blanks the cells past this row's item count, because a recycled row may still show old
         // images. A one-photo row clears cells 2 and 1. Rows hold 1 to 3 items, so i stays within
         // 0..2.
-        for (int i = 2; i >= likes.size(); i--) {
+        for (int i = 2; i >= row.size(); i--) {
             holder.photo[i].setImageBitmap(null);
         }
 
-        for (int i = 0; i < likes.size(); i++) {
-            setImage(holder.photo[i], likes.get(i));
+        for (int i = 0; i < row.size(); i++) {
+            setImage(holder.photo[i], row.get(i));
         }
 
         View.OnClickListener mOnClickListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Taps that CommonTool reports as a fast double click, given 512L, are ignored.
-                if (CommonTool.isFastDoubleClick(512L)) {
+                // Taps that CommonTool reports as a fast double click are ignored.
+                if (CommonTool.isFastDoubleClick(CommonTool.FAST_DOUBLE_CLICK_0)) {
                     return;
                 }
                 switch (v.getId()) {
                     case R.id.item_userinfo_1:
-                        if (likes.size() > 0) {
+                        if (row.size() > 0) {
                             // Flat index is row * 3 + column. Row 4, column 2 gives 14, which
                             // matches getPhotoList because rows hold consecutive items of data in
                             // order.
-                            startActivity(likes.get(0), position * 3);
+                            startActivity(row.get(0), position * 3);
                         }
                         break;
                     case R.id.item_userinfo_2:
-                        if (likes.size() > 1) {
-                            startActivity(likes.get(1), position * 3 + 1);
+                        if (row.size() > 1) {
+                            startActivity(row.get(1), position * 3 + 1);
                         }
                         break;
                     case R.id.item_userinfo_3:
-                        if (likes.size() > 2) {
-                            startActivity(likes.get(2), position * 3 + 2);
+                        if (row.size() > 2) {
+                            startActivity(row.get(2), position * 3 + 2);
                         }
                         break;
 
@@ -138,15 +138,14 @@ public class AdapterLiked extends BaseAdapter {
             intent.putExtra("currentKey", currentKey);
             intent.putExtra("currentPosition", position);
             intent.putExtra("canSlide", true);
-            context.startActivityForResult(intent, 273);
+            context.startActivityForResult(intent, RequestCode.PHOTO);
         }
     }
 
     private List<MJPhoto> getPhotoList() {
         List<MJPhoto> list = new ArrayList<MJPhoto>();
         for (MJUser2photo u2p : data) {
-            MJPhoto p = u2p.getPhoto();
-            list.add(p);
+            list.add(u2p.getPhoto());
         }
         return list;
     }
@@ -167,7 +166,7 @@ public class AdapterLiked extends BaseAdapter {
             }
         }
         this.data = data;
-        this.formatData.clear();
+        this.rows.clear();
         formatData(data);
         notifyDataSetChanged();
     }
@@ -192,9 +191,9 @@ public class AdapterLiked extends BaseAdapter {
     }
 
     // Groups the items into rows of three.
-    private void formatData(List<MJUser2photo> datas) {
+    private void formatData(List<MJUser2photo> items) {
         List<MJUser2photo> tmp = null;
-        for(int i = 0 ; i < datas.size() ; i++){
+        for(int i = 0 ; i < items.size() ; i++){
             if(tmp == null){
                 tmp = new LinkedList<MJUser2photo>();
             }
@@ -202,52 +201,52 @@ public class AdapterLiked extends BaseAdapter {
             // row. The last, possibly partial row is added at the final index. Seven items give
             // rows of 3, 3 and 1; an empty list adds no row.
             if(tmp.size() < 3){
-                tmp.add(datas.get(i));
-                if(i == datas.size()-1){
-                    formatData.add(tmp);
+                tmp.add(items.get(i));
+                if(i == items.size()-1){
+                    rows.add(tmp);
                     tmp = null;
                 }
             }else{
                 i--;
-                formatData.add(tmp);
+                rows.add(tmp);
                 tmp = null;
             }
         }
     }
 
     // Fills up the last row first, then appends new rows for the rest.
-    private void formatAddData(List<MJUser2photo> datas) {
+    private void formatAddData(List<MJUser2photo> items) {
         // With no rows yet (before setData, after deleteAll, or when setData kept no item) there is
         // no last row to fill, so the items are grouped from the start.
-        if (formatData.isEmpty()) {
-            formatData(datas);
+        if (rows.isEmpty()) {
+            formatData(items);
             return;
         }
-        // Example: the last row holds 1 item, so l = 2. Adding 5 items puts 2 into that row, and
+        // Example: the last row holds 1 item, so free = 2. Adding 5 items puts 2 into that row, and
         // the remaining 3 become a new row.
-        List<MJUser2photo> tmp = formatData.get(formatData.size() -1);
-        int l = 3 - tmp.size();
-        if(l >= datas.size()){
-            formatData.get(formatData.size()-1).addAll(datas);
-            datas.clear();
+        List<MJUser2photo> lastRow = rows.get(rows.size() -1);
+        int free = 3 - lastRow.size();
+        if(free >= items.size()){
+            rows.get(rows.size()-1).addAll(items);
+            items.clear();
         }else{
-            for(int i = 0 ; i < l ; i++){
-                formatData.get(formatData.size()-1).add(datas.get(0));
-                datas.remove(0);
+            for(int i = 0 ; i < free ; i++){
+                rows.get(rows.size()-1).add(items.get(0));
+                items.remove(0);
             }
         }
-        formatData(datas);
+        formatData(items);
 
     }
 
     @Override
     public int getCount() {
-        return formatData.size();
+        return rows.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return formatData.get(position);
+        return rows.get(position);
     }
 
     @Override
@@ -256,7 +255,7 @@ public class AdapterLiked extends BaseAdapter {
     }
 
     public void deleteAll(){
-        formatData.clear();
+        rows.clear();
         data.clear();
         notifyDataSetChanged();
     }
@@ -266,7 +265,7 @@ public class AdapterLiked extends BaseAdapter {
      */
     public void deleteItem(int index){
         data.remove(index);
-        formatData.clear();
+        rows.clear();
         formatData(data);
         notifyDataSetChanged();
     }

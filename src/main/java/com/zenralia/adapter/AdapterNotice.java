@@ -10,12 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenralia.R;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJNotice;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
@@ -49,7 +48,7 @@ public class AdapterNotice extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final MJNotice notify = notices.get(position);
+        final MJNotice notice = notices.get(position);
 
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
@@ -68,7 +67,7 @@ public class AdapterNotice extends BaseAdapter {
         } else {
             holder = (MyHolder) convertView.getTag();
         }
-        setViewData(holder, notify);
+        setViewData(holder, notice);
 
         // An avatar tap opens the sender's profile. A row tap opens the profile for type 0 and the
         // target photo for every other type. btnTv shares this listener, but its id matches no
@@ -77,12 +76,12 @@ public class AdapterNotice extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                if (CommonTool.isFastDoubleClick(512L)) {
+                if (CommonTool.isFastDoubleClick(CommonTool.FAST_DOUBLE_CLICK_0)) {
                     return;
                 }
                 switch (v.getId()) {
                     case R.id.item_notify_avtar: {
-                        MJUser user = notify.getUserFrom();
+                        MJUser user = notice.getUserFrom();
                         if (user != null) {
                             // The user object is stored in Constant.userMap by objectId, and only
                             // the id is put in the intent.
@@ -96,19 +95,19 @@ public class AdapterNotice extends BaseAdapter {
                     }
 
                     case R.id.item_notify_rl: {
-                        if (notify.getType() == 0) {
-                            MJUser u = notify.getUserFrom();
-                            if (u != null) {
-                                Constant.userMap.put(u.getObjectId(), u);
+                        if (notice.getType() == MJNotice.NOTICE_TYPE_FOLLOWED) {
+                            MJUser user = notice.getUserFrom();
+                            if (user != null) {
+                                Constant.userMap.put(user.getObjectId(), user);
                                 Intent intent = new Intent("com.zenralia.user_info");
-                                intent.putExtra("userId", u.getObjectId());
+                                intent.putExtra("userId", user.getObjectId());
                                 context.startActivityForResult(intent, 273);
                             }
                         } else {
-                            MJPhoto photo = notify.getTarget();
+                            MJPhoto photo = notice.getTarget();
                             // A missing target, or a photo whose type is not 0, shows a toast
                             // instead of opening the pager.
-                            if (photo != null && photo.getType() == 0) {
+                            if (photo != null && photo.getType() == MJPhoto.POPULAR) {
                                 Intent intent = new Intent("com.zenralia.photo_pager");
                                 if (Constant.photoPagerMap != null) {
                                     // A one-photo pager keyed by the photo's objectId; canSlide is
@@ -120,10 +119,10 @@ public class AdapterNotice extends BaseAdapter {
                                     intent.putExtra("currentKey", currentKey);
                                     intent.putExtra("currentPosition", 0);
                                     intent.putExtra("canSlide", false);
-                                    context.startActivityForResult(intent, 273);
+                                    context.startActivityForResult(intent, RequestCode.PHOTO_FROM_NOTICE);
                                 }
                             } else {
-                                ToastTool.zenraliaToast(context, "照片不存在", Toast.LENGTH_SHORT);
+                                ToastTool.zenraliaToast(context, "照片不存在", 0);
                             }
                         }
                         break;
@@ -153,67 +152,67 @@ public class AdapterNotice extends BaseAdapter {
         MJTextView btnTv;
     }
 
-    private void setViewData(final MyHolder holder, MJNotice notify) {
-        MJUser userFrom = notify.getUserFrom();
+    private void setViewData(final MyHolder holder, MJNotice notice) {
+        MJUser userFrom = notice.getUserFrom();
         String avatarUrl = null;
          int defAvatar = R.drawable.default_avatar;
         String name = null;
         if (userFrom != null) {
             name = userFrom.getNickname();
-            avatarUrl = notify.getUserFrom().getAvatar() == null ? null : notify.getUserFrom()
+            avatarUrl = notice.getUserFrom().getAvatar() == null ? null : notice.getUserFrom()
                     .getAvatar().getUrl();
         }
         // A missing creation time falls back to the current time, so the row is formatted as if
         // the notice were created now.
-        Date t = notify.getCreatedAt();
-        long lT;
-        if (t == null) {
-            lT = DateTool.getCurrentTime();
+        Date date = notice.getCreatedAt();
+        long time;
+        if (date == null) {
+            time = DateTool.getCurrentTime();
         } else {
-            lT = t.getTime();
+            time = date.getTime();
         }
-        holder.timeTv.setText(DateTool.formatTimeSensitive(lT));
+        holder.timeTv.setText(DateTool.formatTimeSensitive(time));
 
         // Content visibility is set first because types 5 to 9 hide it again below. Keep the
         // switch after this step.
-        if (TextUtils.isEmpty(notify.getContent())) {
+        if (TextUtils.isEmpty(notice.getContent())) {
             holder.contentTv.setVisibility(View.GONE);
         } else {
             holder.contentTv.setVisibility(View.VISIBLE);
-            holder.contentTv.setText(notify.getContent());
+            holder.contentTv.setText(notice.getContent());
         }
 
-        int type = notify.getType();
+        int type = notice.getType();
         String typeStr = "赞美了你的照片";
-        MJPhoto p = notify.getTarget() == null ? null : notify.getTarget();
+        MJPhoto p = notice.getTarget();
         String coverUrl = p == null || p.getPicture() == null ? null : p.getPicture().getUrl();
         // Values above 9.9 are capped, so a grade of 10.0 is shown as 9.9.
-        double g = CommonTool.getDoubleOne(notify.getGrade());
-        if(g > 9.9){
-            g = 9.9;
+        double grade = CommonTool.getDoubleOne(notice.getGrade());
+        if(grade > 9.9){
+            grade = 9.9;
         }
 
         // Rows are recycled, so each listed case sets the visibility of the views it uses. Types
         // not listed keep the default "liked" text.
         switch (type) {
-            case 1: {
+            case MJNotice.NOTICE_TYPE_LIKE: {
                 holder.btnTv.setVisibility(View.GONE);
                 holder.photoIv.setVisibility(View.VISIBLE);
                 break;
             }
-            case 2: {
+            case MJNotice.NOTICE_TYPE_COMMENT: {
                 typeStr = "评论了你的照片";
                 holder.btnTv.setVisibility(View.GONE);
                 holder.photoIv.setVisibility(View.VISIBLE);
                 break;
             }
-            case 3: {
+            case MJNotice.NOTICE_TYPE_RE_COMMENT: {
                 typeStr = "回复了你的评论";
                 holder.btnTv.setVisibility(View.GONE);
                 holder.photoIv.setVisibility(View.VISIBLE);
                 break;
             }
-            case 7: {
+            case MJNotice.NOTICE_TYPE_GRADE_3: {
                 typeStr = "赞美了你的照片";
                 holder.btnTv.setVisibility(View.GONE);
                 holder.contentTv.setVisibility(View.GONE);
@@ -223,43 +222,43 @@ public class AdapterNotice extends BaseAdapter {
             // Types 5 and 6 have no sender: no name, the owl placeholder, and userFrom is cleared
             // on the notice itself. A later avatar tap on this row therefore finds no user and
             // does nothing.
-            case 5: {
-                typeStr = "你的照片初始颜值是 " + g + "，继续加油哦";
+            case MJNotice.NOTICE_TYPE_GRADE_1: {
+                typeStr = "你的照片初始颜值是 " + grade + "，继续加油哦";
                 avatarUrl = null;
                 defAvatar = R.drawable.signup_owl;
                 holder.btnTv.setVisibility(View.GONE);
                 holder.contentTv.setVisibility(View.GONE);
                 holder.photoIv.setVisibility(View.VISIBLE);
                 name = "";
-                notify.setUserFrom(null);
+                notice.setUserFrom(null);
                 break;
             }
-            case 6: {
-                typeStr = "恭喜，你的照片颜值上升到了 " + g;
+            case MJNotice.NOTICE_TYPE_GRADE_2: {
+                typeStr = "恭喜，你的照片颜值上升到了 " + grade;
                 avatarUrl = null;
                 defAvatar = R.drawable.signup_owl;
                 holder.btnTv.setVisibility(View.GONE);
                 holder.contentTv.setVisibility(View.GONE);
                 holder.photoIv.setVisibility(View.VISIBLE);
                 name = "";
-                notify.setUserFrom(null);
+                notice.setUserFrom(null);
                 break;
             }
-            case 8: {
-                typeStr = "赞美了你的照片，初始颜值是 " + g + "，继续加油哦";
+            case MJNotice.NOTICE_TYPE_GRADE_4: {
+                typeStr = "赞美了你的照片，初始颜值是 " + grade + "，继续加油哦";
                 holder.btnTv.setVisibility(View.GONE);
                 holder.contentTv.setVisibility(View.GONE);
                 holder.photoIv.setVisibility(View.VISIBLE);
                 break;
             }
-            case 9: {
-                typeStr = "赞美了你的照片，颜值上升到了 " + g + "，继续加油哦";
+            case MJNotice.NOTICE_TYPE_GRADE_5: {
+                typeStr = "赞美了你的照片，颜值上升到了 " + grade + "，继续加油哦";
                 holder.btnTv.setVisibility(View.GONE);
                 holder.contentTv.setVisibility(View.GONE);
                 holder.photoIv.setVisibility(View.VISIBLE);
                 break;
             }
-            case 0: {
+            case MJNotice.NOTICE_TYPE_FOLLOWED: {
                 typeStr = "关注了你";
                 holder.photoIv.setVisibility(View.GONE);
                 break;
@@ -269,8 +268,7 @@ public class AdapterNotice extends BaseAdapter {
         }
         // The placeholder is set on every bind because a recycled view keeps the hierarchy from
         // its previous row, such as the owl.
-        GenericDraweeHierarchy hierarchy = holder.avatar.getHierarchy();      
-        hierarchy.setPlaceholderImage(defAvatar);
+        holder.avatar.getHierarchy().setPlaceholderImage(defAvatar);
         Uri uriA = Uri.parse(avatarUrl + "?imageView/2/w/128/h/128/q/92/format/jpg");
         holder.avatar.setImageURI(uriA);
 
@@ -321,12 +319,12 @@ public class AdapterNotice extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
-    public void addStartpopularItem(MJNotice notice) {
+    public void addStartItem(MJNotice notice) {
         this.notices.add(0, notice);
         this.notifyDataSetChanged();
     }
 
-    public void addEndpopularItem(MJNotice notice) {
+    public void addEndItem(MJNotice notice) {
         this.notices.add(notice);
         this.notifyDataSetChanged();
     }

@@ -83,7 +83,7 @@ public class AdapterPhoto extends BaseAdapter {
 		// gets a fresh listener and never opens the previous row's user.
 		View.OnClickListener mOnClickListener = new View.OnClickListener() {// 头像、昵称、位置的点击监听
 			public void onClick(View v) {
-				if (!CommonTool.isFastDoubleClick(512L)) {// 如果是快速点击，不跳转页面。
+				if (!CommonTool.isFastDoubleClick(CommonTool.FAST_DOUBLE_CLICK_0)) {// 如果是快速点击，不跳转页面。
 					switch (v.getId()) {
 					case R.id.item_photo_name:
 					case R.id.item_photo_avtar: 			// 点击头像时跳转到用户信息页面

@@ -84,15 +84,15 @@ public class AdapterPhotoChoose extends CursorAdapter {
 		// The row count is the cell count (the camera cell and the images) over lineCount, rounded
 		// up, and at least 1 so the camera row shows on an empty cursor. For example, 7 images give
 		// 8 cells, 2 with remainder 2, so 3 rows.
-		int m = (cursor.getCount() + functionCount) / lineCount;
-		int n = (cursor.getCount() + functionCount) % lineCount;
-		if (n > 0) {
-			m++;
+		int rowCount = (cursor.getCount() + functionCount) / lineCount;
+		int remainder = (cursor.getCount() + functionCount) % lineCount;
+		if (remainder > 0) {
+			rowCount++;
 		}
-		if (m == 0) {
-			m++;
+		if (rowCount == 0) {
+			rowCount++;
 		}
-		return m;
+		return rowCount;
 	}
 
 	public void setSelectImgId(String id) {
@@ -259,7 +259,7 @@ public class AdapterPhotoChoose extends CursorAdapter {
 		return inflater.inflate(R.layout.item_photo_choose, null);
 	}
 
-	private void bindImage(final ImageView iv, final String imgId, int line,
+	private void bindImage(final ImageView iv, final String imgId, final int line,
 			final String uri) {
 		Bitmap b = imageCache.getBitmap(imgId);
 		// The handler is created on the calling thread, so handleMessage runs there. The tag check
@@ -277,7 +277,6 @@ public class AdapterPhotoChoose extends CursorAdapter {
 			}
 		};
 
-		final int index = line;
 		if (b == null) {
 			iv.setImageResource(R.drawable.transparent);
 			// The range check runs when the task starts, not when it is submitted. A row scrolled
@@ -286,8 +285,8 @@ public class AdapterPhotoChoose extends CursorAdapter {
 				@Override
 				public void run() {
 					// 判断是否不是当前屏幕的位置
-					if (photoList.getFirstVisiblePosition() - 1 > index
-							|| photoList.getLastVisiblePosition() + 1 < index)
+					if (photoList.getFirstVisiblePosition() - 1 > line
+							|| photoList.getLastVisiblePosition() + 1 < line)
 						return;
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -296,9 +295,9 @@ public class AdapterPhotoChoose extends CursorAdapter {
 					Bitmap b = Thumbnails.getThumbnail(contentResolver,
 							Integer.parseInt(imgId), Thumbnails.MINI_KIND,
 							options);
-					int digree = BitmapTool.getOrientation(uri);
-					if (digree != 0) {
-						b = BitmapTool.rotation(b, digree);
+					int degree = BitmapTool.getOrientation(uri);
+					if (degree != 0) {
+						b = BitmapTool.rotation(b, degree);
 					}
 					// The cache holds the rotated bitmap, so cache hits need no further rotation.
 					imageCache.putBitmap(imgId, b);

@@ -25,7 +25,6 @@ import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.SaveCallback;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -33,6 +32,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.request.Postprocessor;
 import com.zenralia.R;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJComplain;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
@@ -57,7 +57,7 @@ public class AdapterPopular extends BaseAdapter{
 	private List<MJPhoto> photos;
 	private DialogShareFill dialogShare;//分享对话框
 	// Blurred backgrounds by picture URL; bounded, and safe to use from the blur threads.
-	private LruImageCache uBacks;
+	private LruImageCache backgrounds;
 	private static final int AD1_BACKGROUND = 0;
 	private static final int USERINFO_BACKGROUND = 1;
 	private DialogDelete dialogDelete;
@@ -70,8 +70,8 @@ public class AdapterPopular extends BaseAdapter{
 				// The lookup uses the holder's current backKey. If the row has been rebound to
 				// another picture, it shows that picture's background, or nothing until that blur
 				// is cached.
-				if (uBacks.getBitmap(holder.backKey) != null) {
-					holder.rlUserInfo.setBackgroundDrawable(new BitmapDrawable(context.getResources(), uBacks.getBitmap(holder.backKey)));
+				if (backgrounds.getBitmap(holder.backKey) != null) {
+					holder.rlUserInfo.setBackgroundDrawable(new BitmapDrawable(context.getResources(), backgrounds.getBitmap(holder.backKey)));
 				}
 				break;
 				
@@ -83,7 +83,7 @@ public class AdapterPopular extends BaseAdapter{
 	public AdapterPopular(Context context){
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		uBacks = new LruImageCache();
+		backgrounds = new LruImageCache();
 		// photos is always null at this point, so the adapter always starts with an empty list.
 		if (photos == null) {
 			photos = new ArrayList<MJPhoto>();
@@ -148,15 +148,13 @@ public class AdapterPopular extends BaseAdapter{
 			holder = (MyHolder) convertView.getTag();
 		}
 		
-		final MyHolder itemHolder = holder;
-		
 		//点击事件
 		View.OnClickListener mOnClickListener = new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// Taps that follow a previous tap within 512 ms are ignored.
-				if (!CommonTool.isFastDoubleClick(512L)) {
+				if (!CommonTool.isFastDoubleClick(CommonTool.FAST_DOUBLE_CLICK_0)) {
 					MJUser user = photo.getUser();
 					//如果用户不存在，返回
 					if (user == null) {
@@ -179,7 +177,7 @@ public class AdapterPopular extends BaseAdapter{
 						case R.id.item_popular_photo://照片
 							// This is the blurred background cached for the holder's current key.
 							// It may be null if the blur is not finished yet.
-							toPhoto(photo,uBacks.getBitmap(itemHolder.backKey));
+							toPhoto(photo,backgrounds.getBitmap(holder.backKey));
 							break;
 						
 						case R.id.item_popular_userinfo_share://显示分享对话框
@@ -187,18 +185,18 @@ public class AdapterPopular extends BaseAdapter{
 								MJUser me = MJUser.getCurrentUser(MJUser.class);
 								// 0 means the user's own photo, 1 means another user's photo while
 								// logged in, and 2 means not logged in.
-								int t = 1;
+								int shareType = DialogShareFill.SHOW_REPORT;
 								//如果未登录
 								if (me == null ) {
-									t = 2;
+									shareType = DialogShareFill.SHOW_NONE;
 								}else {
 									//如果是自己的图片
 									if (user.equals(me)) {
-										t = 0;
+										shareType = DialogShareFill.SHOW_DELETE;
 									}
 								}
 								//显示分享对话框
-								dialogShare = new DialogShareFill(context,this,t);
+								dialogShare = new DialogShareFill(context,this,shareType);
 								dialogShare.show(((Activity)context).getFragmentManager(),"AdapterPopular");
 							}
 							break;
@@ -236,12 +234,12 @@ public class AdapterPopular extends BaseAdapter{
 						case R.id.item_share_iv:
 							Object obj = v.getTag();
 							double grade = photo.getGrade();
-							int g = photo.getCountLikedAll();
-							int g2 = 1;
+							int likedCount = photo.getCountLikedAll();
+							int viewCount = 1;
 							// The view count used in the share text is at least 1. For example, 0
 							// views gives 1.
 							if (photo.getCountViewAll() > 0) {
-								g2 = photo.getCountViewAll();
+								viewCount = photo.getCountViewAll();
 							}
 							//根据tag在同一个方法中添加多个分享选项
 							if (obj != null) {
@@ -249,19 +247,19 @@ public class AdapterPopular extends BaseAdapter{
 								// as an Integer.
 								int tag = (Integer)obj;
 								if (tag == R.drawable.selector_share_circle) {
-									Bitmap wl = getShareBitmap(itemHolder,grade, R.drawable.share_qrc_weitimeline,g,g2);
+									Bitmap wl = getShareBitmap(holder,grade, R.drawable.share_qrc_weitimeline,likedCount,viewCount);
 									ShareTool.sharePhoto2Circle(wl,ShareTool.getContent(photo.getGradeStr(),isSelf));
 								}else if (tag== R.drawable.selector_share_weixin) {
-									Bitmap wc = getShareBitmap(itemHolder,grade, R.drawable.share_qrc_weichat,g,g2);
+									Bitmap wc = getShareBitmap(holder,grade, R.drawable.share_qrc_weichat,likedCount,viewCount);
 									ShareTool.sharePhoto2Weixin(wc);
 								}else if (tag == R.drawable.selector_share_weibo) {
-									Bitmap wb = getShareBitmap(itemHolder,grade, R.drawable.share_qrc_weibo,g,g2);
+									Bitmap wb = getShareBitmap(holder,grade, R.drawable.share_qrc_weibo,likedCount,viewCount);
 									String c = ShareTool.getContent(photo.getGradeStr(),isSelf);
 									ShareTool.sharePhoto2Weibo(context,wb,c);
 								}else if (tag ==  R.drawable.selector_share_zone) {
 									ShareTool.sharePhoto2Zone(ShareTool.getContent(photo.getGradeStr(), isSelf));
 								}else if (tag == R.drawable.selector_share_qq) {
-									Bitmap qq = getShareBitmap(itemHolder,grade, R.drawable.share_qrc_qq,g,g2);
+									Bitmap qq = getShareBitmap(holder,grade, R.drawable.share_qrc_qq,likedCount,viewCount);
 									ShareTool.sharePhoto2Qq(qq);
 								}else if (tag == R.drawable.selector_share_delete) {//显示删除对话框
 									dialogDelete = new DialogDelete(this,null);
@@ -314,7 +312,7 @@ public class AdapterPopular extends BaseAdapter{
 			intent.putExtra("currentKey", currentKey);
 			intent.putExtra("currentPosition", 0);
 			intent.putExtra("canSlide",false);
-			((Activity)context).startActivityForResult(intent,273);
+			((Activity)context).startActivityForResult(intent,RequestCode.PHOTO);
 		}
 	}
 	
@@ -333,11 +331,11 @@ public class AdapterPopular extends BaseAdapter{
 	 * @param holder：holder
 	 * @param grade：评分，分享图片用
 	 * @param qrcId：二维码id
-	 * @param g:喜欢总数
-	 * @param g2:浏览总数，至少为1
+	 * @param likedCount:喜欢总数
+	 * @param viewCount:浏览总数，至少为1
 	 * @return Bitmap 拼凑好的bitmap
 	 */
-	private Bitmap getShareBitmap(MyHolder holder,double grade,int qrcId,int g,int g2){	
+	private Bitmap getShareBitmap(MyHolder holder,double grade,int qrcId,int likedCount,int viewCount){	
 		// The avatar and photo drawing caches are read here and destroyed after the composite is
 		// built. a and b must not be used after those calls.
 		holder.avatar.buildDrawingCache();
@@ -346,13 +344,13 @@ public class AdapterPopular extends BaseAdapter{
 		Bitmap b = holder.photo.getDrawingCache();
 		Bitmap code = BitmapFactory.decodeResource(context.getResources(), qrcId);
 		String count = context.getString(R.string.photo_grade_count);
-		// With g=3 and g2=10, both numbers fill photo_grade_count. With g=0, only the view count
-		// fills photo_grade_count1.
-		if (g > 0) {
-			count = String.format(count,g, g2);
+		// With likedCount=3 and viewCount=10, both numbers fill photo_grade_count. With
+		// likedCount=0, only the view count fills photo_grade_count1.
+		if (likedCount > 0) {
+			count = String.format(count,likedCount, viewCount);
 		}else {
 			count = context.getString(R.string.photo_grade_count1);
-			count = String.format(count,g2);
+			count = String.format(count,viewCount);
 		}
 		String gradeStr = StringTool.getGradeStr(grade);
 		// An unrated photo, with grade 0 or below, gets the invitation line instead of a score.
@@ -381,15 +379,15 @@ public class AdapterPopular extends BaseAdapter{
 		// row's previous visibility and content unchanged.
 		switch (photo.getType()) {
 		//大众
-		case 0:
+		case MJPhoto.POPULAR:
 			showPopular(holder, photo);
 			break;
 		//广告1
-		case 1:
+		case MJPhoto.POPULAR_AD1:
 			showAd1(holder, photo);
 			break;
 		//广告2
-		case 2:
+		case MJPhoto.POPULAR_AD2:
 			showAd2(holder, photo);
 			break;
 		default:
@@ -461,7 +459,7 @@ public class AdapterPopular extends BaseAdapter{
 		holder.backKey = photoUrl;
 		// The query asks for a picture of at most 800x800 as a JPEG at quality 92.
 		Uri uri = Uri.parse(photoUrl+"?imageView/2/w/800/h/800/q/92/format/jpg");
-		Postprocessor redMeshPostprocessor = new BasePostprocessor() {
+		Postprocessor blurPostprocessor = new BasePostprocessor() {
 
 		    @Override
 		    public void process(Bitmap bitmap) {
@@ -472,13 +470,13 @@ public class AdapterPopular extends BaseAdapter{
 		    }
 		};
 		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-				.setPostprocessor(redMeshPostprocessor)    // sets the postprocessor
+				.setPostprocessor(blurPostprocessor)    // sets the postprocessor
 				.setProgressiveRenderingEnabled(true)
 				.build();
 		
 		PipelineDraweeController controller =
-				(PipelineDraweeController) ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-				.setTapToRetryEnabled(true))
+				(PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+				.setTapToRetryEnabled(true)
 		        .setImageRequest(request)
 		        .setOldController(holder.photo.getController())
 		        .build();
@@ -493,11 +491,11 @@ public class AdapterPopular extends BaseAdapter{
 			public void run() {
 				// The blur is computed once per picture URL. Later binds of the same picture reuse
 				// the cached bitmap and only post the message.
-				if (uBacks.getBitmap(key) == null) {
+				if (backgrounds.getBitmap(key) == null) {
 					Bitmap back = BitmapTool.cutBackground(bitmap);
-					// 16 is the blur radius applied after the background is cut.
-					back = Fastblur.fastblur(context, back, 16);
-					uBacks.putBitmap(key, back);
+					// PHOTO_FASTBLU is the blur radius applied after the background is cut.
+					back = Fastblur.fastblur(context, back, Constant.PHOTO_FASTBLU);
+					backgrounds.putBitmap(key, back);
 				}
 				Message msg = new Message();
 				msg.what = USERINFO_BACKGROUND;
@@ -541,13 +539,13 @@ public class AdapterPopular extends BaseAdapter{
 		}
 	}
 
-	public void addStartpopularItem(MJPhoto photo){
+	public void addStartItem(MJPhoto photo){
 		// Unlike the other add methods, this one does not notify. The caller must call
 		// notifyDataSetChanged.
 		photos.add(0, photo);
 	}
 	
-	public void addEndpopularItem(MJPhoto photo) {
+	public void addEndItem(MJPhoto photo) {
 		if (photo!=null) {
 			photos.add(photo);
 			notifyDataSetChanged();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenralia.R;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
 import com.zenralia.tools.CommonTool;
@@ -36,7 +37,7 @@ public class AdapterProfile extends BaseAdapter {
 	/**
 	 * Rows of at most three photos built from the flat list; each inner list is one list item.
 	 */
-	private List<List<MJPhoto>> formatphotoss;
+	private List<List<MJPhoto>> rows;
 
 	private LayoutInflater inflater;
 	private Context context;
@@ -53,16 +54,16 @@ public class AdapterProfile extends BaseAdapter {
 		if (photos == null) {
 			photos = new ArrayList<MJPhoto>();
 		}
-		if (formatphotoss == null) {
-			formatphotoss = new ArrayList<List<MJPhoto>>();
+		if (rows == null) {
+			rows = new ArrayList<List<MJPhoto>>();
 		}
 	}
 
 	@SuppressLint("InflateParams") 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Shadows the flat list field: here this is only the current row of up to three photos.
-		final List<MJPhoto> photos = formatphotoss.get(position);
+		// The current row of up to three photos.
+		final List<MJPhoto> row = rows.get(position);
 		if (inflater == null) {
 			inflater = LayoutInflater.from(context);
 		}
@@ -75,31 +76,31 @@ public class AdapterProfile extends BaseAdapter {
 		} else {
 			holder = (MyHolder) convertView.getTag();
 		}
-		setViewData(holder, photos);
+		setViewData(holder, row);
 
 		// Built on every bind so the listener holds this row's position and photos; setting it
 		// again replaces the one from the view's previous row.
 		OnClickListener mOnClickListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (CommonTool.isFastDoubleClick(512)) {
+				if (CommonTool.isFastDoubleClick(CommonTool.FAST_DOUBLE_CLICK_0)) {
 					return;
 				}
 				switch (v.getId()) {
 				case R.id.item_userinfo_1:
-					if (photos.size() > 0) {
+					if (row.size() > 0) {
 						// Row and column map back to the flat index, e.g. row 2, third cell gives
 						// 2 * 3 + 2 = 8.
 						startActivity(position * 3);
 					}
 					break;
 				case R.id.item_userinfo_2:
-					if (photos.size() > 1) {
+					if (row.size() > 1) {
 						startActivity(position * 3 + 1);
 					}
 					break;
 				case R.id.item_userinfo_3:
-					if (photos.size() > 2) {
+					if (row.size() > 2) {
 						startActivity(position * 3 + 2);
 					}
 					break;
@@ -131,7 +132,7 @@ public class AdapterProfile extends BaseAdapter {
 		intent.putExtra("currentKey", currentKey);
 		intent.putExtra("currentPosition", position);
 		intent.putExtra("canSlide", true);
-		((Activity) context).startActivityForResult(intent, 273);
+		((Activity) context).startActivityForResult(intent, RequestCode.PHOTO);
 	}
 
 	/**
@@ -154,22 +155,22 @@ public class AdapterProfile extends BaseAdapter {
 		return holder;
 	}
 
-	private void setViewData(MyHolder holder, List<MJPhoto> photos) {
-		for (int i = 0; i < photos.size(); i++) {
+	private void setViewData(MyHolder holder, List<MJPhoto> row) {
+		for (int i = 0; i < row.size(); i++) {
 			holder.photo[i].setVisibility(View.VISIBLE);
-			setImage(holder.photo[i], photos.get(i));
+			setImage(holder.photo[i], row.get(i));
 		}
 		// Cells past the row's size are hidden with INVISIBLE, not GONE, so a short last row keeps
 		// its widths, and a recycled row's old images are not shown.
-		for (int i = 2; i >= photos.size(); i--) {
+		for (int i = 2; i >= row.size(); i--) {
 			holder.photo[i].setVisibility(View.INVISIBLE);
 		}
 	}
 
 	private void setImage(SimpleDraweeView image, MJPhoto photo) {
-		String s = (photo.getPicture() == null) ? null : photo.getPicture()
+		String url = (photo.getPicture() == null) ? null : photo.getPicture()
 				.getUrl();
-		Uri uri = Uri.parse(s
+		Uri uri = Uri.parse(url
 				+ "?imageView/2/w/320/h/320/q/92/format/jpg");
 		image.setImageURI(uri);
 	}
@@ -178,26 +179,26 @@ public class AdapterProfile extends BaseAdapter {
 	 * Appends rows to the existing rows without clearing them; null or empty input adds nothing.
 	 * Seven photos give rows of 3, 3 and 1.
 	 */
-	private void formatData(List<MJPhoto> photoss) {
-		if (photoss == null || photoss.size() == 0) {
+	private void formatData(List<MJPhoto> items) {
+		if (items == null || items.size() == 0) {
 			return;
 		}
 		List<MJPhoto> tmp = null;
-		for (int i = 0; i < photoss.size(); i++) {
+		for (int i = 0; i < items.size(); i++) {
 			if (tmp == null) {
 				tmp = new ArrayList<MJPhoto>();
 			}
 			if (tmp.size() < 3) {
-				tmp.add(photoss.get(i));
-				if (i == photoss.size() - 1) {
-					formatphotoss.add(tmp);
+				tmp.add(items.get(i));
+				if (i == items.size() - 1) {
+					rows.add(tmp);
 					tmp = null;
 				}
 			} else {
 				// Steps back so the photo that did not fit is placed in the new row on the next
 				// pass.
 				i--;
-				formatphotoss.add(tmp);
+				rows.add(tmp);
 				tmp = null;
 			}
 		}
@@ -208,38 +209,38 @@ public class AdapterProfile extends BaseAdapter {
 	 * the start. The given list is emptied in the process, e.g. last row 2 photos plus 4 new: 1
 	 * moves up, the other 3 form a new row.
 	 */
-	private void formatAddData(List<MJPhoto> photoss) {
-		if (photoss == null || photoss.size() == 0) {
+	private void formatAddData(List<MJPhoto> items) {
+		if (items == null || items.size() == 0) {
 			return;
 		}
-		if (formatphotoss.isEmpty()) {
-			formatData(photoss);
+		if (rows.isEmpty()) {
+			formatData(items);
 			return;
 		}
-		List<MJPhoto> tmp = formatphotoss.get(formatphotoss.size() - 1);
-		int l = 3 - tmp.size();
-		if (l >= photoss.size()) {
-			formatphotoss.get(formatphotoss.size() - 1).addAll(photoss);
-			photoss.clear();
-			photoss = null;
+		List<MJPhoto> lastRow = rows.get(rows.size() - 1);
+		int free = 3 - lastRow.size();
+		if (free >= items.size()) {
+			rows.get(rows.size() - 1).addAll(items);
+			items.clear();
+			items = null;
 		} else {
 			// 依次把头部的图片补进最后一行
-			for (int j = 0; j < l; j++) {
-				formatphotoss.get(formatphotoss.size() - 1).add(photoss.get(0));
-				photoss.remove(0);
+			for (int j = 0; j < free; j++) {
+				rows.get(rows.size() - 1).add(items.get(0));
+				items.remove(0);
 			}
 		}
-		formatData(photoss);
+		formatData(items);
 	}
 
 	@Override
 	public int getCount() {
-		return formatphotoss.size();
+		return rows.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return formatphotoss.get(position);
+		return rows.get(position);
 	}
 
 	@Override
@@ -251,7 +252,7 @@ public class AdapterProfile extends BaseAdapter {
 		if (photos != null) {
 			// The list is kept by reference, and later edits go into the caller's list.
 			this.photos = photos;
-			formatphotoss.clear();
+			rows.clear();
 			formatData(photos);
 			notifyDataSetChanged();
 		}
@@ -277,7 +278,7 @@ public class AdapterProfile extends BaseAdapter {
 			return;
 		} else {
 			photos.remove(position);
-			formatphotoss.clear();
+			rows.clear();
 			// Rows are rebuilt from scratch so later photos shift into the freed slot.
 			formatData(photos);
 			notifyDataSetChanged();
@@ -287,20 +288,20 @@ public class AdapterProfile extends BaseAdapter {
 	/**
 	 * 头部插入
 	 *
-	 * @param photos
+	 * @param photo
 	 */
-	public void addStartphotosItem(MJPhoto photos) {
+	public void addStartItem(MJPhoto photo) {
 		// Only the flat list changes; rows and the view follow on the next rebuild.
-		this.photos.add(0, photos);
+		this.photos.add(0, photo);
 	}
 
 	/**
 	 * 尾部插入
 	 *
-	 * @param photos
+	 * @param photo
 	 */
-	public void addEndphotosItem(MJPhoto photos) {
-		this.photos.add(photos);
+	public void addEndItem(MJPhoto photo) {
+		this.photos.add(photo);
 	}
 
 	public void setUser(MJUser user) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.zenralia.R;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.entity.MJUser;
 import com.zenralia.tools.CommonTool;
@@ -33,13 +34,13 @@ public class AdapterProfileOld extends BaseAdapter{
 	/**
 	 * Row and in-row index of the highest score. These are reset to 0,0 before every full rebuild.
 	 */
-	private int[] theMostphotos=new int[2];			//最美照片的位置
+	private int[] topPhotoPosition=new int[2];			//最美照片的位置
 	/**
 	 * Before any photo is opened, deleteItem computes -4 here and the range check rejects it.
 	 */
 	private int[] photoPosition=new int[]{-1,-1};	//当前操作的照片位置  [0]--行  [1]--行内位置
 	private List<MJPhoto> photos;
-	private List<List<MJPhoto>> formatphotoss;
+	private List<List<MJPhoto>> rows;
 	private LayoutInflater inflater;
 	private MJUser user;
 	private int imageWidth;
@@ -52,22 +53,22 @@ public class AdapterProfileOld extends BaseAdapter{
 		if(photos==null){
 			photos=new ArrayList<MJPhoto>();
 		}
-		if(formatphotoss==null){
-			formatphotoss=new ArrayList<List<MJPhoto>>();
+		if(rows==null){
+			rows=new ArrayList<List<MJPhoto>>();
 		}
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		 final List<MJPhoto> photos=formatphotoss.get(position);
+		 final List<MJPhoto> row=rows.get(position);
 		 if(inflater==null){
 			 inflater=LayoutInflater.from(context);
 		 }
-		 MyHolder holder;
-		 	if(position==theMostphotos[0]){
+		 final MyHolder holder;
+		 	if(position==topPhotoPosition[0]){
 				holder=new MyHolder();
 				// A top photo at index 0 or 1 puts the big cell on the left in photo[0] (type 1).
 				// Index 2 puts it on the right in photo[2] (type 2).
-				if(theMostphotos[1]<2){
+				if(topPhotoPosition[1]<2){
 					convertView=inflater.inflate(R.layout.item_userinfo_bigleft, null);
 					holder.photo[0]=(ImageView) convertView.findViewById(R.id.item_userinfo_big);
 					holder.photo[2]=(ImageView) convertView.findViewById(R.id.item_userinfo_3);
@@ -95,8 +96,7 @@ public class AdapterProfileOld extends BaseAdapter{
 					holder=(MyHolder) convertView.getTag();
 				}
 			}
-			final MyHolder holder1=holder;
-		 	setViewData(holder,photos);
+		 	setViewData(holder,row);
 			View.OnClickListener mOnClickListener=new View.OnClickListener() {
 				
 				@Override
@@ -106,34 +106,34 @@ public class AdapterProfileOld extends BaseAdapter{
 					}
 					switch (v.getId()) {
 					case R.id.item_userinfo_1:
-						if(photos.size()>0){
-							if(holder1.type==1&&theMostphotos[1]!=0){
-								startActivity(photos.get(1), new int[]{position,1});
+						if(row.size()>0){
+							if(holder.type==1&&topPhotoPosition[1]!=0){
+								startActivity(row.get(1), new int[]{position,1});
 							}else{
-								startActivity(photos.get(0), new int[]{position,0});
+								startActivity(row.get(0), new int[]{position,0});
 							}
 						}
 						break;
 					case R.id.item_userinfo_2:
-						if(photos.size()>1){
+						if(row.size()>1){
 							// Mirrors setViewData. In type 1 with the top photo at index 1, cell 2
-							// shows photos[0].
-							if(holder1.type==1&&theMostphotos[1]!=0){
-								startActivity(photos.get(0), new int[]{position,0});
+							// shows row[0].
+							if(holder.type==1&&topPhotoPosition[1]!=0){
+								startActivity(row.get(0), new int[]{position,0});
 							}else{
-								startActivity(photos.get(1), new int[]{position,1});
+								startActivity(row.get(1), new int[]{position,1});
 							}
 						}
 						break;
 					case R.id.item_userinfo_3:
-						if(photos.size()>2){
-							startActivity(photos.get(2), new int[]{position,2});
+						if(row.size()>2){
+							startActivity(row.get(2), new int[]{position,2});
 						}
 						break;
 					case R.id.item_userinfo_big:
 						// The big cell always opens the top photo, whatever its index.
-						if(photos.size()>theMostphotos[1]){
-							startActivity(photos.get(theMostphotos[1]), new int[]{position,theMostphotos[1]});
+						if(row.size()>topPhotoPosition[1]){
+							startActivity(row.get(topPhotoPosition[1]), new int[]{position,topPhotoPosition[1]});
 						}
 						break;
 					}
@@ -154,7 +154,7 @@ public class AdapterProfileOld extends BaseAdapter{
 		photo.setUser(user);
 		Constant.photoMap.put(photo.getObjectId(), photo);
 		intent.putExtra("photoId", photo.getObjectId());
-		((Activity) context).startActivityForResult(intent, 273);
+		((Activity) context).startActivityForResult(intent, RequestCode.PHOTO);
 	}
 
 
@@ -177,29 +177,29 @@ public class AdapterProfileOld extends BaseAdapter{
 		}
 		return holder;
 	}
-	private void setViewData(MyHolder viewHolder, final List<MJPhoto> photos){
-		// When the top photo is at index 1, it is swapped into the big cell and photos[0] moves to
+	private void setViewData(MyHolder viewHolder, final List<MJPhoto> row){
+		// When the top photo is at index 1, it is swapped into the big cell and row[0] moves to
 		// the small cell. Common rows have type 0 and use plain order.
 		if(viewHolder.type==1){
-			if(theMostphotos[1]==0){
-				setImage(viewHolder.photo[0], photos.get(0));
-				if(photos.size()>1){
-					setImage(viewHolder.photo[1], photos.get(1));
+			if(topPhotoPosition[1]==0){
+				setImage(viewHolder.photo[0], row.get(0));
+				if(row.size()>1){
+					setImage(viewHolder.photo[1], row.get(1));
 				}
 			}else{
-				setImage(viewHolder.photo[0], photos.get(1));
-				setImage(viewHolder.photo[1], photos.get(0));
+				setImage(viewHolder.photo[0], row.get(1));
+				setImage(viewHolder.photo[1], row.get(0));
 			}
-			if(photos.size()==3){
-				setImage(viewHolder.photo[2], photos.get(2));
+			if(row.size()==3){
+				setImage(viewHolder.photo[2], row.get(2));
 			}
 		}else{
-			for(int i=0;i<photos.size();i++){
-				setImage(viewHolder.photo[i], photos.get(i));
+			for(int i=0;i<row.size();i++){
+				setImage(viewHolder.photo[i], row.get(i));
 			}
 			// A recycled view may still show another row's photos in the cells a short row leaves
 			// unused.
-			for(int i=2;i>=photos.size();i--){
+			for(int i=2;i>=row.size();i--){
 				viewHolder.photo[i].setImageBitmap(null);
 			}
 		}
@@ -218,7 +218,7 @@ public class AdapterProfileOld extends BaseAdapter{
 			}
 
 			@Override
-			public void onLoadingComplete(String imageUri, View arg1,
+			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
 				// The bitmap is shown only if the view's tag still equals this uri; otherwise it
 				// is recycled.
@@ -238,82 +238,82 @@ public class AdapterProfileOld extends BaseAdapter{
 	}
 	
 	// 按每行3张分组，并记录分数最高的照片位置
-	private void formatData(List<MJPhoto> photoss){
-		if(photoss==null||photoss.size()==0){
+	private void formatData(List<MJPhoto> items){
+		if(items==null||items.size()==0){
 			return;
 		}
 		List<MJPhoto> tmp=null;
-        for (int i = 0; i < photoss.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
 			if(tmp==null){
 				tmp=new ArrayList<MJPhoto>();
 			}
 			if(tmp.size()<3){
-				tmp.add(photoss.get(i));
-				if(i==photoss.size()-1){
-					formatphotoss.add(tmp);
+				tmp.add(items.get(i));
+				if(i==items.size()-1){
+					rows.add(tmp);
 					tmp=null;
 				}
 			}else{
 				i--;
-				formatphotoss.add(tmp);
+				rows.add(tmp);
 				tmp=null;
 			}
 			
 			// Photo i ends the open row tmp, or the last row once tmp is added. The top photo may
 			// still be in tmp, so it is read from the flat list, which the rows cut in threes. The
 			// strict < keeps the earlier photo on ties.
-			if(photos.get(theMostphotos[0]*3+theMostphotos[1]).getScore()
-					<photoss.get(i).getScore()){
-				theMostphotos[0]=tmp==null?formatphotoss.size()-1:formatphotoss.size();
-				theMostphotos[1]=(tmp==null?formatphotoss.get(theMostphotos[0]):tmp).size()-1;
+			if(photos.get(topPhotoPosition[0]*3+topPhotoPosition[1]).getScore()
+					<items.get(i).getScore()){
+				topPhotoPosition[0]=tmp==null?rows.size()-1:rows.size();
+				topPhotoPosition[1]=(tmp==null?rows.get(topPhotoPosition[0]):tmp).size()-1;
 			}
 		}
 	}
 	
 	// 先补满最后一行，剩余的再分组
-	private void formatAddData(List<MJPhoto> photoss){
-		if(photoss==null||photoss.size()==0){
+	private void formatAddData(List<MJPhoto> items){
+		if(items==null||items.size()==0){
 			return;
 		}
 		// With no rows yet there is no last row to fill, so the photos are grouped from the start.
-		if(formatphotoss.isEmpty()){
-			formatData(photoss);
+		if(rows.isEmpty()){
+			formatData(items);
 			return;
 		}
-		int l;
-		List<MJPhoto> tmp=formatphotoss.get(formatphotoss.size()-1);
-		l=3-tmp.size();
-		if(l>=photoss.size()){
-			formatphotoss.get(formatphotoss.size()-1).addAll(photoss);
-			photoss.clear();
-			photoss=null;
+		int free;
+		List<MJPhoto> lastRow=rows.get(rows.size()-1);
+		free=3-lastRow.size();
+		if(free>=items.size()){
+			rows.get(rows.size()-1).addAll(items);
+			items.clear();
+			items=null;
 		}else{
-			for(int j=0;j<l;j++){
-				formatphotoss.get(formatphotoss.size()-1).add(photoss.get(0));
-				photoss.remove(0);
+			for(int j=0;j<free;j++){
+				rows.get(rows.size()-1).add(items.get(0));
+				items.remove(0);
 			}
 		}
 		// Only the refilled last row is rescanned here. Rows created from the remaining photos are
 		// checked inside formatData, which returns at once on null.
-		tmp=formatphotoss.get(formatphotoss.size()-1);
-		for(int i=0;i<tmp.size();i++){
-			if(formatphotoss.get(theMostphotos[0]).get(theMostphotos[1]).getScore()<tmp.get(i).getScore()){
-				theMostphotos[0]=formatphotoss.size()-1;
-				theMostphotos[1]=i;
+		lastRow=rows.get(rows.size()-1);
+		for(int i=0;i<lastRow.size();i++){
+			if(rows.get(topPhotoPosition[0]).get(topPhotoPosition[1]).getScore()<lastRow.get(i).getScore()){
+				topPhotoPosition[0]=rows.size()-1;
+				topPhotoPosition[1]=i;
 			}
 		}
-		formatData(photoss);
+		formatData(items);
 	}
 
 	
 	@Override
 	public int getCount() {
-		return formatphotoss.size();
+		return rows.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return formatphotoss.get(position);
+		return rows.get(position);
 	}
 
 	@Override
@@ -328,9 +328,9 @@ public class AdapterProfileOld extends BaseAdapter{
 			return;
 		}
 		this.photos=photos;
-		theMostphotos[0]=0;
-		theMostphotos[1]=0;
-		formatphotoss.clear();
+		topPhotoPosition[0]=0;
+		topPhotoPosition[1]=0;
+		rows.clear();
 		formatData(photos);
 		notifyDataSetChanged();
 	}
@@ -352,21 +352,21 @@ public class AdapterProfileOld extends BaseAdapter{
 		int position=photoPosition[0]*3+photoPosition[1];
 		if(position>=0&&position<photos.size()){
 			photos.remove(position);
-			theMostphotos[0]=0;
-			theMostphotos[1]=0;
-			formatphotoss.clear();
+			topPhotoPosition[0]=0;
+			topPhotoPosition[1]=0;
+			rows.clear();
 			formatData(photos);
 			notifyDataSetChanged();
 		}
 	}
 	
-	public void addStartphotosItem(MJPhoto photos){
+	public void addStartItem(MJPhoto photo){
 		// Only photos changes here. The rows are not rebuilt until setData or deleteItem runs.
-		this.photos.add(0,photos);
+		this.photos.add(0,photo);
 	}
 	
-	public void addEndphotosItem(MJPhoto photos){
-		this.photos.add(photos);
+	public void addEndItem(MJPhoto photo){
+		this.photos.add(photo);
 	}
 	
 	public void setUser(MJUser user){

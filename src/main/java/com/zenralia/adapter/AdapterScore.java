@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenralia.R;
 import com.zenralia.common.Constant;
+import com.zenralia.common.RequestCode;
 import com.zenralia.entity.MJPhoto;
 import com.zenralia.tools.CommonTool;
 import com.zenralia.tools.DeviceTool;
@@ -27,7 +28,7 @@ import java.util.List;
 public class AdapterScore extends BaseAdapter {
 
     private List<MJPhoto> photos;
-    private List<List<MJPhoto>> formatphotoss;
+    private List<List<MJPhoto>> rows;
 
     private LayoutInflater inflater;
     private Activity context;
@@ -42,16 +43,16 @@ public class AdapterScore extends BaseAdapter {
         if (photos == null) {
             photos = new LinkedList<MJPhoto>();
         }
-        if (formatphotoss == null) {
-            formatphotoss = new LinkedList<List<MJPhoto>>();
+        if (rows == null) {
+            rows = new LinkedList<List<MJPhoto>>();
         }
     }
 
     @SuppressLint("InflateParams") 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Shadows the flat list field: here this is only the current row.
-        final List<MJPhoto> photos = formatphotoss.get(position);
+        // The current row of up to three photos.
+        final List<MJPhoto> row = rows.get(position);
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
         }
@@ -64,29 +65,29 @@ public class AdapterScore extends BaseAdapter {
         } else {
             holder = (MyHolder) convertView.getTag();
         }
-        setViewData(holder, photos);
+        setViewData(holder, row);
         // Built on every bind so the listener holds this row's photos.
         OnClickListener mOnClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonTool.isFastDoubleClick(512)) {
+                if (CommonTool.isFastDoubleClick(CommonTool.FAST_DOUBLE_CLICK_0)) {
                     return;
                 }
                 switch (v.getId()) {
                     case R.id.item_userinfo_1:
-                        if (photos.size() > 0) {
+                        if (row.size() > 0) {
                             // Opens the tapped photo itself rather than a flat index.
-                            startActivity(photos.get(0));
+                            startActivity(row.get(0));
                         }
                         break;
                     case R.id.item_userinfo_2:
-                        if (photos.size() > 1) {
-                            startActivity(photos.get(1));
+                        if (row.size() > 1) {
+                            startActivity(row.get(1));
                         }
                         break;
                     case R.id.item_userinfo_3:
-                        if (photos.size() > 2) {
-                            startActivity(photos.get(2));
+                        if (row.size() > 2) {
+                            startActivity(row.get(2));
                         }
                         break;
 
@@ -118,7 +119,7 @@ public class AdapterScore extends BaseAdapter {
         intent.putExtra("currentKey", currentKey);
         intent.putExtra("currentPosition", 0);
         intent.putExtra("canSlide", true);
-        context.startActivityForResult(intent, 273);
+        context.startActivityForResult(intent, RequestCode.PHOTO);
     }
 
     private LayoutParams getLP(View view, final boolean big) {
@@ -144,13 +145,13 @@ public class AdapterScore extends BaseAdapter {
         return holder;
     }
 
-    private void setViewData(MyHolder holder, List<MJPhoto> photos) {
-        for (int i = 0; i < photos.size(); i++) {
-            setImage(holder.photo[i], photos.get(i));
+    private void setViewData(MyHolder holder, List<MJPhoto> row) {
+        for (int i = 0; i < row.size(); i++) {
+            setImage(holder.photo[i], row.get(i));
         }
         // A recycled view may still show another row's photos in the cells a short row leaves
         // unused.
-        for (int i = 2; i >= photos.size(); i--) {
+        for (int i = 2; i >= row.size(); i--) {
             holder.photo[i].setImageURI(null);
         }
     }
@@ -165,33 +166,32 @@ public class AdapterScore extends BaseAdapter {
      * Removes every photo whose stat is not 0 from the given list itself, so in setData the stored
      * flat list is filtered too.
      */
-    private void formatData(List<MJPhoto> photoss) {
+    private void formatData(List<MJPhoto> items) {
         // 只保留状态为 0 的图片
-        Iterator<MJPhoto> it = photoss.iterator();
+        Iterator<MJPhoto> it = items.iterator();
         while (it.hasNext()) {
-            MJPhoto photo = it.next();
-            if (photo.getStat() != 0) {
+            if (it.next().getStat() != 0) {
                 it.remove();
             }
         }
         List<MJPhoto> tmp = null;
         // Taken after filtering, so only kept photos are grouped; rows hold three each.
-        int size = photoss.size();
+        int size = items.size();
         for (int i = 0; i < size; i++) {
             if (tmp == null) {
                 tmp = new LinkedList<MJPhoto>();
             }
             if (tmp.size() < 3) {
-                tmp.add(photoss.get(i));
-                if (i == photoss.size() - 1) {
-                    formatphotoss.add(tmp);
+                tmp.add(items.get(i));
+                if (i == items.size() - 1) {
+                    rows.add(tmp);
                     tmp = null;
                 }
             } else {
                 // Steps back so the photo that did not fit is placed in the new row on the next
                 // pass.
                 i--;
-                formatphotoss.add(tmp);
+                rows.add(tmp);
                 tmp = null;
             }
         }
@@ -201,32 +201,32 @@ public class AdapterScore extends BaseAdapter {
      * Tops up the last row first, taking photos from the head of the given list, then groups the
      * rest into new rows. With no rows yet the photos are grouped from the start.
      */
-    private void formatAddData(List<MJPhoto> photoss) {
-        if (formatphotoss.isEmpty()) {
-            formatData(photoss);
+    private void formatAddData(List<MJPhoto> items) {
+        if (rows.isEmpty()) {
+            formatData(items);
             return;
         }
-        List<MJPhoto> tmp = formatphotoss.get(formatphotoss.size() - 1);
-        int l = 3 - tmp.size();
-        if (l >= photoss.size()) {
-            formatphotoss.get(formatphotoss.size() - 1).addAll(photoss);
-            photoss.clear();
-            photoss = null;
+        List<MJPhoto> lastRow = rows.get(rows.size() - 1);
+        int free = 3 - lastRow.size();
+        if (free >= items.size()) {
+            rows.get(rows.size() - 1).addAll(items);
+            items.clear();
+            items = null;
         } else {
             // 依次把头部的图片补进最后一行
-            for (int j = 0; j < l; j++) {
-                formatphotoss.get(formatphotoss.size() - 1).add(photoss.get(0));
-                photoss.remove(0);
+            for (int j = 0; j < free; j++) {
+                rows.get(rows.size() - 1).add(items.get(0));
+                items.remove(0);
             }
         }
-        if (photoss != null) {
-            formatData(photoss);
+        if (items != null) {
+            formatData(items);
         }
     }
 
     @Override
     public int getCount() {
-        return formatphotoss.size();
+        return rows.size();
     }
 
     /**
@@ -238,7 +238,7 @@ public class AdapterScore extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return formatphotoss.get(position);
+        return rows.get(position);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class AdapterScore extends BaseAdapter {
     public void setData(List<MJPhoto> photos) {
         if (photos != null && photos.size() != 0) {
             this.photos = photos;
-            formatphotoss.clear();
+            rows.clear();
             formatData(photos);
             notifyDataSetChanged();
         }
@@ -276,19 +276,19 @@ public class AdapterScore extends BaseAdapter {
     /**
      * 头部插入
      *
-     * @param photos
+     * @param photo
      */
-    public void addStartphotosItem(MJPhoto photos) {
-        this.photos.add(0, photos);
+    public void addStartItem(MJPhoto photo) {
+        this.photos.add(0, photo);
     }
 
     /**
      * 尾部插入
      *
-     * @param photos
+     * @param photo
      */
-    public void addEndphotosItem(MJPhoto photos) {
-        this.photos.add(photos);
+    public void addEndItem(MJPhoto photo) {
+        this.photos.add(photo);
     }
 
     /**

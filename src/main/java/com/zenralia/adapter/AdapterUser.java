@@ -20,11 +20,11 @@ import java.util.List;
 public class AdapterUser extends BaseAdapter {
 	private List<MJUser> data = new ArrayList<>();
 	private Context context;
-	private LayoutInflater inflate;
+	private LayoutInflater inflater;
 
 	public AdapterUser(Context context) {
 		this.context = context;
-		inflate = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@SuppressLint("InflateParams") 
@@ -35,7 +35,7 @@ public class AdapterUser extends BaseAdapter {
 		Holder holder = new Holder();
 		MJUser user = data.get(position);
 		if (convertView == null) {
-			convertView = inflate.inflate(R.layout.item_user, null);
+			convertView = inflater.inflate(R.layout.item_user, null);
 			holder.avatar = (SimpleDraweeView) convertView
 					.findViewById(R.id.item_follow_avtar);
 			holder.name = (TextView) convertView
@@ -59,7 +59,7 @@ public class AdapterUser extends BaseAdapter {
 		photos = String.format(photos, user.getPhotos());
 		holder.photoCount.setText(photos);
 		// Sex 0 shows the male icon; any other value shows the female icon.
-		if (user.getSex() == 0) {
+		if (user.getSex() == MJUser.MALE) {
 			holder.sexIv.setBackgroundResource(R.drawable.shape_circle_blue_white_stroke);
 			holder.sexIv.setImageResource(R.drawable.signup_male_pressed);
 		} else {
