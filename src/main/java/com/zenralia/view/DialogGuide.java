@@ -77,21 +77,21 @@ public class DialogGuide extends DialogFragment {
 		scrollLeft.setText("根据你的当前位置，魔镜为你搜寻出此距离范围内最美的照片。");
 		scrollRight.setText(scrollText);
 		scoreRight.setText(grade);
-		String gradeT = "该照片颜值是 " + grade + "，点击可查看详情。";
+		String gradeText = "该照片颜值是 " + grade + "，点击可查看详情。";
 		// Grade "无" switches to the no-score message.
 		if (TextUtils.equals(grade, "无")) {
-			gradeT = "该照片暂无颜值，查看图片进行投票。";
+			gradeText = "该照片暂无颜值，查看图片进行投票。";
 		}
-		scoreLeft.setText(gradeT);
+		scoreLeft.setText(gradeText);
 
 		// 修改scoreLl的y坐标
-		int wh = DeviceTool.getWindowHeigh();
+		int windowHeight = DeviceTool.getWindowHeigh();
 		int titleH = getResources().getDimensionPixelSize(R.dimen.title_height);
-		// Example: window height 1920, title 144, status bar 72 gives t = 1704. With photoHeight
-		// 1080, dy = 1704 − 1080 − 144 = 480, so scoreLl moves up 480px. When dy ≤ 0, scoreLl
-		// keeps its layout position.
-		int t = wh - titleH - DeviceTool.getStatusbarHeigh(getActivity());
-		int dy = t - photoHeight - titleH;
+		// Example: window height 1920, title 144, status bar 72 gives contentHeight = 1704. With
+		// photoHeight 1080, dy = 1704 − 1080 − 144 = 480, so scoreLl moves up 480px. When dy ≤ 0,
+		// scoreLl keeps its layout position.
+		int contentHeight = windowHeight - titleH - DeviceTool.getStatusbarHeigh(getActivity());
+		int dy = contentHeight - photoHeight - titleH;
 		if (dy > 0) {
 			scoreLl.setTranslationY(-dy);
 		}

@@ -31,11 +31,11 @@ public class DialogShare extends DialogFragment {
 		this.context = context;
 		this.mOnClick = onClick;
 		// Array order matters: initData reads the result by index, 0 to 2, in this same order.
-		String[] pkg = new String[] { "com.tencent.mm",
+		String[] packages = new String[] { "com.tencent.mm",
 				"com.sina.weibo", "com.tencent.mobileqq" };
 		// The returned array replaces the default one, and initData reads indexes 0 to 2, so it
 		// needs at least three entries.
-		showBtn = DeviceTool.isAvailable(context, pkg);
+		showBtn = DeviceTool.isAvailable(context, packages);
 	}
 
 	@Override
@@ -62,18 +62,18 @@ public class DialogShare extends DialogFragment {
 
 	private void initView(View view) {
 		gv = (GridView) view.findViewById(R.id.dialog_share_gv);
-		MyAdapter adapter = new MyAdapter();
+		ShareAdapter adapter = new ShareAdapter();
 		gv.setAdapter(adapter);
 	}
 
-	class MyAdapter extends BaseAdapter {
+	class ShareAdapter extends BaseAdapter {
 
-		LayoutInflater inflate;
+		LayoutInflater inflater;
 		List<Integer> data;
 
-		public MyAdapter() {
+		public ShareAdapter() {
 			if (context != null) {
-				inflate = LayoutInflater.from(context);
+				inflater = LayoutInflater.from(context);
 				data = new ArrayList<Integer>();
 				initData();
 			}
@@ -97,7 +97,7 @@ public class DialogShare extends DialogFragment {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = inflate.inflate(R.layout.item_share, null);
+			View view = inflater.inflate(R.layout.item_share, null);
 			TextView iv = (TextView) view.findViewById(R.id.item_share_iv);
 			iv.setBackgroundResource(data.get(position));
 			// The tag carries the drawable id so the shared listener can tell which target was

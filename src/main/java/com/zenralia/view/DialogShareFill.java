@@ -42,9 +42,9 @@ public class DialogShareFill extends DialogFragment {
 			this.showDelete = showDelete;
 			this.mOnClick = onClick;
 			this.context = context;
-			String[] pkg = new String[] { "com.tencent.mm",
+			String[] packages = new String[] { "com.tencent.mm",
 					"com.sina.weibo", "com.tencent.mobileqq" };
-			showBtn = DeviceTool.isAvailable(context, pkg);
+			showBtn = DeviceTool.isAvailable(context, packages);
 		}
 	}
 
@@ -80,26 +80,26 @@ public class DialogShareFill extends DialogFragment {
 
 	private void initView(View view) {
 		gv = (GridView) view.findViewById(R.id.dialog_share_fill_gv);
-		MyAdapter adapter = new MyAdapter();
+		ShareAdapter adapter = new ShareAdapter();
 		gv.setAdapter(adapter);
 	}
 
-	class MyAdapter extends BaseAdapter {
+	class ShareAdapter extends BaseAdapter {
 
 		/**
 		 * Field initializers run when the adapter is constructed in initView, after the
 		 * constructor has set context.
 		 */
-		LayoutInflater inflate = LayoutInflater.from(context);
-		List<MyData> data = new ArrayList<DialogShareFill.MyData>();
+		LayoutInflater inflater = LayoutInflater.from(context);
+		List<ShareItem> data = new ArrayList<DialogShareFill.ShareItem>();
 
-		public MyAdapter() {
+		public ShareAdapter() {
 			initData();
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = inflate.inflate(R.layout.item_share, null);
+			View view = inflater.inflate(R.layout.item_share, null);
 			TextView iv = (TextView) view.findViewById(R.id.item_share_iv);
 			TextView tv = (TextView) view.findViewById(R.id.item_share_tv);
 			tv.setVisibility(View.VISIBLE);
@@ -140,46 +140,46 @@ public class DialogShareFill extends DialogFragment {
 			// Share targets come first, in package order: index 0 adds two items, index 1 adds
 			// one, index 2 adds two.
 			if (showBtn[0]) {
-				MyData md = new MyData();
-				md.setImage(R.drawable.selector_share_circle);
-				md.setText("朋友圈");
-				data.add(md);
-				md = new MyData();
-				md.setImage(R.drawable.selector_share_weixin);
-				md.setText("微信");
-				data.add(md);
+				ShareItem item = new ShareItem();
+				item.setImage(R.drawable.selector_share_circle);
+				item.setText("朋友圈");
+				data.add(item);
+				item = new ShareItem();
+				item.setImage(R.drawable.selector_share_weixin);
+				item.setText("微信");
+				data.add(item);
 			}
 			if (showBtn[1]) {
-				MyData md = new MyData();
-				md.setImage(R.drawable.selector_share_weibo);
-				md.setText("微博");
-				data.add(md);
+				ShareItem item = new ShareItem();
+				item.setImage(R.drawable.selector_share_weibo);
+				item.setText("微博");
+				data.add(item);
 			}
 			if (showBtn[2]) {
-				MyData md = new MyData();
-				md.setImage(R.drawable.selector_share_zone);
-				md.setText("QQ空间");
-				data.add(md);
-				md = new MyData();
-				md.setImage(R.drawable.selector_share_qq);
-				md.setText("QQ");
-				data.add(md);
+				ShareItem item = new ShareItem();
+				item.setImage(R.drawable.selector_share_zone);
+				item.setText("QQ空间");
+				data.add(item);
+				item = new ShareItem();
+				item.setImage(R.drawable.selector_share_qq);
+				item.setText("QQ");
+				data.add(item);
 			}
 			// The delete or report item is always appended after every share item.
 			switch (showDelete) {
 			case SHOW_DELETE:
-				MyData md = new MyData();
-				md.setImage(R.drawable.selector_share_delete);
-				md.setText("删除");
-				data.add(md);
+				ShareItem item = new ShareItem();
+				item.setImage(R.drawable.selector_share_delete);
+				item.setText("删除");
+				data.add(item);
 				break;
 			case SHOW_REPORT:
-				// md is declared in the SHOW_DELETE case, and its scope covers the whole switch
+				// item is declared in the SHOW_DELETE case, and its scope covers the whole switch
 				// block, so this case reuses it. Moving that declaration breaks this case.
-				md = new MyData();
-				md.setImage(R.drawable.selector_share_report);
-				md.setText("举报");
-				data.add(md);
+				item = new ShareItem();
+				item.setImage(R.drawable.selector_share_report);
+				item.setText("举报");
+				data.add(item);
 
 				break;
 			}
@@ -189,7 +189,7 @@ public class DialogShareFill extends DialogFragment {
 	/**
 	 * Row model pairing a drawable id with its label.
 	 */
-	class MyData {
+	class ShareItem {
 
 		private String text;
 		private int image;

@@ -21,10 +21,10 @@ import com.zenralia.R;
 public class DialogUpdate extends Dialog{
 
 	private static DialogUpdate dialog;
-	private static View.OnClickListener mCanleClick;
+	private static View.OnClickListener mCancelClick;
 	private static View.OnClickListener mOKClick;
 	private TextView titleTV;
-	private TextView canleTV;
+	private TextView cancelTV;
 	private TextView okTV;
 	private TextView logTV;
 	private static String title;
@@ -69,12 +69,12 @@ public class DialogUpdate extends Dialog{
 	 * @param log
 	 * @param mustUpdate
 	 * @param onOKClick
-	 * @param onCanleClick
+	 * @param onCancelClick
 	 */
-    public static void show(Context context,  String title, String log, boolean mustUpdate, View.OnClickListener onOKClick, View.OnClickListener onCanleClick) {
+    public static void show(Context context,  String title, String log, boolean mustUpdate, View.OnClickListener onOKClick, View.OnClickListener onCancelClick) {
     	// Assigned before dialog.show(), because show() runs onCreate() and initView() reads these
     	// statics.
-    	DialogUpdate.mCanleClick = onCanleClick;
+    	DialogUpdate.mCancelClick = onCancelClick;
     	DialogUpdate.mOKClick = onOKClick;
     	DialogUpdate.title = title;
     	DialogUpdate.log = log;
@@ -117,38 +117,38 @@ public class DialogUpdate extends Dialog{
 		btn_container = (LinearLayout) findViewById(R.id.btn_container);
 		titleTV = (TextView) findViewById(R.id.title_tick);
 		logTV = (TextView) findViewById(R.id.msg);
-		canleTV = (TextView) findViewById(R.id.cancel_down);
+		cancelTV = (TextView) findViewById(R.id.cancel_down);
 		okTV = (TextView) findViewById(R.id.ok_down);
 		progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
 		// mustUpdate only changes the cancel label; the cancel button and its listener stay.
 		if (mMustUpdate) {
-			canleTV.setText("现在不方便");
+			cancelTV.setText("现在不方便");
 		}
 		
 		titleTV.setText(title);
 		logTV.setText(log);
-		canleTV.setOnClickListener(mCanleClick);
+		cancelTV.setOnClickListener(mCancelClick);
 		okTV.setOnClickListener(mOKClick);
 		
 	}
 	/**
 	 * 查询下载进度信息
 	 */
-	  public static void queryDownloadStatus(DownloadManager dowanloadmanager,long lastDownloadId) {
+	  public static void queryDownloadStatus(DownloadManager downloadManager,long lastDownloadId) {
 		    DownloadManager.Query query = new DownloadManager.Query();	      
 		    query.setFilterById(lastDownloadId);	      
-		    Cursor c = dowanloadmanager.query(query);	      
-		    if (c != null && c.moveToFirst()) {	        
-		    int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));	        
-		    int reasonIdx = c.getColumnIndex(DownloadManager.COLUMN_REASON);	        
-		    int titleIdx = c.getColumnIndex(DownloadManager.COLUMN_TITLE);	        
-		    int fileSizeIdx =c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);	        
-		    int bytesDLIdx =c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);	        
-		    String title =c.getString(titleIdx);	        
+		    Cursor cursor = downloadManager.query(query);	      
+		    if (cursor != null && cursor.moveToFirst()) {	        
+		    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));	        
+		    int reasonIdx = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);	        
+		    int titleIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TITLE);	        
+		    int fileSizeIdx =cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);	        
+		    int bytesDLIdx =cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);	        
+		    String title =cursor.getString(titleIdx);	        
 		    // Sizes are read as int to fit Message.arg1 and arg2.
-		    int fileSize = c.getInt(fileSizeIdx);	        
-		    int bytesDL = c.getInt(bytesDLIdx);	        
-		    c.getInt(reasonIdx);	        
+		    int fileSize = cursor.getInt(fileSizeIdx);	        
+		    int bytesDL = cursor.getInt(bytesDLIdx);	        
+		    cursor.getInt(reasonIdx);	        
 		    StringBuilder sb = new StringBuilder();	        
 		    sb.append(title).append("\n");	        
 		    sb.append("Downloaded ").append(bytesDL).append(" / ").append(fileSize);	        
@@ -169,11 +169,11 @@ public class DialogUpdate extends Dialog{
 		    	break;	        
 		    case DownloadManager.STATUS_FAILED: 	        	 
 		    	// The dialog stays open after a failed download is removed.
-		    	dowanloadmanager.remove(lastDownloadId);	          
+		    	downloadManager.remove(lastDownloadId);	          
 		    	break; 
 		    }	      
 		    } 
-		    if (c != null) c.close();
+		    if (cursor != null) cursor.close();
 		  }
 	
 }

@@ -47,22 +47,20 @@ public class MJRatingBar extends LinearLayout {
     public MJRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(LinearLayout.HORIZONTAL);
-        // Attributes are read by index 0-6, so the order must match the MJRatingBar styleable:
-        // size, count, duration, padding, empty, fill, clickable.
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.MJRatingBar);
-        starImageSize = mTypedArray.getDimension(
-                0, 20.0f);
-        starCount = mTypedArray.getInteger(1,
+        starImageSize = typedArray.getDimension(
+                R.styleable.MJRatingBar_starImageSize, 20.0f);
+        starCount = typedArray.getInteger(R.styleable.MJRatingBar_starCount,
                 5);
-        duration = mTypedArray.getInteger(
-                2, 512);
-        starPadding = (int) mTypedArray.getDimension(
-                3, 8.0f);
-        starEmptyDrawable = mTypedArray.getDrawable(4);
-        starFillDrawable = mTypedArray.getDrawable(5);
-        mClickable = mTypedArray.getBoolean(6, false);
-        mTypedArray.recycle();
+        duration = typedArray.getInteger(
+                R.styleable.MJRatingBar_duration, 512);
+        starPadding = (int) typedArray.getDimension(
+                R.styleable.MJRatingBar_starPadding, 8.0f);
+        starEmptyDrawable = typedArray.getDrawable(R.styleable.MJRatingBar_starEmpty);
+        starFillDrawable = typedArray.getDrawable(R.styleable.MJRatingBar_starFill);
+        mClickable = typedArray.getBoolean(R.styleable.MJRatingBar_clickable, false);
+        typedArray.recycle();
 
         for (int i = 0; i < starCount; i++) {
             ImageView imageView = getStarImageView(context, i);
@@ -132,14 +130,14 @@ public class MJRatingBar extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         width = getWidth();
-        long c = DateTool.getCurrentTime();
+        long now = DateTool.getCurrentTime();
         // Touches are ignored for duration * 2.5 after the last release (1280 with the default
         // 512), and always when not clickable.
-        if (c - lastClick <= duration * 2.5 || !mClickable) {
+        if (now - lastClick <= duration * 2.5 || !mClickable) {
             return false;
         }
         float x, y;
-        int i;
+        int rating;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 x = event.getX();
@@ -156,14 +154,14 @@ public class MJRatingBar extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 x = event.getX();
                 y = event.getY();
-                i = setStar(x, y);
+                rating = setStar(x, y);
                 // Only a release reports the rating, and only above 0, so a release at negative x
                 // or y reports nothing.
-                if (i > 0 && null != onRatingChangeListener) {
-                    onRatingChangeListener.onRatingChange(i);
+                if (rating > 0 && null != onRatingChangeListener) {
+                    onRatingChangeListener.onRatingChange(rating);
                 }
                 // The lockout in onTouchEvent starts from each release.
-                this.lastClick = c;
+                this.lastClick = now;
                 break;
         }
         return true;

@@ -47,22 +47,20 @@ public class MJRatingBar_Old extends LinearLayout{
     public MJRatingBar_Old(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(LinearLayout.HORIZONTAL);
-        // Indexes 0-6 must follow the MJRatingBar styleable order: size, count, duration, padding,
-        // empty, fill, clickable.
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.MJRatingBar);
-        starImageSize = mTypedArray.getDimension(
-                0, 20.0f);
-        starCount = mTypedArray.getInteger(1,
+        starImageSize = typedArray.getDimension(
+                R.styleable.MJRatingBar_starImageSize, 20.0f);
+        starCount = typedArray.getInteger(R.styleable.MJRatingBar_starCount,
                 5);
-        duration = mTypedArray.getInteger(
-                2, 512);
-        starPadding = (int) mTypedArray.getDimension(
-                3, 8.0f);
-        starEmptyDrawable = mTypedArray.getDrawable(4);
-        starFillDrawable = mTypedArray.getDrawable(5);
-        mClickable = mTypedArray.getBoolean(6, false);
-        mTypedArray.recycle();
+        duration = typedArray.getInteger(
+                R.styleable.MJRatingBar_duration, 512);
+        starPadding = (int) typedArray.getDimension(
+                R.styleable.MJRatingBar_starPadding, 8.0f);
+        starEmptyDrawable = typedArray.getDrawable(R.styleable.MJRatingBar_starEmpty);
+        starFillDrawable = typedArray.getDrawable(R.styleable.MJRatingBar_starFill);
+        mClickable = typedArray.getBoolean(R.styleable.MJRatingBar_clickable, false);
+        typedArray.recycle();
 
         for (int i = 0; i < starCount; i++) {
             ImageView imageView = getStarImageView(context, i);
@@ -160,13 +158,13 @@ public class MJRatingBar_Old extends LinearLayout{
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         width = getWidth();
-        long c = DateTool.getCurrentTime();
+        long now = DateTool.getCurrentTime();
         // Ignored for duration * 2.5 after the last release, and whenever not clickable.
-        if (c - lastClick <= duration * 2.5 || !mClickable) {
+        if (now - lastClick <= duration * 2.5 || !mClickable) {
             return false;
         }
         float x, y;
-        int i;
+        int rating;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 x = event.getX();
@@ -183,12 +181,12 @@ public class MJRatingBar_Old extends LinearLayout{
             case MotionEvent.ACTION_UP:
                 x = event.getX();
                 y = event.getY();
-                i = setStar(x, y);
+                rating = setStar(x, y);
                 // Only a release with a rating above 0 reaches the listener.
-                if (i > 0 && null != onRatingChangeListener) {
-                    onRatingChangeListener.onRatingChange(i);
+                if (rating > 0 && null != onRatingChangeListener) {
+                    onRatingChangeListener.onRatingChange(rating);
                 }
-                this.lastClick = c;
+                this.lastClick = now;
                 break;
         }
         return true;

@@ -17,10 +17,10 @@ public class RemindClickableSpan extends ClickableSpan {
 	String name;
 	Context context;
 
-	public RemindClickableSpan(String str,Context c) {
-		// str must be non-empty; substring(1, 0) on an empty string throws.
-		this.name = str.substring(1,str.length());
-		this.context = c;
+	public RemindClickableSpan(String text,Context context) {
+		// text must be non-empty; substring(1, 0) on an empty string throws.
+		this.name = text.substring(1,text.length());
+		this.context = context;
 	}
 	
 	@Override

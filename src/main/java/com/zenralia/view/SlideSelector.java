@@ -37,7 +37,7 @@ public class SlideSelector extends LinearLayout {
     private Path mPath;// 长方形的路径
     private boolean isLeft = true;//标识当前选中的是哪个
     public SlideSelectorListener mListener;
-    private Paint mPaint = new Paint();;
+    private Paint mPaint = new Paint();
     private float mTranslationX;
     private float mRealTranslationX;
     private int frontRect_left;
@@ -184,13 +184,13 @@ public class SlideSelector extends LinearLayout {
      * so a drag during it uses the old side.
      */
     private void moveToDest(final boolean toLeft){
-    	int i;
+    	int dest;
     	if(toLeft){
-    		i = min_left;
+    		dest = min_left;
     	}else{
-    		i = max_left;
+    		dest = max_left;
     	}
-    	ValueAnimator toDestAnim = ValueAnimator.ofInt(frontRect_left, i);
+    	ValueAnimator toDestAnim = ValueAnimator.ofInt(frontRect_left, dest);
         toDestAnim.setDuration(300);
         toDestAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         toDestAnim.start();
@@ -200,7 +200,7 @@ public class SlideSelector extends LinearLayout {
                 int currentValue = (Integer) animator.getAnimatedValue();
                 // The animated value is a left bound including padding; the path already starts at
                 // padding.
-                mRealTranslationX = (int) currentValue - padding;
+                mRealTranslationX = currentValue - padding;
                 invalidateView();
             }
         });
